@@ -1,0 +1,28 @@
+package cz.alvivel.ivysilani
+
+import android.content.Intent
+import cz.alvivel.ivysilani.features.forceupdate.presentation.ForceUpdateActivity
+import kotlinx.coroutines.flow.FlowCollector
+
+private class MainStateCollector(
+    private val activity: MainActivity
+) : FlowCollector<MainScreenState> {
+
+    override suspend fun emit(state: MainScreenState) {
+        state.forceUpdate?.let { forceUpdate ->
+            if (forceUpdate.updateVersionCode > 25071800) {
+                activity.startActivity(
+                    Intent(activity, ForceUpdateActivity::class.java)
+                )
+                activity.finish()
+            }
+        }
+
+        // Runs on every emitted state, so the dialog is requested again each time until consent is
+        // marked completed.
+        if (!state.cookiesConsentCompleted) {
+            activity.showCookiesDialog()
+        }
+    }
+
+}

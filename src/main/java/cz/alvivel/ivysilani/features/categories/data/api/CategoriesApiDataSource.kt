@@ -1,0 +1,46 @@
+package cz.alvivel.ivysilani.features.categories.data.api
+
+import com.apollographql.apollo3.ApolloClient
+
+import cz.alvivel.ivysilani.features.categories.data.CategoriesDataSource
+import cz.alvivel.ivysilani.features.categories.domain.model.Categories
+import cz.alvivel.ivysilani.features.categories.domain.model.CategoryOrderType
+import cz.alvivel.ivysilani.features.categories.domain.model.CategoryShows
+import cz.alvivel.ivysilani.graphql.CategoriesQuery
+import cz.alvivel.ivysilani.graphql.ShowsInCategoryQuery
+import cz.alvivel.ivysilani.shared.core.domain.model.CategoryId
+import cz.alvivel.ivysilani.shared.networking.safeQuery
+
+class CategoriesApiDataSource(
+    private val apolloClient: ApolloClient
+) : CategoriesDataSource {
+
+    /**
+     * Categories are always requested for the android device type.
+     */
+    override suspend fun getAllCategories(): Categories = safeQuery(
+        apolloClient = apolloClient,
+        query = CategoriesQuery(deviceType = "android")
+    ).toDomain()
+
+    /**
+     * Pages are zero-based and hold 20 shows, so page 2 requests offset 40 with limit 20. Limit
+     * and offset share the same 20, so change both together.
+     */
+    override suspend fun getCategoryShows(
+        categoryId: CategoryId,
+        page: Int,
+        categoryOrderType: CategoryOrderType,
+        cardWidth: Int
+    ): CategoryShows = safeQuery(
+        apolloClient = apolloClient,
+        query = ShowsInCategoryQuery(
+            categoryId = categoryId.value,
+            limit = 20,
+            offset = page * 20,
+            orderDirection = categoryOrderType.toOrderByDirectionApiType(),
+            orderType = categoryOrderType.toOrderByTypeApiType(),
+            width = cardWidth
+        )
+    ).toDomain()
+}

@@ -1,0 +1,12 @@
+package cz.alvivel.ivysilani.features.categories.presentation.detail
+
+/**
+ * Callback object that only forwards cancellation to the view model.
+ */
+private class SubcategoryCancelAction(
+    private val viewModel: CategoryDetailViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.onSubcategorySelectionCanceled()
+    }
+}

@@ -1,0 +1,23 @@
+package cz.alvivel.ivysilani.features.episode.domain.paging
+
+import cz.alvivel.ivysilani.features.episode.domain.usecase.GetRelatedEpisodesUseCase
+import cz.alvivel.ivysilani.shared.core.domain.BasePagingSource
+import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
+import cz.alvivel.ivysilani.shared.core.domain.model.EpisodePreview
+
+class RelatedEpisodesPagingSource(
+    private val episodeId: EpisodeId,
+    private val getRelatedEpisodesUseCase: GetRelatedEpisodesUseCase,
+    private val onlyPlayable: Boolean
+) : BasePagingSource<EpisodePreview>() {
+
+    override val pageSize = 10
+
+    /**
+     * page is passed through unchanged. The width sent is a third of getScreenWidth(), so 1080
+     * gives 360.
+     */
+    override suspend fun fetchData(page: Int): List<EpisodePreview> {
+        return getRelatedEpisodesUseCase(episodeId, page, onlyPlayable, getScreenWidth() / 3)
+    }
+}

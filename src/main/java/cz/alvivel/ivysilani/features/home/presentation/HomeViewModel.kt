@@ -1,0 +1,170 @@
+package cz.alvivel.ivysilani.features.home.presentation
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import cz.alvivel.ivysilani.deviceInformation
+import cz.alvivel.ivysilani.features.home.domain.GetHomepageHeroUseCase
+import cz.alvivel.ivysilani.features.home.domain.GetQuestionaryUseCase
+import cz.alvivel.ivysilani.features.home.domain.HomepageBlocksPagingSource
+import cz.alvivel.ivysilani.features.home.domain.model.HomepageHero
+import cz.alvivel.ivysilani.features.home.domain.model.HomepageScreenState
+import cz.alvivel.ivysilani.features.settings.data.SettingsLocalDataSource
+import cz.alvivel.ivysilani.shared.analytics.events.ItemInteractionEvent
+import cz.alvivel.ivysilani.shared.analytics.events.ItemInteractionType
+import cz.alvivel.ivysilani.shared.analytics.events.ItemShowPlayEvent
+import cz.alvivel.ivysilani.shared.analytics.model.ContentMetadata
+import cz.alvivel.ivysilani.shared.analytics.model.ItemMetadata
+import cz.alvivel.ivysilani.shared.analytics.model.ListMetadata
+import cz.alvivel.ivysilani.shared.analytics.services.AnalyticsService
+import cz.alvivel.ivysilani.shared.core.data.State
+import cz.alvivel.ivysilani.shared.core.domain.model.QuestionaryModel
+import cz.alvivel.ivysilani.shared.core.presentation.BaseStateViewModel
+import java.util.HashSet
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+
+class HomeViewModel(
+    private val getHomepageHeroUseCase: GetHomepageHeroUseCase,
+    private val homepageBlocksPagingSource: HomepageBlocksPagingSource,
+    private val questionaryUseCase: GetQuestionaryUseCase,
+    private val analyticsService: AnalyticsService,
+    private val settingsLocalDataSource: SettingsLocalDataSource
+) : BaseStateViewModel<HomepageScreenState>(HomepageScreenState()) {
+    val recordedImpressions = HashSet<String>()
+
+    fun fetchData() {
+        viewModelScope.launch {
+            // Existing hero data is kept as Reloading so it can stay visible during a refresh.
+            // Only a first load, with no data, shows Loading.
+            updateState { state ->
+                state.copy(hero = screenState.hero.data?.let { State.Reloading(it) } ?: State.Loading)
+            }
+            try {
+                val heroData = getHomepageHeroUseCase(deviceInformation.screenWidthPx)
+
+                // cachedIn ties the loaded pages to viewModelScope, so collectors share them and
+                // they survive until the view model is cleared.
+                val flow = Pager(PagingConfig(pageSize = 5)) {
+                    homepageBlocksPagingSource
+                }.flow.cachedIn(viewModelScope)
+
+                // A null hero result maps to Empty, not Error.
+                updateState { state -> state.copy(
+                    hero = heroData?.let { State.Loaded(it) } ?: State.Empty,
+                    pagingData = flow,
+                ) }
+            } catch (e: Exception) {
+                // A failure in the hero call or pager setup marks only the hero as failed.
+                // pagingData keeps its previous value, and the questionary step below still runs.
+                updateState { state -> state.copy(hero = State.Error(e)) }
+            }
+
+            // collectLatest cancels checking an older questionary when a new one arrives, and the
+            // hide flag is read again for every emission. This step runs only after the hero
+            // try/catch, so the questionary state is set only once the hero has loaded or failed.
+            questionaryUseCase().collectLatest { model ->
+                if (model == null) {
+                    updateState { state -> state.copy(questionary = State.Empty) }
+                } else if(!settingsLocalDataSource.getHideQuestionare(model.id).first()) {
+                    updateState { state -> state.copy(questionary = State.Loaded(model)) }
+                } else {
+                    updateState { state -> state.copy(questionary = State.Empty) }
+                }
+            }
+        }
+    }
+
+    fun closeQuestionary(questionary: QuestionaryModel) {
+        // This blocks the calling thread until the hide flag is stored. Screen state is not
+        // changed here; the questionary leaves the state only when the collector in fetchData
+        // handles another emission.
+        runBlocking {
+            settingsLocalDataSource.setHideQuestionare(questionary.id)
+        }
+    }
+
+    fun logHeroViewEvent() {
+        val hero = screenState.hero.data
+
+        // The action button's id takes precedence over the hero's own id. Without hero data, the
+        // event is still sent with a null id, title and show.
+        val heroItem = ItemMetadata(
+            false,
+            content = ContentMetadata(
+                hero?.actionButtonHomepage?.id ?: hero?.id,
+                false,
+                title = hero?.title,
+                type = "hero-image",
+                position = 1,
+                show = hero?.let { data ->
+                    ContentMetadata.Show(
+                        id = when (data) {
+                            is HomepageHero.Show -> data.id
+                            is HomepageHero.Episode -> data.parentShow.id.value
+                            is HomepageHero.LiveBroadcast -> data.id
+                        },
+                        title = when (data) {
+                            is HomepageHero.Show -> data.title
+                            is HomepageHero.Episode -> data.parentShow.title
+                            is HomepageHero.LiveBroadcast -> data.title
+                        },
+                    )
+                },
+            ),
+        )
+
+        analyticsService.logEvent(
+            ItemInteractionEvent(
+                item = heroItem,
+                list = ListMetadata(
+                    name = "Hero",
+                    position = 1,
+                ),
+                type = ItemInteractionType.VIEW,
+            ),
+        )
+    }
+
+    fun logShowPlayEvent() {
+        val hero = screenState.hero.data
+
+        val heroItem = ItemMetadata(
+            false,
+            content = ContentMetadata(
+                hero?.actionButtonHomepage?.id ?: hero?.id,
+                false,
+                title = hero?.title,
+                type = "hero-image",
+                position = 1,
+                show = hero?.let { data ->
+                    ContentMetadata.Show(
+                        id = when (data) {
+                            is HomepageHero.Show -> data.id
+                            is HomepageHero.Episode -> data.parentShow.id.value
+                            is HomepageHero.LiveBroadcast -> data.id
+                        },
+                        title = when (data) {
+                            is HomepageHero.Show -> data.title
+                            is HomepageHero.Episode -> data.parentShow.title
+                            is HomepageHero.LiveBroadcast -> data.title
+                        },
+                    )
+                },
+            ),
+        )
+
+        analyticsService.logEvent(
+            ItemShowPlayEvent(
+                item = heroItem,
+                list = ListMetadata(
+                    name = "Hero",
+                    position = 1,
+                ),
+            ),
+        )
+    }
+}

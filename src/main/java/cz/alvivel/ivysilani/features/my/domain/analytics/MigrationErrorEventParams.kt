@@ -1,0 +1,14 @@
+package cz.alvivel.ivysilani.features.my.domain.analytics
+
+import cz.alvivel.ivysilani.shared.analytics.events.GeneralErrorEventParams
+
+open class MigrationErrorEventParams(
+    val code: String,
+    val error: String,
+    val remaining: Int,
+) : GeneralErrorEventParams {
+    override fun toAnalyticsParameters(): Map<String, String> = mapOf(
+        "error_code" to code,
+        "error_message" to """{"msg":"$error", "remaining": "$remaining"""",
+    )
+}

@@ -1,0 +1,20 @@
+package cz.alvivel.ivysilani.features.search.domain.usecase
+
+import cz.alvivel.ivysilani.features.search.domain.SearchRepository
+import cz.alvivel.ivysilani.features.search.domain.SearchResults
+import cz.alvivel.ivysilani.shared.core.domain.model.ShowCard
+
+internal class SearchShowsUseCaseImpl(
+    private val searchRepository: SearchRepository,
+) : SearchShowsUseCase {
+    /**
+     * This is a pure pass-through: arguments reach the repository in the same order, and
+     * exceptions propagate unchanged.
+     */
+    override suspend operator fun invoke(
+        keyword: String,
+        page: Int,
+        onlyPlayable: Boolean,
+        cardWidth: Int,
+    ): SearchResults<ShowCard> = searchRepository.searchShows(keyword, page, onlyPlayable, cardWidth)
+}

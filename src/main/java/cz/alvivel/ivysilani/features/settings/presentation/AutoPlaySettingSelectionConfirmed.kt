@@ -1,0 +1,13 @@
+package cz.alvivel.ivysilani.features.settings.presentation
+
+import android.content.Context
+
+/**
+ * Confirms the autoplay selection; the captured context is passed on each call.
+ */
+internal class AutoPlaySettingSelectionConfirmed(
+    private val viewModel: SettingsViewModel,
+    private val context: Context,
+) : () -> Unit {
+    override fun invoke() = viewModel.onAutoPlaySettingSelectionConfirmed(context)
+}

@@ -1,0 +1,27 @@
+package cz.alvivel.ivysilani.features.settings.presentation
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import cz.alvivel.ivysilani.shared.analytics.services.AnalyticsService
+import cz.alvivel.ivysilani.shared.ui.views.RegistrationDisclaimer
+
+class ScaffoldContentRegistrationItem(
+    private val analyticsService: AnalyticsService,
+    private val settingsNavigation: SettingsNavigation,
+) {
+
+    @Composable
+    operator fun invoke(
+        scope: LazyItemScope
+    ) {
+        // Shows the registration disclaimer without its title. Sign-in and activation taps go to
+        // settingsNavigation, and analyticsService is handed through.
+        RegistrationDisclaimer(
+            showTitle = false,
+            analyticsService = analyticsService,
+            onShowRegistration = { settingsNavigation.onNavigateToSignIn() },
+            onShowActiviation = { settingsNavigation.onNavigateToActivationFlow() }
+        )
+    }
+}

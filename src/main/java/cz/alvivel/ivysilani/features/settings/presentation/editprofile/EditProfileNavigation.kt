@@ -1,0 +1,12 @@
+package cz.alvivel.ivysilani.features.settings.presentation.editprofile
+
+/**
+ * Callbacks from the screen to its host, so EditProfileScreen never chooses destinations itself.
+ */
+internal interface EditProfileNavigation {
+    fun onNavigateBack()
+    fun onConfirmDeleteAccountClick()
+    fun onTvLoginClick()
+    fun onEditNameClick()
+    fun onChangePasswordClick()
+}

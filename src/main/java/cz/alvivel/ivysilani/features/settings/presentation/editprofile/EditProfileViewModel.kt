@@ -1,0 +1,74 @@
+package cz.alvivel.ivysilani.features.settings.presentation.editprofile
+
+import androidx.lifecycle.viewModelScope
+import cz.alvivel.ivysilani.features.settings.domain.usecase.DeleteUserAccountUseCase
+import cz.alvivel.ivysilani.features.settings.domain.usecase.LogoutUserUseCase
+import cz.alvivel.ivysilani.features.settings.presentation.editprofile.model.EditProfileScreenState
+import cz.alvivel.ivysilani.shared.analytics.events.DeleteAccountErrorEvent
+import cz.alvivel.ivysilani.shared.analytics.events.DeleteAccountSuccessEvent
+import cz.alvivel.ivysilani.shared.analytics.services.AnalyticsService
+import cz.alvivel.ivysilani.shared.core.data.State
+import cz.alvivel.ivysilani.shared.core.presentation.BaseStateViewModel
+import cz.alvivel.ivysilani.shared.domain.errors.ErrorWithCode
+import kotlinx.coroutines.launch
+
+/**
+ * Keeps logout progress in dataState and account deletion in deleteAccountState, so the two flows
+ * report their results separately.
+ */
+class EditProfileViewModel(
+    private val logoutUserUseCase: LogoutUserUseCase,
+    private val deleteUserAccountUseCase: DeleteUserAccountUseCase,
+    private val analyticsService: AnalyticsService
+) : BaseStateViewModel<EditProfileScreenState>(EditProfileScreenState()) {
+
+    fun logout() {
+        // Loading is set before the coroutine is launched, so progress is in the state before
+        // logout starts running.
+        updateState { state -> state.copy(dataState = State.Loading) }
+        viewModelScope.launch {
+            try {
+                logoutUserUseCase()
+                updateState { state -> state.copy(dataState = State.Loaded(true)) }
+            } catch (exception: Exception) {
+                updateState { state -> state.copy(dataState = State.Error(exception)) }
+            }
+        }
+    }
+
+    fun onDeleteAccountClick() {
+        updateState { state -> state.copy(showDeleteAccountConfirmationDialog = true) }
+    }
+
+    fun onDeleteAccountCanceled() {
+        updateState { state -> state.copy(showDeleteAccountConfirmationDialog = false) }
+    }
+
+    fun deleteAccountConfirmationClick() {
+        viewModelScope.launch {
+            updateState { state -> state.copy(deleteAccountState = State.Loading) }
+            try {
+                // Only the success analytics event depends on this result; deleteAccountState
+                // becomes Loaded(true) whenever the call returns without throwing.
+                val success = deleteUserAccountUseCase()
+                if (success) {
+                    analyticsService.logEvent(DeleteAccountSuccessEvent())
+                }
+                updateState { state -> state.copy(deleteAccountState = State.Loaded(true)) }
+            } catch (exception: Exception) {
+                analyticsService.logEvent(
+                    DeleteAccountErrorEvent(
+                        object : ErrorWithCode {
+                            override val message: String
+                                get() = exception.message ?: ""
+                            override val code: String?
+                                get() = null
+                        }
+                    )
+                )
+                updateState { state -> state.copy(deleteAccountState = State.Error(exception)) }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package cz.alvivel.ivysilani.features.settings.presentation.login
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
+
+import java.util.Locale
+
+/**
+ * Fixed composable content for the login screen, held as single shared lambdas so each is built
+ * once rather than on every recomposition.
+ */
+internal object ComposableSingletonsLoginScreen {
+    val `lambda-1`: @Composable () -> Unit = {
+        val str = cz.alvivel.ivysilani.R.string.my_ct_login_title
+        Text(
+            text = stringResource(id = str),
+            style = CtTheme.typography.toolbar
+        )
+    }
+    val `lambda-2`: @Composable RowScope.() -> Unit = {
+        val upperCase = "ano, přesunout".uppercase(
+            locale = Locale.ROOT
+        )
+        Text(text = upperCase)
+    }
+    val `lambda-3`: @Composable RowScope.() -> Unit = {
+        val upperCase = "smazat".uppercase(
+            locale = Locale.ROOT
+        )
+        Text(text = upperCase)
+    }
+    val `lambda-4`: @Composable () -> Unit = {
+        val str = cz.alvivel.ivysilani.R.string.my_ct_migrate_favorites_title
+        Text(
+            text = stringResource(id = str),
+            style = CtTheme.typography.header18
+        )
+    }
+    val `lambda-5`: @Composable () -> Unit = {
+        val str = cz.alvivel.ivysilani.R.string.my_ct_migrate_favorites_content
+        val body14 = CtTheme.typography.body14
+        val onBackgroundAlternative =
+            CtTheme.colors.onBackgroundAlternative
+        Text(
+            text = stringResource(id = str),
+            color = onBackgroundAlternative,
+            style = body14
+        )
+    }
+}

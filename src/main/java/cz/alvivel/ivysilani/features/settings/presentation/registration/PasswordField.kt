@@ -1,0 +1,36 @@
+package cz.alvivel.ivysilani.features.settings.presentation.registration
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
+
+import cz.alvivel.ivysilani.R
+import cz.alvivel.ivysilani.features.settings.presentation.registration.model.RegistrationScreenState
+import cz.alvivel.ivysilani.shared.ui.views.OutlinedTextFieldPassword
+
+/**
+ * Takes focusManager before viewModel, unlike the other fields, so positional calls must keep this
+ * order.
+ */
+@Composable
+internal fun PasswordField(
+    screenState: RegistrationScreenState,
+    focusManager: FocusManager,
+    viewModel: RegistrationViewModel,
+) {
+    // The invalid-password message comes from passwordErrorRes, while passwordError carries the
+    // error state from the screen state.
+    OutlinedTextFieldPassword(
+        hintResId = R.string.my_ct_registration_password_hint,
+        password = screenState.registrationInputs.password,
+        onPasswordChanged = viewModel::onPasswordChange,
+        passwordError = screenState.registrationInputs.passwordError,
+        passwordErrorRes = R.string.my_ct_registration_password_invalid,
+        modifier = Modifier.fillMaxWidth(),
+        // The Done action moves focus on to the next field
+        keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Down) }),
+    )
+}

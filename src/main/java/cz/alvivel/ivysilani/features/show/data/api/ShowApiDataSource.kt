@@ -1,0 +1,54 @@
+package cz.alvivel.ivysilani.features.show.data.api
+
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api._toInput
+
+import cz.alvivel.ivysilani.features.show.data.ShowDataSource
+import cz.alvivel.ivysilani.features.show.domain.model.Show
+import cz.alvivel.ivysilani.graphql.EpisodesPreviewFindQuery
+import cz.alvivel.ivysilani.graphql.ShowQuery
+import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
+import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeOrderType
+import cz.alvivel.ivysilani.shared.core.domain.model.EpisodePreview
+import cz.alvivel.ivysilani.shared.core.domain.model.ShowId
+import cz.alvivel.ivysilani.shared.networking.safeQuery
+
+class ShowApiDataSource(
+    private val apolloClient: ApolloClient,
+) : ShowDataSource {
+    override suspend fun getShow(showId: ShowId, imageWidth: Int): Show {
+        // Remote-video-allowed is always required for this lookup.
+        val query = apolloClient.safeQuery(
+            ShowQuery(
+                sidp = showId.value,
+                requireRemoteVideoAllowed = true._toInput(),
+                imageWidth = imageWidth
+            )
+        )
+        return query.show.toDomain()
+    }
+
+    override suspend fun getEpisodesPreview(
+        episodeId: EpisodeId,
+        page: Int,
+        orderBy: EpisodeOrderType,
+        onlyPlayable: Boolean,
+        cardWidth: Int
+    ): List<EpisodePreview> {
+        // Paging is zero-based with a fixed size of 10, so page 2 asks for offset 20 and returns
+        // at most items 20 to 29.
+        val query = apolloClient.safeQuery(
+            EpisodesPreviewFindQuery(
+                sidc = episodeId.value,
+                itemLimit = 10,
+                offset = page * 10,
+                sort = orderBy.toApiType(),
+                onlyPlayable = onlyPlayable,
+                imageWidth = cardWidth
+            )
+        )
+        // A null item list becomes an empty list, so callers cannot tell a missing list from an
+        // empty page.
+        return query.episodesPreviewFind.items?.map { it.toDomain() }.orEmpty()
+    }
+}

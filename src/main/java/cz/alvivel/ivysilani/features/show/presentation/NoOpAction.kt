@@ -1,0 +1,11 @@
+package cz.alvivel.ivysilani.features.show.presentation
+
+/**
+ * Action that does nothing.
+ */
+private object NoOpAction : () -> Unit {
+    /**
+     * Fits wherever a () -> Unit is required but nothing should happen.
+     */
+    override fun invoke() {}
+}

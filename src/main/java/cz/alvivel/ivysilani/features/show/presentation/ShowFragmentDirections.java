@@ -1,0 +1,63 @@
+package cz.alvivel.ivysilani.features.show.presentation;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
+
+import cz.alvivel.ivysilani.MainDirections;
+import cz.alvivel.ivysilani.shared.core.domain.model.BonusId;
+import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId;
+import cz.alvivel.ivysilani.shared.core.domain.model.ShowId;
+
+/**
+ * Navigation actions available from the show screen. All of them delegate to MainDirections, so
+ * they match the global actions.
+ */
+public class ShowFragmentDirections {
+  /**
+   * Holds only static factories and is never instantiated.
+   */
+  private ShowFragmentDirections() {
+  }
+
+  @NonNull
+  public static MainDirections.ToShowFragment toShowFragment(@NonNull ShowId showId) {
+    return MainDirections.toShowFragment(showId);
+  }
+
+  @NonNull
+  public static MainDirections.ToEpisodeFragment toEpisodeFragment(@NonNull EpisodeId episodeId,
+      @NonNull BonusId bonusId, @NonNull ShowId showId) {
+    return MainDirections.toEpisodeFragment(episodeId, bonusId, showId);
+  }
+
+  @NonNull
+  public static NavDirections toSearchFragment() {
+    return MainDirections.toSearchFragment();
+  }
+
+  @NonNull
+  public static NavDirections toSettingsFragment() {
+    return MainDirections.toSettingsFragment();
+  }
+
+  @NonNull
+  public static MainDirections.ToWebViewFragment toWebViewFragment(@NonNull String title,
+      @NonNull String url) {
+    return MainDirections.toWebViewFragment(title, url);
+  }
+
+  @NonNull
+  public static NavDirections toEditProfile() {
+    return MainDirections.toEditProfile();
+  }
+
+  @NonNull
+  public static NavDirections toLoginFragment() {
+    return MainDirections.toLoginFragment();
+  }
+
+  @NonNull
+  public static NavDirections toRegistrationFragment() {
+    return MainDirections.toRegistrationFragment();
+  }
+}

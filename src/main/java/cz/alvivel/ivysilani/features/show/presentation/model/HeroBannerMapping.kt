@@ -1,0 +1,28 @@
+package cz.alvivel.ivysilani.features.show.presentation.model
+
+import cz.alvivel.ivysilani.features.show.domain.model.Show
+import cz.alvivel.ivysilani.shared.core.domain.model.HeroActionButton
+import cz.alvivel.ivysilani.shared.core.utils.WindowSize
+import cz.alvivel.ivysilani.shared.herobanner.presentation.model.HeroBannerUi
+
+/**
+ * Always mapped as a show, with isEpisode false and the logo taken from images. The actionButton
+ * cast throws ClassCastException if a non-null value is not a HeroActionButton.
+ */
+internal fun Show.toHeroBannerUi(windowSize: WindowSize): HeroBannerUi =
+    HeroBannerUi(
+        windowSize = windowSize,
+        isEpisode = false,
+        images = images,
+        logo = images.logo,
+        title = title,
+        actionButton = actionButton as HeroActionButton?,
+        descriptionShort = shortDescription,
+        creators = creators,
+        colorConfig = colorConfig,
+        year = year,
+        countryOfOrigin = countriesOfOrigin,
+        labeling = labeling,
+        genre = genres,
+        playabilityError = playabilityError,
+    )

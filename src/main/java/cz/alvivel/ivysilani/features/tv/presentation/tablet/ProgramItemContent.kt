@@ -1,0 +1,30 @@
+package cz.alvivel.ivysilani.features.tv.presentation.tablet
+
+import androidx.compose.runtime.Composable
+
+import cz.alvivel.ivysilani.features.tv.presentation.TvProgramNavigation
+
+import kotlinx.coroutines.CoroutineScope
+
+@Composable
+private fun ProgramItemContent(
+    anchor: TvProgramTabletScreenState.TvProgramTimeAnchor,
+    index: Int,
+    tvProgramNavigation: TvProgramNavigation,
+    viewModel: TvProgramTabletViewModel,
+    uiState: UiState,
+    coroutineScope: CoroutineScope
+) {
+    // isFirst holds only at index 0; both click loggers report this same index, and new handler
+    // instances are built on each recomposition.
+    TimeAnchor(
+        anchor = anchor,
+        isFirst = index == 0,
+        tvProgramNavigation = tvProgramNavigation,
+        onChannelClick = ProgramChannelClick(viewModel, coroutineScope, uiState),
+        onClick = ProgramEntryClickLogger(viewModel, index),
+        onDetailClick = ProgramEntrySecondaryClickLogger(viewModel, index),
+        screenViewModel = viewModel,
+        programLazyListState = uiState.programLazyListState
+    )
+}

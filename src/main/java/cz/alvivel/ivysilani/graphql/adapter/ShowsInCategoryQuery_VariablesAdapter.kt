@@ -1,0 +1,44 @@
+package cz.alvivel.ivysilani.graphql.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+import cz.alvivel.ivysilani.graphql.ShowsInCategoryQuery
+import cz.alvivel.ivysilani.graphql.type.adapter.CategoryOrderByType_ResponseAdapter
+import cz.alvivel.ivysilani.graphql.type.adapter.OrderByDirection_ResponseAdapter
+
+public object ShowsInCategoryQuery_VariablesAdapter : Adapter<ShowsInCategoryQuery> {
+  /**
+   * Variables are only ever written into a request, so reading them always throws.
+   */
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      ShowsInCategoryQuery = throw IllegalStateException("Input type used in output position")
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: ShowsInCategoryQuery
+  ) {
+    writer.name("categoryId")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.categoryId)
+
+    writer.name("limit")
+    // limit is written with AnyAdapter, so its JSON form follows the runtime type of the value.
+    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.limit)
+
+    writer.name("offset")
+    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.offset)
+
+    writer.name("order")
+    OrderByDirection_ResponseAdapter.toJson(writer, customScalarAdapters, value.order)
+
+    writer.name("orderBy")
+    CategoryOrderByType_ResponseAdapter.toJson(writer, customScalarAdapters, value.orderBy)
+
+    writer.name("imageWidth")
+    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.imageWidth)
+  }
+}

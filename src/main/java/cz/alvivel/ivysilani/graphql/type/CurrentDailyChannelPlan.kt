@@ -1,0 +1,12 @@
+package cz.alvivel.ivysilani.graphql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ * Schema object type with no declared interfaces, referenced by name.
+ */
+class CurrentDailyChannelPlan {
+  companion object {
+    val type: ObjectType = ObjectType.Builder(name = "CurrentDailyChannelPlan").build()
+  }
+}

@@ -1,0 +1,12 @@
+package cz.alvivel.ivysilani.graphql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class HomepageConfig {
+    companion object {
+        /**
+         * Plain object descriptor; the builder sets only its schema name.
+         */
+        val type: ObjectType = ObjectType.Builder(name = "HomepageConfig").build()
+    }
+}

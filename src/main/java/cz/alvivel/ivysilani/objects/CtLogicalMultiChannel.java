@@ -1,0 +1,95 @@
+package cz.alvivel.ivysilani.objects;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Groups live channels under one id. The channel list stays null until the first addChannel call.
+ */
+public class CtLogicalMultiChannel implements Parcelable {
+    private String id;
+    private List<LiveChannel> channels;
+    private Drawable logo;
+
+    /**
+     * Reads the id, then the channel list, then an optional logo bitmap.
+     */
+    public CtLogicalMultiChannel(Parcel parcel) {
+        this.id = parcel.readString();
+        this.channels = parcel.readArrayList(ClassLoader.getSystemClassLoader());
+        Bitmap image = parcel.readParcelable(ClassLoader.getSystemClassLoader());
+        // With no bitmap read, the logo stays null.
+        if (image != null) {
+            this.logo = new BitmapDrawable(image);
+        }
+    }
+
+    public CtLogicalMultiChannel(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        if (this.channels != null) {
+            dest.writeTypedList(this.channels);
+        }
+
+        if (this.logo != null) {
+            // The logo must be a BitmapDrawable; any other Drawable makes this cast throw
+            // ClassCastException.
+            dest.writeParcelable(((BitmapDrawable) logo).getBitmap(), 0);
+        }
+
+    }
+
+    /**
+     * Creates the list lazily. Duplicates are not checked, so the same channel can be added twice.
+     */
+    public void addChannel(LiveChannel channel) {
+        if (this.channels == null) {
+            this.channels = new ArrayList<>();
+        }
+        this.channels.add(channel);
+    }
+
+    /**
+     * Returns the held list itself, or null if no channel was ever added.
+     */
+    public List<LiveChannel> getChannels() {
+        return channels;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public static final Creator<ProgramItem> CREATOR = new Creator<ProgramItem>() {
+        @Override
+        public ProgramItem createFromParcel(Parcel in) {
+            return new ProgramItem(in);
+        }
+
+        @Override
+        public ProgramItem[] newArray(int size) {
+            return new ProgramItem[size];
+        }
+    };
+
+
+    public CtLogicalMultiChannel() {
+
+    }
+
+}

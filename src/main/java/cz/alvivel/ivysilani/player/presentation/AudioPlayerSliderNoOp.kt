@@ -1,0 +1,6 @@
+package cz.alvivel.ivysilani.player.presentation
+
+/**
+ * Single shared instance of an empty handler; calling it does nothing.
+ */
+private val AudioPlayerSliderNoOp: () -> Unit = { }

@@ -1,0 +1,8 @@
+package cz.alvivel.ivysilani.player.presentation
+
+/**
+ * Does nothing when invoked; a single shared instance, so uses compare equal.
+ */
+internal data object BottomControlsUnitActionTwelve : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,13 @@
+package cz.alvivel.ivysilani.player.presentation
+
+private class PlayNextEpisodeAction(
+    private val nextEpisode: NextEpisodeUI?,
+    private val videoPlayerNavigation: VideoPlayerNavigation,
+) : () -> Unit {
+    override fun invoke() {
+        // With no next episode the click does nothing and nothing navigates.
+        if (nextEpisode != null) {
+            videoPlayerNavigation.onPlayNext(nextEpisode.episode.id)
+        }
+    }
+}

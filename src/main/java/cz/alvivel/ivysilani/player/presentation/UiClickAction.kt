@@ -1,0 +1,10 @@
+package cz.alvivel.ivysilani.player.presentation
+
+private class UiClickAction(
+    private val videoPlayerUiActions: VideoPlayerUiActions,
+) : () -> Unit {
+    override fun invoke() {
+        // Forwards every invocation to onUiClick on the actions given at construction.
+        videoPlayerUiActions.onUiClick()
+    }
+}

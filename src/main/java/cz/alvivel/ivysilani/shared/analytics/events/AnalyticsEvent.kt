@@ -1,0 +1,20 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+sealed class AnalyticsEvent(
+    val name: String,
+    interaction: Boolean,
+) {
+    private var commonParameters: Map<String, String> = mapOf(
+        "interaction" to interaction.toString()
+    )
+
+    protected open val customParameters: Map<String, String>
+        get() = emptyMap()
+
+    open val parameters: Map<String, String>
+        get() = commonParameters + customParameters
+
+    fun enhanceWithViewParameters(viewParameters: Map<String, String>) {
+        commonParameters = commonParameters + viewParameters
+    }
+}

@@ -1,0 +1,12 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+/**
+ * Interaction event; sends only the common and view parameters.
+ */
+class ChangeNameSubmittedEvent : AnalyticsEvent(
+    "user_name_set_start",
+    true
+) {
+    override val customParameters: Map<String, String>
+        get() = mapOf()
+}

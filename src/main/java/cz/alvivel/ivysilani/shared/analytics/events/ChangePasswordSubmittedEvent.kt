@@ -1,0 +1,12 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+/**
+ * Interaction event; sends only the common and view parameters.
+ */
+class ChangePasswordSubmittedEvent : AnalyticsEvent(
+    "user_password_set_submit",
+    true
+) {
+    override val customParameters: Map<String, String>
+        get() = mapOf()
+}

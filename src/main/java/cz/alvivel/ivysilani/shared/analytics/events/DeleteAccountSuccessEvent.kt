@@ -1,0 +1,13 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+/**
+ * Reported after the deletion completes, not as a user action, so interaction is false.
+ */
+class DeleteAccountSuccessEvent : AnalyticsEvent(
+    type = "user_delete_success",
+    interaction = false,
+) {
+
+    override val customParameters: Map<String, String>
+        get() = mapOf()
+}

@@ -1,0 +1,20 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+/**
+ * General event to log custom actions.
+ *
+ * See [GeneralErrorEvent] for the analogous event for errors.
+ */
+data class GeneralCustomEvent(
+    val params: GeneralCustomEventParams,
+) : AnalyticsEvent(
+    type = "general_custom_event",
+    interaction = false,
+) {
+
+    /**
+     * The params object alone decides the keys; the map is rebuilt on every read.
+     */
+    override val customParameters: Map<String, String>
+        get() = params.toAnalyticsParameters()
+}

@@ -1,0 +1,19 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+import cz.alvivel.ivysilani.shared.analytics.model.PageMetadata
+import cz.alvivel.ivysilani.shared.analytics.model.toAnalyticsParameters
+
+/**
+ * Unlike the other events, the caller decides whether this counts as an interaction.
+ */
+data class HomepageViewEventEvent(
+    val pageMetadata: PageMetadata,
+    val interaction: Boolean,
+) : AnalyticsEvent(
+    type = "homepage_view",
+    interaction = interaction,
+) {
+
+    override val customParameters: Map<String, String>
+        get() = pageMetadata.toAnalyticsParameters()
+}

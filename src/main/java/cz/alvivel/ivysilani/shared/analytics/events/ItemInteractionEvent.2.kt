@@ -1,0 +1,96 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+import cz.alvivel.ivysilani.shared.analytics.model.ContentMetadata
+import cz.alvivel.ivysilani.shared.analytics.model.ItemMetadata
+import cz.alvivel.ivysilani.shared.analytics.model.ListMetadata
+import cz.alvivel.ivysilani.shared.core.presentation.model.ShowOrEpisodeListItem
+import cz.alvivel.ivysilani.shared.favorites.domain.model.FavoriteShow
+import cz.alvivel.ivysilani.shared.watched.domain.model.WatchedContent
+
+/**
+ * Builds a click or view event for a show or episode list item. Both premium flags are always
+ * false, and the list metadata is left at its defaults.
+ */
+fun ShowOrEpisodeListItem.toItemInteractionEvent(
+    position: Int? = null,
+    interactionType: ItemInteractionType,
+): ItemInteractionEvent {
+    return ItemInteractionEvent(
+        itemMetadata = ItemMetadata(
+            isPremium = false,
+            contentMetadata = ContentMetadata(
+                id = id,
+                isPremium = false,
+                title = title,
+                type = when (type) {
+                    // Only SHOW is reported as "show". Every other item type is reported as
+                    // "video".
+                    ShowOrEpisodeListItem.Type.SHOW -> "show"
+                    else -> "video"
+                },
+                position = position,
+                show = ContentMetadata.Show(
+                    showId = showId,
+                    showTitle = showTitle,
+                )
+            )
+        ),
+        listMetadata = ListMetadata(),
+        interactionType = interactionType,
+    )
+}
+
+/**
+ * A favorite is always reported as a show, so its own id and title also fill the show fields.
+ */
+fun FavoriteShow.toItemInteractionEvent(
+    position: Int? = null,
+    interactionType: ItemInteractionType,
+): ItemInteractionEvent {
+    return ItemInteractionEvent(
+        itemMetadata = ItemMetadata(
+            isPremium = false,
+            contentMetadata = ContentMetadata(
+                id = id.value,
+                isPremium = false,
+                title = title,
+                type = "show",
+                position = position,
+                show = ContentMetadata.Show(
+                    showId = id.value,
+                    showTitle = title,
+                )
+            )
+        ),
+        listMetadata = ListMetadata(),
+        interactionType = interactionType,
+    )
+}
+
+/**
+ * Episodes are reported as "video" and anything else as "show". The show fields always come from
+ * the parent show.
+ */
+fun WatchedContent.toItemInteractionEvent(
+    position: Int? = null,
+    interactionType: ItemInteractionType,
+): ItemInteractionEvent {
+    return ItemInteractionEvent(
+        itemMetadata = ItemMetadata(
+            isPremium = false,
+            contentMetadata = ContentMetadata(
+                id = id.value,
+                isPremium = false,
+                title = title,
+                type = if (isEpisode()) "video" else "show",
+                position = position,
+                show = ContentMetadata.Show(
+                    showId = showId.value,
+                    showTitle = showTitle,
+                )
+            )
+        ),
+        listMetadata = ListMetadata(),
+        interactionType = interactionType,
+    )
+}

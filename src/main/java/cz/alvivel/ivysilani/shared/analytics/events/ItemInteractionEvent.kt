@@ -1,0 +1,27 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+import cz.alvivel.ivysilani.shared.analytics.model.ItemMetadata
+import cz.alvivel.ivysilani.shared.analytics.model.ListMetadata
+import cz.alvivel.ivysilani.shared.analytics.model.toAnalyticsParameters
+
+/**
+ * Any type other than CLICK is sent as "item_view". Interaction is always true, even for views.
+ */
+data class ItemInteractionEvent(
+    val itemMetadata: ItemMetadata,
+    val listMetadata: ListMetadata,
+    val type: ItemInteractionType,
+    val extras: Map<String, String> = emptyMap(),
+) : AnalyticsEvent(
+    type = if (type == ItemInteractionType.CLICK) "item_click" else "item_view",
+    interaction = true,
+) {
+
+    /**
+     * Later maps win key clashes: extras override list keys, which override item keys.
+     */
+    override val customParameters: Map<String, String>
+        get() = itemMetadata.toAnalyticsParameters() +
+            listMetadata.toAnalyticsParameters() +
+            extras
+}

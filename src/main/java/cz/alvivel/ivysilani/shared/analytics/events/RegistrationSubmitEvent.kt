@@ -1,0 +1,13 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+class RegistrationSubmitEvent : AnalyticsEvent(
+    eventName = "user_signup_submit",
+    isCT4 = true,
+) {
+    /**
+     * custom_param_1 always holds the fixed action "click", never user input.
+     */
+    override fun getCustomParameters(): Map<String, String> = mapOf(
+        "custom_param_1" to "click",
+    )
+}

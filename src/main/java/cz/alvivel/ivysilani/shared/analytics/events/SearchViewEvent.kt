@@ -1,0 +1,18 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+import cz.alvivel.ivysilani.shared.analytics.model.PageMetadata
+import cz.alvivel.ivysilani.shared.analytics.model.toAnalyticsParameters
+
+/**
+ * Search page view. Parameters derive from pageMetadata and are recomputed on each read.
+ */
+data class SearchViewEvent(
+    val pageMetadata: PageMetadata,
+) : AnalyticsEvent(
+    name = "search_view",
+    logBySheriff = true,
+) {
+
+    override val customParameters: Map<String, String>
+        get() = pageMetadata.toAnalyticsParameters()
+}

@@ -1,0 +1,18 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+import cz.alvivel.ivysilani.shared.analytics.model.SettingsMetadata
+import cz.alvivel.ivysilani.shared.analytics.model.toAnalyticsParameters
+
+/**
+ * The parameters mirror settingsMetadata and are rebuilt each time customParameters is read.
+ */
+data class SettingsChangeEvent(
+    val settingsMetadata: SettingsMetadata,
+) : AnalyticsEvent(
+    name = "settings_change",
+    logBySheriff = true,
+) {
+
+    override val customParameters: Map<String, String>
+        get() = settingsMetadata.toAnalyticsParameters()
+}

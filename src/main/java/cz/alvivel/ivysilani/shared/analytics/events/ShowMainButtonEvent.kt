@@ -1,0 +1,18 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+import cz.alvivel.ivysilani.shared.analytics.model.ButtonMetadata
+import cz.alvivel.ivysilani.shared.analytics.model.toAnalyticsParameters
+
+/**
+ * Parameters come straight from buttonMetadata and are rebuilt on each read.
+ */
+data class ShowMainButtonEvent(
+    val buttonMetadata: ButtonMetadata,
+) : AnalyticsEvent(
+    name = "show_main_button",
+    logBySheriff = true,
+) {
+
+    override val customParameters: Map<String, String>
+        get() = buttonMetadata.toAnalyticsParameters()
+}

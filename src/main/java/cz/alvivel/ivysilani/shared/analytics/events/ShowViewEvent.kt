@@ -1,0 +1,18 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+import cz.alvivel.ivysilani.shared.analytics.model.PageMetadata
+import cz.alvivel.ivysilani.shared.analytics.model.toAnalyticsParameters
+
+/**
+ * Show page view. Parameters derive from pageMetadata and are rebuilt on each read.
+ */
+data class ShowViewEvent(
+    val pageMetadata: PageMetadata,
+) : AnalyticsEvent(
+    name = "show_view",
+    logBySheriff = true,
+) {
+
+    override val customParameters: Map<String, String>
+        get() = pageMetadata.toAnalyticsParameters()
+}

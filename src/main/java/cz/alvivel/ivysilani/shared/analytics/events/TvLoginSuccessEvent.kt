@@ -1,0 +1,16 @@
+package cz.alvivel.ivysilani.shared.analytics.events
+
+/**
+ * Unlike every other event here, logBySheriff is false.
+ */
+class TvLoginSuccessEvent : AnalyticsEvent(
+    name = "user_login_tv_success",
+    logBySheriff = false,
+) {
+
+    /**
+     * It carries no parameters.
+     */
+    override val customParameters: Map<String, String>
+        get() = emptyMap()
+}

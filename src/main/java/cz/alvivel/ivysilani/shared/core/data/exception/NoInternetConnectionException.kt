@@ -1,0 +1,3 @@
+package cz.alvivel.ivysilani.shared.core.data.exception
+
+class NoInternetConnectionException : Exception()

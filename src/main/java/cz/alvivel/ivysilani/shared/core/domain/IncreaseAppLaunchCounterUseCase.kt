@@ -1,0 +1,5 @@
+package cz.alvivel.ivysilani.shared.core.domain
+
+interface IncreaseAppLaunchCounterUseCase {
+    suspend operator fun invoke()
+}

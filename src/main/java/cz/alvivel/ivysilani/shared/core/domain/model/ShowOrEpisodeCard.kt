@@ -1,0 +1,6 @@
+package cz.alvivel.ivysilani.shared.core.domain.model
+
+/**
+ * Represents a show and episode cards in a single type.
+ */
+interface ShowOrEpisodeCard

@@ -1,0 +1,24 @@
+package cz.alvivel.ivysilani.shared.networking.di
+
+import cz.alvivel.ivysilani.shared.networking.NullOnEmptyConverterFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * Takes the OkHttpClient named pcm_client instead of the default one.
+ */
+internal object PcmRetrofitDefinition : Function2<Scope, ParametersHolder, Retrofit> {
+  /**
+   * NullOnEmptyConverterFactory must stay ahead of Moshi so it is asked first.
+   */
+  override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit =
+      Retrofit.Builder()
+          .baseUrl("https://personalization-content-manager.broadcaster.example/")
+          .addConverterFactory(NullOnEmptyConverterFactory())
+          .addConverterFactory(MoshiConverterFactory.create(scope.get()))
+          .client(scope.get(named("pcm_client")))
+          .build()
+}

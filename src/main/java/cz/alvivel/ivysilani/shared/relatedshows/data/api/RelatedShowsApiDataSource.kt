@@ -1,0 +1,31 @@
+package cz.alvivel.ivysilani.shared.relatedshows.data.api
+
+import com.apollographql.apollo3.ApolloClient
+import cz.alvivel.ivysilani.graphql.RelatedShowFindQuery
+import cz.alvivel.ivysilani.shared.core.domain.model.ContentId
+import cz.alvivel.ivysilani.shared.networking.safeQuery
+import cz.alvivel.ivysilani.shared.relatedshows.data.RelatedShowsDataSource
+import cz.alvivel.ivysilani.shared.relatedshows.domain.model.RelatedShow
+
+class RelatedShowsApiDataSource(
+    private val apolloClient: ApolloClient,
+) : RelatedShowsDataSource {
+
+    override suspend fun getRelatedShows(contentId: ContentId, page: Int, cardWidth: Int): List<RelatedShow> {
+        // This is the same size as RelatedShowsPagingSource.pageSize. Page 2 requests offset 20,
+        // which means items 20 to 29.
+        val pageSize = 10
+
+        // A null item list gives an empty page, so it does not throw.
+        return apolloClient.safeQuery(
+            RelatedShowFindQuery(
+                id = contentId.value,
+                pageSize = pageSize,
+                pageOffset = pageSize * page,
+                imageWidth = cardWidth,
+            )
+        ).relatedShowFind.items
+            ?.map(RelatedShowFindQuery.Item::toDomain)
+            .orEmpty()
+    }
+}
