@@ -22,7 +22,7 @@ data class VideobonusFindQuery(
     val showId: String,
     val limit: Int,
     val offset: Int,
-    val exceptBonusId: Optional<String> = Optional.Absent,
+    val exceptBonusId: Optional<String?> = Optional.Absent,
     val cardWidth: Int,
 ) : Query<VideobonusFindQuery.Data> {
   override fun document(): String = OPERATION_DOCUMENT

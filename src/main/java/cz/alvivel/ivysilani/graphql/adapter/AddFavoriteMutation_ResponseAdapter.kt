@@ -1,7 +1,7 @@
 package cz.alvivel.ivysilani.graphql.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -17,7 +17,7 @@ object AddFavoriteMutation_ResponseAdapter {
                 // result ends the loop, so fields are read until no listed name remains.
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> {
-                        programmeFavoriteAdd = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+                        programmeFavoriteAdd = BooleanAdapter.fromJson(reader, customScalarAdapters)
                     }
                     else -> break
                 }
@@ -31,7 +31,7 @@ object AddFavoriteMutation_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: AddFavoriteMutation.Data) {
             writer.name("programmeFavoriteAdd")
-            Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.programmeFavoriteAdd)
+            BooleanAdapter.toJson(writer, customScalarAdapters, value.programmeFavoriteAdd)
         }
     }
 }

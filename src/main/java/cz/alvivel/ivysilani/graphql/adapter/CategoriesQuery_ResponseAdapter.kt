@@ -1,10 +1,13 @@
 package cz.alvivel.ivysilani.graphql.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import cz.alvivel.ivysilani.graphql.CategoriesQuery
 
 object CategoriesQuery_ResponseAdapter {
@@ -17,7 +20,7 @@ object CategoriesQuery_ResponseAdapter {
                     0 -> {
                         // Every element goes through the MenuOnlyCategory adapter, so one category
                         // without a title makes the whole response fail, not just that entry.
-                        menuOnlyCategories = Adapters._list_2(Adapters._obj(MenuOnlyCategory)).fromJson(reader, customScalarAdapters)
+                        menuOnlyCategories = MenuOnlyCategory.obj().list().fromJson(reader, customScalarAdapters)
                     }
                     else -> break
                 }
@@ -31,7 +34,7 @@ object CategoriesQuery_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CategoriesQuery.Data) {
             writer.name("menuOnlyCategories")
-            Adapters._list_2(Adapters._obj(MenuOnlyCategory)).toJson(writer, customScalarAdapters, value.menuOnlyCategories)
+            MenuOnlyCategory.obj().list().toJson(writer, customScalarAdapters, value.menuOnlyCategories)
         }
     }
 
@@ -50,15 +53,15 @@ object CategoriesQuery_ResponseAdapter {
                     0 -> {
                         // categoryId is a list of strings and may be null, as may children. Only
                         // title is required.
-                        categoryId = Adapters._nullable(Adapters._list_2(Adapters.StringAdapter)).fromJson(reader, customScalarAdapters)
+                        categoryId = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
                     }
                     1 -> {
-                        title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                        title = StringAdapter.fromJson(reader, customScalarAdapters)
                     }
                     2 -> {
                         // Children are read with the Child adapter, which has no children field of
                         // its own, so nesting stops at two levels.
-                        children = Adapters._nullable(Adapters._list_2(Adapters._obj(Child))).fromJson(reader, customScalarAdapters)
+                        children = Child.obj().list().nullable().fromJson(reader, customScalarAdapters)
                     }
                     else -> break
                 }
@@ -76,13 +79,13 @@ object CategoriesQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CategoriesQuery.MenuOnlyCategory) {
             writer.name("categoryId")
-            Adapters._nullable(Adapters._list_2(Adapters.StringAdapter)).toJson(writer, customScalarAdapters, value.categoryId)
+            StringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.categoryId)
 
             writer.name("title")
-            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+            StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
             writer.name("children")
-            Adapters._nullable(Adapters._list_2(Adapters._obj(Child))).toJson(writer, customScalarAdapters, value.children)
+            Child.obj().list().nullable().toJson(writer, customScalarAdapters, value.children)
         }
     }
 
@@ -94,10 +97,10 @@ object CategoriesQuery_ResponseAdapter {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> {
-                        categoryId = Adapters._nullable(Adapters._list_2(Adapters.StringAdapter)).fromJson(reader, customScalarAdapters)
+                        categoryId = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
                     }
                     1 -> {
-                        title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                        title = StringAdapter.fromJson(reader, customScalarAdapters)
                     }
                     else -> break
                 }
@@ -112,10 +115,10 @@ object CategoriesQuery_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CategoriesQuery.Child) {
             writer.name("categoryId")
-            Adapters._nullable(Adapters._list_2(Adapters.StringAdapter)).toJson(writer, customScalarAdapters, value.categoryId)
+            StringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.categoryId)
 
             writer.name("title")
-            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+            StringAdapter.toJson(writer, customScalarAdapters, value.title)
         }
     }
 }

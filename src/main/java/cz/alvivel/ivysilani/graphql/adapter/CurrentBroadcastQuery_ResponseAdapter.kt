@@ -1,10 +1,13 @@
 package cz.alvivel.ivysilani.graphql.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import cz.alvivel.ivysilani.graphql.CurrentBroadcastQuery
 import cz.alvivel.ivysilani.graphql.fragment.CommonTvProgramFragmentImpl_ResponseAdapter
 
@@ -16,19 +19,19 @@ object CurrentBroadcastQuery_ResponseAdapter {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> {
-                        tVProgramDailyChannelsPlanV2 = Adapters._list_2(Adapters._obj(TVProgramDailyChannelsPlanV2)).fromJson(reader, customScalarAdapters)
+                        tVProgramDailyChannelsPlanV2 = TVProgramDailyChannelsPlanV2.obj().list().fromJson(reader, customScalarAdapters)
                     }
                     else -> break
                 }
             }
             return CurrentBroadcastQuery.Data(
-                    tVProgramDailyChannelsPlanV2 = tVProgramDailyChannelsPlanV2!!
+                    TVProgramDailyChannelsPlanV2 = tVProgramDailyChannelsPlanV2!!
             )
         }
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentBroadcastQuery.Data) {
             writer.name("TVProgramDailyChannelsPlanV2")
-            Adapters._list_2(Adapters._obj(TVProgramDailyChannelsPlanV2)).toJson(writer, customScalarAdapters, value.tVProgramDailyChannelsPlanV2)
+            TVProgramDailyChannelsPlanV2.obj().nullable().list().toJson(writer, customScalarAdapters, value.TVProgramDailyChannelsPlanV2)
         }
     }
 
@@ -44,12 +47,12 @@ object CurrentBroadcastQuery_ResponseAdapter {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> {
-                        channel = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                        channel = StringAdapter.fromJson(reader, customScalarAdapters)
                     }
                     1 -> {
                         // A null currentBroadcast is kept as null instead of failing the whole
                         // channel list.
-                        currentBroadcast = Adapters._nullable(Adapters._obj(CurrentBroadcast)).fromJson(reader, customScalarAdapters)
+                        currentBroadcast = CurrentBroadcast.obj().nullable().fromJson(reader, customScalarAdapters)
                     }
                     else -> break
                 }
@@ -62,10 +65,10 @@ object CurrentBroadcastQuery_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentBroadcastQuery.TVProgramDailyChannelsPlanV2) {
             writer.name("channel")
-            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.channel)
+            StringAdapter.toJson(writer, customScalarAdapters, value.channel)
 
             writer.name("currentBroadcast")
-            Adapters._nullable(Adapters._obj(CurrentBroadcast)).toJson(writer, customScalarAdapters, value.currentBroadcast)
+            CurrentBroadcast.obj().nullable().toJson(writer, customScalarAdapters, value.currentBroadcast)
         }
     }
 
@@ -79,7 +82,7 @@ object CurrentBroadcastQuery_ResponseAdapter {
                         // Passing true buffers this item object so that the Item adapter can
                         // rewind it. Without buffering, the rewind before the fragment read could
                         // not go back over fields already consumed.
-                        item = Adapters._obj(Item, true).fromJson(reader, customScalarAdapters)
+                        item = Item.obj(true).fromJson(reader, customScalarAdapters)
                     }
                     else -> break
                 }
@@ -91,7 +94,7 @@ object CurrentBroadcastQuery_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentBroadcastQuery.CurrentBroadcast) {
             writer.name("item")
-            Adapters._obj(Item, true).toJson(writer, customScalarAdapters, value.item)
+            Item.obj(true).toJson(writer, customScalarAdapters, value.item)
         }
     }
 
@@ -106,7 +109,7 @@ object CurrentBroadcastQuery_ResponseAdapter {
             while (true) {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     0 -> {
-                        __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                        __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     }
                     else -> break
                 }
@@ -129,7 +132,7 @@ object CurrentBroadcastQuery_ResponseAdapter {
          */
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: CurrentBroadcastQuery.Item) {
             writer.name("__typename")
-            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
             CommonTvProgramFragmentImpl_ResponseAdapter.CommonTvProgramFragment.toJson(writer, customScalarAdapters, value.commonTvProgramFragment)
         }

@@ -1,10 +1,18 @@
 package cz.alvivel.ivysilani.graphql.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import cz.alvivel.ivysilani.graphql.MediumMetaQuery
 
 public object MediumMetaQuery_ResponseAdapter {
@@ -22,7 +30,7 @@ public object MediumMetaQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // The nested object is read through Adapters.obj, which consumes its braces before
           // MediaMeta.fromJson reads the fields.
-          0 -> mediaMeta = Adapters.obj(MediaMeta).fromJson(reader, customScalarAdapters)
+          0 -> mediaMeta = MediaMeta.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -41,7 +49,7 @@ public object MediumMetaQuery_ResponseAdapter {
       // Only the field name and value are written here; the braces of the enclosing object are
       // left to the caller.
       writer.name("mediaMeta")
-      Adapters.obj(MediaMeta).toJson(writer, customScalarAdapters, value.mediaMeta)
+      MediaMeta.obj().toJson(writer, customScalarAdapters, value.mediaMeta)
     }
   }
 
@@ -87,33 +95,33 @@ public object MediumMetaQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Neither the list nor its elements may be null. A null list or a null label inside it
           // fails while reading, while an empty array gives an empty list.
-          0 -> labels = Adapters.list(Adapters.obj(Label)).fromJson(reader, customScalarAdapters)
+          0 -> labels = Label.obj().list().fromJson(reader, customScalarAdapters)
           // Date may be null as a whole. When it is present, its own datetime field is still
           // required.
-          1 -> date = Adapters.obj(Date).nullable().fromJson(reader, customScalarAdapters)
-          2 -> description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> date = Date.obj().nullable().fromJson(reader, customScalarAdapters)
+          2 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // This duration may be null, unlike Index.duration, which is read with the non-null
           // IntAdapter and is required.
-          3 -> duration = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          3 -> duration = NullableIntAdapter.fromJson(reader, customScalarAdapters)
           // StringAdapter does not accept null, so an explicit JSON null for a required field
           // fails here, before the !! checks are reached.
-          4 -> idec = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> images = Adapters.obj(Images).fromJson(reader, customScalarAdapters)
-          6 -> indexes = Adapters.list(Adapters.obj(Index)).nullable().fromJson(reader,
+          4 -> idec = StringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> images = Images.obj().fromJson(reader, customScalarAdapters)
+          6 -> indexes = Index.obj().list().nullable().fromJson(reader,
               customScalarAdapters)
 
-          7 -> isPlayable = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-          8 -> properties = Adapters.list(Adapters.obj(Property)).nullable().fromJson(reader,
+          7 -> isPlayable = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          8 -> properties = Property.obj().list().nullable().fromJson(reader,
               customScalarAdapters)
 
-          9 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          10 -> year = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          11 -> playText = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          12 -> playabilityError = Adapters.NullableStringAdapter.fromJson(reader,
+          9 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+          10 -> year = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          11 -> playText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          12 -> playabilityError = NullableStringAdapter.fromJson(reader,
               customScalarAdapters)
 
-          13 -> show = Adapters.obj(Show).fromJson(reader, customScalarAdapters)
-          14 -> nextEpisode = Adapters.obj(NextEpisode).nullable().fromJson(reader,
+          13 -> show = Show.obj().fromJson(reader, customScalarAdapters)
+          14 -> nextEpisode = NextEpisode.obj().nullable().fromJson(reader,
               customScalarAdapters)
 
           else -> break
@@ -151,41 +159,41 @@ public object MediumMetaQuery_ResponseAdapter {
       value: MediumMetaQuery.MediaMeta,
     ) {
       writer.name("labels")
-      Adapters.list(Adapters.obj(Label)).toJson(writer, customScalarAdapters, value.labels)
+      Label.obj().list().toJson(writer, customScalarAdapters, value.labels)
       writer.name("date")
       // A null date is written as JSON null rather than omitted, so the "date" key is always
       // present in the output.
-      Adapters.obj(Date).nullable().toJson(writer, customScalarAdapters, value.date)
+      Date.obj().nullable().toJson(writer, customScalarAdapters, value.date)
       writer.name("description")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
       writer.name("duration")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.duration)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.duration)
       writer.name("idec")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.idec)
+      StringAdapter.toJson(writer, customScalarAdapters, value.idec)
       writer.name("images")
-      Adapters.obj(Images).toJson(writer, customScalarAdapters, value.images)
+      Images.obj().toJson(writer, customScalarAdapters, value.images)
       writer.name("indexes")
-      Adapters.list(Adapters.obj(Index)).nullable().toJson(writer, customScalarAdapters,
+      Index.obj().list().nullable().toJson(writer, customScalarAdapters,
           value.indexes)
 
       writer.name("isPlayable")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isPlayable)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isPlayable)
       writer.name("properties")
-      Adapters.list(Adapters.obj(Property)).nullable().toJson(writer, customScalarAdapters,
+      Property.obj().list().nullable().toJson(writer, customScalarAdapters,
           value.properties)
 
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("year")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.year)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.year)
       writer.name("playText")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.playText)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.playText)
       writer.name("playabilityError")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.playabilityError)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.playabilityError)
       writer.name("show")
-      Adapters.obj(Show).toJson(writer, customScalarAdapters, value.show)
+      Show.obj().toJson(writer, customScalarAdapters, value.show)
       writer.name("nextEpisode")
-      Adapters.obj(NextEpisode).nullable().toJson(writer, customScalarAdapters, value.nextEpisode)
+      NextEpisode.obj().nullable().toJson(writer, customScalarAdapters, value.nextEpisode)
     }
   }
 
@@ -205,13 +213,13 @@ public object MediumMetaQuery_ResponseAdapter {
       var isPlayable: Boolean? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> episodeId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> idec = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> episodeId = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> idec = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
           // NextEpisode uses Images2, Show uses Images1 and MediaMeta uses Images. These are
           // separate types with the same single "card" field and cannot be passed for one another.
-          3 -> images = Adapters.obj(Images2).fromJson(reader, customScalarAdapters)
-          4 -> isPlayable = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          3 -> images = Images2.obj().fromJson(reader, customScalarAdapters)
+          4 -> isPlayable = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -232,15 +240,15 @@ public object MediumMetaQuery_ResponseAdapter {
       value: MediumMetaQuery.NextEpisode,
     ) {
       writer.name("episodeId")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.episodeId)
+      StringAdapter.toJson(writer, customScalarAdapters, value.episodeId)
       writer.name("idec")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.idec)
+      StringAdapter.toJson(writer, customScalarAdapters, value.idec)
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("images")
-      Adapters.obj(Images2).toJson(writer, customScalarAdapters, value.images)
+      Images2.obj().toJson(writer, customScalarAdapters, value.images)
       writer.name("isPlayable")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isPlayable)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isPlayable)
     }
   }
 
@@ -257,7 +265,7 @@ public object MediumMetaQuery_ResponseAdapter {
       var card: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> card = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> card = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -272,7 +280,7 @@ public object MediumMetaQuery_ResponseAdapter {
       value: MediumMetaQuery.Images2,
     ) {
       writer.name("card")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.card)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.card)
     }
   }
 
@@ -297,22 +305,22 @@ public object MediumMetaQuery_ResponseAdapter {
       var slug: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> programmeId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> sidp = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> showType = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> images = Adapters.obj(Images1).fromJson(reader, customScalarAdapters)
+          0 -> programmeId = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> sidp = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> showType = StringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> images = Images1.obj().fromJson(reader, customScalarAdapters)
           // A null genres array is accepted, but inside a present array neither a Genre element
           // nor its children list may be null.
-          6 -> genres = Adapters.list(Adapters.obj(Genre)).nullable().fromJson(reader,
+          6 -> genres = Genre.obj().list().nullable().fromJson(reader,
               customScalarAdapters)
 
-          7 -> flatGenres = Adapters.list(Adapters.obj(FlatGenre)).nullable().fromJson(reader,
+          7 -> flatGenres = FlatGenre.obj().list().nullable().fromJson(reader,
               customScalarAdapters)
 
-          8 -> isPlayable = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-          9 -> slug = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          8 -> isPlayable = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          9 -> slug = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -338,29 +346,29 @@ public object MediumMetaQuery_ResponseAdapter {
       value: MediumMetaQuery.Show,
     ) {
       writer.name("programmeId")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.programmeId)
+      StringAdapter.toJson(writer, customScalarAdapters, value.programmeId)
       writer.name("sidp")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.sidp)
+      StringAdapter.toJson(writer, customScalarAdapters, value.sidp)
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("showType")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.showType)
+      StringAdapter.toJson(writer, customScalarAdapters, value.showType)
       writer.name("description")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
       writer.name("images")
-      Adapters.obj(Images1).toJson(writer, customScalarAdapters, value.images)
+      Images1.obj().toJson(writer, customScalarAdapters, value.images)
       writer.name("genres")
-      Adapters.list(Adapters.obj(Genre)).nullable().toJson(writer, customScalarAdapters,
+      Genre.obj().list().nullable().toJson(writer, customScalarAdapters,
           value.genres)
 
       writer.name("flatGenres")
-      Adapters.list(Adapters.obj(FlatGenre)).nullable().toJson(writer, customScalarAdapters,
+      FlatGenre.obj().list().nullable().toJson(writer, customScalarAdapters,
           value.flatGenres)
 
       writer.name("isPlayable")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isPlayable)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isPlayable)
       writer.name("slug")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.slug)
+      StringAdapter.toJson(writer, customScalarAdapters, value.slug)
     }
   }
 
@@ -375,7 +383,7 @@ public object MediumMetaQuery_ResponseAdapter {
       var card: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> card = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> card = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -390,7 +398,7 @@ public object MediumMetaQuery_ResponseAdapter {
       value: MediumMetaQuery.Images1,
     ) {
       writer.name("card")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.card)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.card)
     }
   }
 
@@ -406,10 +414,10 @@ public object MediumMetaQuery_ResponseAdapter {
       var children: List<MediumMetaQuery.Child>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
           // children is a required list. An empty array gives an empty list, while an absent key
           // fails at the !! below.
-          1 -> children = Adapters.list(Adapters.obj(Child)).fromJson(reader, customScalarAdapters)
+          1 -> children = Child.obj().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -425,9 +433,9 @@ public object MediumMetaQuery_ResponseAdapter {
       value: MediumMetaQuery.Genre,
     ) {
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("children")
-      Adapters.list(Adapters.obj(Child)).toJson(writer, customScalarAdapters, value.children)
+      Child.obj().list().toJson(writer, customScalarAdapters, value.children)
     }
   }
 
@@ -442,7 +450,7 @@ public object MediumMetaQuery_ResponseAdapter {
       var title: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -457,7 +465,7 @@ public object MediumMetaQuery_ResponseAdapter {
       value: MediumMetaQuery.Child,
     ) {
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
   }
 
@@ -472,7 +480,7 @@ public object MediumMetaQuery_ResponseAdapter {
       var title: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -487,7 +495,7 @@ public object MediumMetaQuery_ResponseAdapter {
       value: MediumMetaQuery.FlatGenre,
     ) {
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
   }
 
@@ -504,8 +512,8 @@ public object MediumMetaQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // code is required and description is optional, so a Property with only "code" is valid.
-          0 -> code = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> code = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -521,9 +529,9 @@ public object MediumMetaQuery_ResponseAdapter {
       value: MediumMetaQuery.Property,
     ) {
       writer.name("code")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.code)
+      StringAdapter.toJson(writer, customScalarAdapters, value.code)
       writer.name("description")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
     }
   }
 
@@ -546,16 +554,16 @@ public object MediumMetaQuery_ResponseAdapter {
       var visibleInPlayer: Boolean? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> duration = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          2 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> imageUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> duration = IntAdapter.fromJson(reader, customScalarAdapters)
+          2 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> imageUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // startTime, stopTime and duration are read as independent Ints. No relation between
           // them is checked here, so any three integers are accepted.
-          4 -> startTime = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          5 -> stopTime = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          6 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          7 -> visibleInPlayer = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          4 -> startTime = IntAdapter.fromJson(reader, customScalarAdapters)
+          5 -> stopTime = IntAdapter.fromJson(reader, customScalarAdapters)
+          6 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> visibleInPlayer = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -579,21 +587,21 @@ public object MediumMetaQuery_ResponseAdapter {
       value: MediumMetaQuery.Index,
     ) {
       writer.name("description")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
       writer.name("duration")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.duration)
+      IntAdapter.toJson(writer, customScalarAdapters, value.duration)
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
       writer.name("imageUrl")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
       writer.name("startTime")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.startTime)
+      IntAdapter.toJson(writer, customScalarAdapters, value.startTime)
       writer.name("stopTime")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.stopTime)
+      IntAdapter.toJson(writer, customScalarAdapters, value.stopTime)
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("visibleInPlayer")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.visibleInPlayer)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.visibleInPlayer)
     }
   }
 
@@ -608,7 +616,7 @@ public object MediumMetaQuery_ResponseAdapter {
       var card: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> card = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> card = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -623,7 +631,7 @@ public object MediumMetaQuery_ResponseAdapter {
       value: MediumMetaQuery.Images,
     ) {
       writer.name("card")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.card)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.card)
     }
   }
 
@@ -641,8 +649,8 @@ public object MediumMetaQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Both text and icon are required non-null strings. A label missing either one throws
           // when built.
-          0 -> text = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> icon = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> text = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> icon = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -658,9 +666,9 @@ public object MediumMetaQuery_ResponseAdapter {
       value: MediumMetaQuery.Label,
     ) {
       writer.name("text")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.text)
+      StringAdapter.toJson(writer, customScalarAdapters, value.text)
       writer.name("icon")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.icon)
+      StringAdapter.toJson(writer, customScalarAdapters, value.icon)
     }
   }
 
@@ -677,12 +685,12 @@ public object MediumMetaQuery_ResponseAdapter {
       var prefixText: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> channelName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> channelName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // AnyAdapter applies no fixed type, so the runtime class of datetime follows whatever
           // JSON value arrived. The value is still required, and an object without "datetime"
           // fails at the !! below.
-          1 -> datetime = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
-          2 -> prefixText = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> datetime = AnyAdapter.fromJson(reader, customScalarAdapters)
+          2 -> prefixText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -699,11 +707,11 @@ public object MediumMetaQuery_ResponseAdapter {
       value: MediumMetaQuery.Date,
     ) {
       writer.name("channelName")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.channelName)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.channelName)
       writer.name("datetime")
-      Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.datetime)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.datetime)
       writer.name("prefixText")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.prefixText)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.prefixText)
     }
   }
 }

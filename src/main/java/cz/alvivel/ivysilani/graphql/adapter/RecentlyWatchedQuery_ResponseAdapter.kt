@@ -1,10 +1,18 @@
 package cz.alvivel.ivysilani.graphql.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import cz.alvivel.ivysilani.graphql.RecentlyWatchedQuery
 
 // @generated
@@ -19,7 +27,7 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _me = Adapters.obj(Me).fromJson(reader, customScalarAdapters)
+          0 -> _me = Me.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -31,7 +39,7 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecentlyWatchedQuery.Data) {
       writer.name("me")
-      Adapters.obj(Me).toJson(writer, customScalarAdapters, value.me)
+      Me.obj().toJson(writer, customScalarAdapters, value.me)
     }
 
     val RESPONSE_NAMES: List<String> = listOf(
@@ -45,7 +53,7 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _recentlyWatched = Adapters.obj(RecentlyWatched).fromJson(reader, customScalarAdapters)
+          0 -> _recentlyWatched = RecentlyWatched.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -57,7 +65,7 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecentlyWatchedQuery.Me) {
       writer.name("recentlyWatched")
-      Adapters.obj(RecentlyWatched).toJson(writer, customScalarAdapters, value.recentlyWatched)
+      RecentlyWatched.obj().toJson(writer, customScalarAdapters, value.recentlyWatched)
     }
 
     val RESPONSE_NAMES: List<String> = listOf(
@@ -72,8 +80,8 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _totalCount = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _items = Adapters.nullable(Adapters.list(Adapters.obj(Item))).fromJson(reader, customScalarAdapters)
+          0 -> _totalCount = IntAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _items = Item.obj().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -86,10 +94,10 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecentlyWatchedQuery.RecentlyWatched) {
       writer.name("totalCount")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+      IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
 
       writer.name("items")
-      Adapters.nullable(Adapters.list(Adapters.obj(Item))).toJson(writer, customScalarAdapters, value.items)
+      Item.obj().list().nullable().toJson(writer, customScalarAdapters, value.items)
     }
 
     val RESPONSE_NAMES: List<String> = listOf(
@@ -113,16 +121,16 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _idec = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _duration = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _indexes = Adapters.nullable(Adapters.list(Adapters.obj(Index))).fromJson(reader, customScalarAdapters)
-          4 -> _show = Adapters.obj(Show).fromJson(reader, customScalarAdapters)
-          5 -> _progress = Adapters.nullable(Adapters.obj(Progress)).fromJson(reader, customScalarAdapters)
-          6 -> _description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          7 -> _images = Adapters.obj(Images1).fromJson(reader, customScalarAdapters)
-          8 -> _isPlayable = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-          9 -> _cardLabels = Adapters.obj(CardLabels).fromJson(reader, customScalarAdapters)
+          0 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _idec = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _duration = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _indexes = Index.obj().list().nullable().fromJson(reader, customScalarAdapters)
+          4 -> _show = Show.obj().fromJson(reader, customScalarAdapters)
+          5 -> _progress = Progress.obj().nullable().fromJson(reader, customScalarAdapters)
+          6 -> _description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> _images = Images1.obj().fromJson(reader, customScalarAdapters)
+          8 -> _isPlayable = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          9 -> _cardLabels = CardLabels.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -143,34 +151,34 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecentlyWatchedQuery.Item) {
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
       writer.name("idec")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.idec)
+      StringAdapter.toJson(writer, customScalarAdapters, value.idec)
 
       writer.name("duration")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.duration)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.duration)
 
       writer.name("indexes")
-      Adapters.nullable(Adapters.list(Adapters.obj(Index))).toJson(writer, customScalarAdapters, value.indexes)
+      Index.obj().list().nullable().toJson(writer, customScalarAdapters, value.indexes)
 
       writer.name("show")
-      Adapters.obj(Show).toJson(writer, customScalarAdapters, value.show)
+      Show.obj().toJson(writer, customScalarAdapters, value.show)
 
       writer.name("progress")
-      Adapters.nullable(Adapters.obj(Progress)).toJson(writer, customScalarAdapters, value.progress)
+      Progress.obj().nullable().toJson(writer, customScalarAdapters, value.progress)
 
       writer.name("description")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
       writer.name("images")
-      Adapters.obj(Images1).toJson(writer, customScalarAdapters, value.images)
+      Images1.obj().toJson(writer, customScalarAdapters, value.images)
 
       writer.name("isPlayable")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isPlayable)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isPlayable)
 
       writer.name("cardLabels")
-      Adapters.obj(CardLabels).toJson(writer, customScalarAdapters, value.cardLabels)
+      CardLabels.obj().toJson(writer, customScalarAdapters, value.cardLabels)
     }
 
     val RESPONSE_NAMES: List<String> = listOf(
@@ -197,11 +205,11 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _bottomLeft = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _bottomRight = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _center = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _topLeft = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _topRight = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _bottomLeft = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _bottomRight = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _center = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _topLeft = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _topRight = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -217,19 +225,19 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecentlyWatchedQuery.CardLabels) {
       writer.name("bottomLeft")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.bottomLeft)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.bottomLeft)
 
       writer.name("bottomRight")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.bottomRight)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.bottomRight)
 
       writer.name("center")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.center)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.center)
 
       writer.name("topLeft")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.topLeft)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.topLeft)
 
       writer.name("topRight")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.topRight)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.topRight)
     }
 
     val RESPONSE_NAMES: List<String> = listOf(
@@ -249,9 +257,9 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _lastUpdated = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _percentage = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _seconds = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _lastUpdated = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _percentage = IntAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _seconds = IntAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -265,13 +273,13 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecentlyWatchedQuery.Progress) {
       writer.name("lastUpdated")
-      Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.lastUpdated)
+      NullableAnyAdapter.toJson(writer, customScalarAdapters, value.lastUpdated)
 
       writer.name("percentage")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.percentage)
+      IntAdapter.toJson(writer, customScalarAdapters, value.percentage)
 
       writer.name("seconds")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.seconds)
+      IntAdapter.toJson(writer, customScalarAdapters, value.seconds)
     }
 
     val RESPONSE_NAMES: List<String> = listOf(
@@ -294,14 +302,14 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _duration = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _imageUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _startTime = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          5 -> _stopTime = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          6 -> _title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          7 -> _visibleInPlayer = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _duration = IntAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _imageUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _startTime = IntAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _stopTime = IntAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> _visibleInPlayer = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -320,28 +328,28 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecentlyWatchedQuery.Index) {
       writer.name("description")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
       writer.name("duration")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.duration)
+      IntAdapter.toJson(writer, customScalarAdapters, value.duration)
 
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("imageUrl")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
 
       writer.name("startTime")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.startTime)
+      IntAdapter.toJson(writer, customScalarAdapters, value.startTime)
 
       writer.name("stopTime")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.stopTime)
+      IntAdapter.toJson(writer, customScalarAdapters, value.stopTime)
 
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
       writer.name("visibleInPlayer")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.visibleInPlayer)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.visibleInPlayer)
     }
 
     val RESPONSE_NAMES: List<String> = listOf(
@@ -370,15 +378,15 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _programmeId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _sidp = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _showType = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> _images = Adapters.obj(Images).fromJson(reader, customScalarAdapters)
-          6 -> _genres = Adapters.nullable(Adapters.list(Adapters.obj(Genre))).fromJson(reader, customScalarAdapters)
-          7 -> _flatGenres = Adapters.nullable(Adapters.list(Adapters.obj(FlatGenre))).fromJson(reader, customScalarAdapters)
-          8 -> _isPlayable = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _programmeId = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _sidp = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _showType = StringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _images = Images.obj().fromJson(reader, customScalarAdapters)
+          6 -> _genres = Genre.obj().list().nullable().fromJson(reader, customScalarAdapters)
+          7 -> _flatGenres = FlatGenre.obj().list().nullable().fromJson(reader, customScalarAdapters)
+          8 -> _isPlayable = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -398,31 +406,31 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecentlyWatchedQuery.Show) {
       writer.name("programmeId")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.programmeId)
+      StringAdapter.toJson(writer, customScalarAdapters, value.programmeId)
 
       writer.name("sidp")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.sidp)
+      StringAdapter.toJson(writer, customScalarAdapters, value.sidp)
 
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
       writer.name("showType")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.showType)
+      StringAdapter.toJson(writer, customScalarAdapters, value.showType)
 
       writer.name("description")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
       writer.name("images")
-      Adapters.obj(Images).toJson(writer, customScalarAdapters, value.images)
+      Images.obj().toJson(writer, customScalarAdapters, value.images)
 
       writer.name("genres")
-      Adapters.nullable(Adapters.list(Adapters.obj(Genre))).toJson(writer, customScalarAdapters, value.genres)
+      Genre.obj().list().nullable().toJson(writer, customScalarAdapters, value.genres)
 
       writer.name("flatGenres")
-      Adapters.nullable(Adapters.list(Adapters.obj(FlatGenre))).toJson(writer, customScalarAdapters, value.flatGenres)
+      FlatGenre.obj().list().nullable().toJson(writer, customScalarAdapters, value.flatGenres)
 
       writer.name("isPlayable")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isPlayable)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isPlayable)
     }
 
     val RESPONSE_NAMES: List<String> = listOf(
@@ -444,7 +452,7 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _card = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _card = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -456,7 +464,7 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecentlyWatchedQuery.Images) {
       writer.name("card")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.card)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.card)
     }
 
     val RESPONSE_NAMES: List<String> = listOf(
@@ -471,8 +479,8 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _children = Adapters.list(Adapters.obj(Child)).fromJson(reader, customScalarAdapters)
+          0 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _children = Child.obj().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -485,10 +493,10 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecentlyWatchedQuery.Genre) {
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
       writer.name("children")
-      Adapters.list(Adapters.obj(Child)).toJson(writer, customScalarAdapters, value.children)
+      Child.obj().list().toJson(writer, customScalarAdapters, value.children)
     }
 
     val RESPONSE_NAMES: List<String> = listOf(
@@ -503,7 +511,7 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -515,7 +523,7 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecentlyWatchedQuery.Child) {
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
 
     val RESPONSE_NAMES: List<String> = listOf(
@@ -529,7 +537,7 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -541,7 +549,7 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecentlyWatchedQuery.FlatGenre) {
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
 
     val RESPONSE_NAMES: List<String> = listOf(
@@ -555,7 +563,7 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _card = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _card = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -567,7 +575,7 @@ object RecentlyWatchedQuery_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RecentlyWatchedQuery.Images1) {
       writer.name("card")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.card)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.card)
     }
 
     val RESPONSE_NAMES: List<String> = listOf(

@@ -1,10 +1,14 @@
 package cz.alvivel.ivysilani.graphql.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import cz.alvivel.ivysilani.graphql.RelatedShowFindQuery
 import cz.alvivel.ivysilani.graphql.fragment.CardLabelFragmentImpl_ResponseAdapter
 
@@ -30,7 +34,7 @@ object RelatedShowFindQuery_ResponseAdapter {
       loop@ while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _relatedShowFind =
-              Adapters.obj(RelatedShowFind).fromJson(reader, customScalarAdapters)
+              RelatedShowFind.obj().fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -46,7 +50,7 @@ object RelatedShowFindQuery_ResponseAdapter {
       value: RelatedShowFindQuery.Data
     ) {
       writer.name("relatedShowFind")
-      Adapters.obj(RelatedShowFind).toJson(writer, customScalarAdapters, value.relatedShowFind)
+      RelatedShowFind.obj().toJson(writer, customScalarAdapters, value.relatedShowFind)
     }
   }
 
@@ -62,7 +66,7 @@ object RelatedShowFindQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // A null items value stays null, but a present list must hold only objects.
           0 -> _items =
-              Adapters.nullable(Adapters.list(Adapters.obj(Item))).fromJson(reader,
+              Item.obj().list().nullable().fromJson(reader,
               customScalarAdapters)
           else -> break@loop
         }
@@ -79,7 +83,7 @@ object RelatedShowFindQuery_ResponseAdapter {
       value: RelatedShowFindQuery.RelatedShowFind
     ) {
       writer.name("items")
-      Adapters.nullable(Adapters.list(Adapters.obj(Item))).toJson(writer, customScalarAdapters,
+      Item.obj().nullable().list().nullable().toJson(writer, customScalarAdapters,
           value.items)
     }
   }
@@ -102,15 +106,15 @@ object RelatedShowFindQuery_ResponseAdapter {
       var _cardLabels: RelatedShowFindQuery.CardLabels? = null
       loop@ while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _images = Adapters.obj(Images).fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _images = Images.obj().fromJson(reader, customScalarAdapters)
           3 -> _flatGenres =
-              Adapters.nullable(Adapters.list(Adapters.obj(FlatGenre))).fromJson(reader,
+              FlatGenre.obj().list().nullable().fromJson(reader,
               customScalarAdapters)
           // The true flag buffers the object, which the rewind in CardLabels.fromJson needs to
           // read it a second time.
-          4 -> _cardLabels = Adapters.obj(CardLabels, true).fromJson(reader, customScalarAdapters)
+          4 -> _cardLabels = CardLabels.obj(true).fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -131,20 +135,20 @@ object RelatedShowFindQuery_ResponseAdapter {
       value: RelatedShowFindQuery.Item
     ) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
       writer.name("images")
-      Adapters.obj(Images).toJson(writer, customScalarAdapters, value.images)
+      Images.obj().toJson(writer, customScalarAdapters, value.images)
 
       writer.name("flatGenres")
-      Adapters.nullable(Adapters.list(Adapters.obj(FlatGenre))).toJson(writer,
+      FlatGenre.obj().list().nullable().toJson(writer,
           customScalarAdapters, value.flatGenres)
 
       writer.name("cardLabels")
-      Adapters.obj(CardLabels, true).toJson(writer, customScalarAdapters, value.cardLabels)
+      CardLabels.obj(true).toJson(writer, customScalarAdapters, value.cardLabels)
     }
   }
 
@@ -158,7 +162,7 @@ object RelatedShowFindQuery_ResponseAdapter {
       var _card: String? = null
       loop@ while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _card = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _card = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -174,7 +178,7 @@ object RelatedShowFindQuery_ResponseAdapter {
       value: RelatedShowFindQuery.Images
     ) {
       writer.name("card")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.card)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.card)
     }
   }
 
@@ -190,8 +194,8 @@ object RelatedShowFindQuery_ResponseAdapter {
       var _title: String? = null
       loop@ while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -208,10 +212,10 @@ object RelatedShowFindQuery_ResponseAdapter {
       value: RelatedShowFindQuery.FlatGenre
     ) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
   }
 
@@ -232,7 +236,7 @@ object RelatedShowFindQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> {
-            __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+            __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           }
           else -> break
         }
@@ -255,7 +259,7 @@ object RelatedShowFindQuery_ResponseAdapter {
       // The fragment fields go into this same object right after __typename, with no object of
       // their own.
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       CardLabelFragmentImpl_ResponseAdapter.CardLabelFragment.toJson(writer, customScalarAdapters,
           value.cardLabelFragment)

@@ -1,7 +1,7 @@
 package cz.alvivel.ivysilani.graphql.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,7 +22,7 @@ object RemoveDeviceDataAllMutation_ResponseAdapter {
       var _deviceRemoveDataAll: Boolean? = null
       loop@ while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _deviceRemoveDataAll = Adapters.BooleanAdapter.fromJson(reader,
+          0 -> _deviceRemoveDataAll = BooleanAdapter.fromJson(reader,
               customScalarAdapters)
           else -> break@loop
         }
@@ -39,7 +39,7 @@ object RemoveDeviceDataAllMutation_ResponseAdapter {
       value: RemoveDeviceDataAllMutation.Data
     ) {
       writer.name("deviceRemoveDataAll")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.deviceRemoveDataAll)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.deviceRemoveDataAll)
     }
   }
 }

@@ -1,7 +1,7 @@
 package cz.alvivel.ivysilani.graphql.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,7 +22,7 @@ object RemoveFavoriteMutation_ResponseAdapter {
       var _programmeFavoriteRemove: Boolean? = null
       loop@ while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _programmeFavoriteRemove = Adapters.BooleanAdapter.fromJson(reader,
+          0 -> _programmeFavoriteRemove = BooleanAdapter.fromJson(reader,
               customScalarAdapters)
           else -> break@loop
         }
@@ -39,7 +39,7 @@ object RemoveFavoriteMutation_ResponseAdapter {
       value: RemoveFavoriteMutation.Data
     ) {
       writer.name("programmeFavoriteRemove")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.programmeFavoriteRemove)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.programmeFavoriteRemove)
     }
   }
 }

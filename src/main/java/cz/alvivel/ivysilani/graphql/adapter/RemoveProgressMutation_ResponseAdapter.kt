@@ -1,7 +1,7 @@
 package cz.alvivel.ivysilani.graphql.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,7 +22,7 @@ object RemoveProgressMutation_ResponseAdapter {
       var _removeProgress: Boolean? = null
       loop@ while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _removeProgress = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _removeProgress = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -38,7 +38,7 @@ object RemoveProgressMutation_ResponseAdapter {
       value: RemoveProgressMutation.Data
     ) {
       writer.name("removeProgress")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.removeProgress)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.removeProgress)
     }
   }
 }

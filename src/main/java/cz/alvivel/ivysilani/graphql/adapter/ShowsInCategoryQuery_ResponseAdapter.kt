@@ -1,10 +1,13 @@
 package cz.alvivel.ivysilani.graphql.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 import cz.alvivel.ivysilani.graphql.ShowsInCategoryQuery
 import cz.alvivel.ivysilani.graphql.fragment.CardLabelFragmentImpl_ResponseAdapter
@@ -24,7 +27,7 @@ public object ShowsInCategoryQuery_ResponseAdapter {
         // enclosing obj adapter closes the object.
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> showFindByGenre =
-              Adapters.obj(ShowFindByGenre).fromJson(reader, customScalarAdapters)
+              ShowFindByGenre.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -40,7 +43,7 @@ public object ShowsInCategoryQuery_ResponseAdapter {
       `value`: ShowsInCategoryQuery.Data
     ) {
       writer.name("showFindByGenre")
-      Adapters.obj(ShowFindByGenre).toJson(writer, customScalarAdapters, value.showFindByGenre)
+      ShowFindByGenre.obj().toJson(writer, customScalarAdapters, value.showFindByGenre)
     }
   }
 
@@ -54,7 +57,7 @@ public object ShowsInCategoryQuery_ResponseAdapter {
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> items =
-              Adapters.nullable(Adapters.list(Adapters.obj(Item))).fromJson(reader,
+              Item.obj().list().nullable().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -72,7 +75,7 @@ public object ShowsInCategoryQuery_ResponseAdapter {
       `value`: ShowsInCategoryQuery.ShowFindByGenre
     ) {
       writer.name("items")
-      Adapters.nullable(Adapters.list(Adapters.obj(Item))).toJson(writer, customScalarAdapters,
+      Item.obj().list().nullable().toJson(writer, customScalarAdapters,
           value.items)
     }
   }
@@ -96,18 +99,18 @@ public object ShowsInCategoryQuery_ResponseAdapter {
 
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> sidp = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> programmeId = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> sidp = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> programmeId = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
           // The true flag buffers the whole object up front, which Images needs in order to
           // rewind. Without it the fragment read fails.
-          3 -> images = Adapters.obj(Images, true).fromJson(reader, customScalarAdapters)
+          3 -> images = Images.obj(true).fromJson(reader, customScalarAdapters)
           4 -> flatGenres =
-              Adapters.nullable(Adapters.list(Adapters.obj(FlatGenre))).fromJson(reader,
+              FlatGenre.obj().list().nullable().fromJson(reader,
               customScalarAdapters)
           // Buffered for the same reason as images: CardLabels rewinds to hand the object to its
           // fragment adapter.
-          5 -> cardLabels = Adapters.obj(CardLabels, true).fromJson(reader, customScalarAdapters)
+          5 -> cardLabels = CardLabels.obj(true).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -129,23 +132,23 @@ public object ShowsInCategoryQuery_ResponseAdapter {
       `value`: ShowsInCategoryQuery.Item
     ) {
       writer.name("sidp")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.sidp)
+      StringAdapter.toJson(writer, customScalarAdapters, value.sidp)
 
       writer.name("programmeId")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.programmeId)
+      StringAdapter.toJson(writer, customScalarAdapters, value.programmeId)
 
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
       writer.name("images")
-      Adapters.obj(Images, true).toJson(writer, customScalarAdapters, value.images)
+      Images.obj(true).toJson(writer, customScalarAdapters, value.images)
 
       writer.name("flatGenres")
-      Adapters.nullable(Adapters.list(Adapters.obj(FlatGenre))).toJson(writer, customScalarAdapters,
+      FlatGenre.obj().list().nullable().toJson(writer, customScalarAdapters,
           value.flatGenres)
 
       writer.name("cardLabels")
-      Adapters.obj(CardLabels, true).toJson(writer, customScalarAdapters, value.cardLabels)
+      CardLabels.obj(true).toJson(writer, customScalarAdapters, value.cardLabels)
     }
   }
 
@@ -158,7 +161,7 @@ public object ShowsInCategoryQuery_ResponseAdapter {
 
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -182,7 +185,7 @@ public object ShowsInCategoryQuery_ResponseAdapter {
       `value`: ShowsInCategoryQuery.Images
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // The fragment writes its fields into the same open object after __typename, so no name is
       // written for it.
@@ -201,8 +204,8 @@ public object ShowsInCategoryQuery_ResponseAdapter {
 
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -218,10 +221,10 @@ public object ShowsInCategoryQuery_ResponseAdapter {
       `value`: ShowsInCategoryQuery.FlatGenre
     ) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
     }
   }
 
@@ -234,7 +237,7 @@ public object ShowsInCategoryQuery_ResponseAdapter {
 
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -257,7 +260,7 @@ public object ShowsInCategoryQuery_ResponseAdapter {
       `value`: ShowsInCategoryQuery.CardLabels
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       CardLabelFragmentImpl_ResponseAdapter.CardLabelFragment.toJson(writer, customScalarAdapters,
           value.cardLabelFragment)

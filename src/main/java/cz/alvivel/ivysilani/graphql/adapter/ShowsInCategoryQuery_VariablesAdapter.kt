@@ -1,8 +1,10 @@
 package cz.alvivel.ivysilani.graphql.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -23,14 +25,14 @@ public object ShowsInCategoryQuery_VariablesAdapter : Adapter<ShowsInCategoryQue
     `value`: ShowsInCategoryQuery
   ) {
     writer.name("categoryId")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.categoryId)
+    StringAdapter.toJson(writer, customScalarAdapters, value.categoryId)
 
     writer.name("limit")
     // limit is written with AnyAdapter, so its JSON form follows the runtime type of the value.
-    Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.limit)
+    AnyAdapter.toJson(writer, customScalarAdapters, value.limit)
 
     writer.name("offset")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.offset)
+    IntAdapter.toJson(writer, customScalarAdapters, value.offset)
 
     writer.name("order")
     OrderByDirection_ResponseAdapter.toJson(writer, customScalarAdapters, value.order)
@@ -39,6 +41,6 @@ public object ShowsInCategoryQuery_VariablesAdapter : Adapter<ShowsInCategoryQue
     CategoryOrderByType_ResponseAdapter.toJson(writer, customScalarAdapters, value.orderBy)
 
     writer.name("imageWidth")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.imageWidth)
+    IntAdapter.toJson(writer, customScalarAdapters, value.imageWidth)
   }
 }

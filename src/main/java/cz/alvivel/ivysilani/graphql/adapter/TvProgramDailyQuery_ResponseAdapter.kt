@@ -38,7 +38,7 @@ object TvProgramDailyQuery_ResponseAdapter {
       // Both fields are non-null, so if either is absent from the response, !! throws a
       // NullPointerException.
       return TvProgramDailyQuery.Data(
-        tVProgramDailyChannelsPlanV2 = _TVProgramDailyChannelsPlanV2!!,
+        TVProgramDailyChannelsPlanV2 = _TVProgramDailyChannelsPlanV2!!,
         liveBroadcast = _liveBroadcast!!
       )
     }
@@ -50,7 +50,7 @@ object TvProgramDailyQuery_ResponseAdapter {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: TvProgramDailyQuery.Data) {
       writer.name("TVProgramDailyChannelsPlanV2")
-      TVProgramDailyChannelsPlanV2.obj().list().toJson(writer, customScalarAdapters, value.tVProgramDailyChannelsPlanV2)
+      TVProgramDailyChannelsPlanV2.obj().list().toJson(writer, customScalarAdapters, value.TVProgramDailyChannelsPlanV2)
       writer.name("liveBroadcast")
       LiveBroadcast.obj().toJson(writer, customScalarAdapters, value.liveBroadcast)
     }

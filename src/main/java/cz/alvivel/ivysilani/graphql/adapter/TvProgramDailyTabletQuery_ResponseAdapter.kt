@@ -1,10 +1,14 @@
 package cz.alvivel.ivysilani.graphql.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 
 import cz.alvivel.ivysilani.graphql.TvProgramDailyTabletQuery
 import cz.alvivel.ivysilani.graphql.fragment.CardLabelFragmentImpl_ResponseAdapter
@@ -27,13 +31,8 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       // object. If a name appears twice, the later value wins.
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _TVProgramDailyChannelsPlanV2 = Adapters.list(
-                Adapters.obj(TVProgramDailyChannelsPlanV2,
-              false)
-              ).fromJson(reader, customScalarAdapters)
-          1 -> _liveBroadcastFind = Adapters.nullable(Adapters.list(
-                Adapters.obj(LiveBroadcastFind, false)
-              )).fromJson(reader, customScalarAdapters)
+          0 -> _TVProgramDailyChannelsPlanV2 = TVProgramDailyChannelsPlanV2.obj(false).list().fromJson(reader, customScalarAdapters)
+          1 -> _liveBroadcastFind = LiveBroadcastFind.obj(false).list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -51,15 +50,10 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       // Fields are written in this fixed order, whatever order they were read in. The surrounding
       // object braces come from the caller or the obj wrapper.
       writer.name("TVProgramDailyChannelsPlanV2")
-      Adapters.list(
-        Adapters.obj(TVProgramDailyChannelsPlanV2,
-          false)
-      ).toJson(writer, customScalarAdapters, value.TVProgramDailyChannelsPlanV2)
+      TVProgramDailyChannelsPlanV2.obj(false).nullable().list().toJson(writer, customScalarAdapters, value.TVProgramDailyChannelsPlanV2)
 
       writer.name("liveBroadcastFind")
-      Adapters.nullable(Adapters.list(
-        Adapters.obj(LiveBroadcastFind, false)
-      )).toJson(writer, customScalarAdapters, value.liveBroadcastFind)
+      LiveBroadcastFind.obj(false).nullable().list().nullable().toJson(writer, customScalarAdapters, value.liveBroadcastFind)
     }
   }
 
@@ -76,16 +70,13 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       var _program: List<TvProgramDailyTabletQuery.Program>? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _channel = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _currentBroadcast = Adapters.nullable(Adapters.obj(CurrentBroadcast,
-              false)).fromJson(reader, customScalarAdapters)
-          2 -> _encoder = Adapters.NullableStringAdapter.fromJson(reader,
+          0 -> _channel = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _currentBroadcast = CurrentBroadcast.obj(false).nullable().fromJson(reader, customScalarAdapters)
+          2 -> _encoder = NullableStringAdapter.fromJson(reader,
               customScalarAdapters)
           // Each element is buffered (true) because Program.fromJson rewinds every object to read
           // its fragment.
-          3 -> _program = Adapters.list(
-                Adapters.obj(Program, true)
-              ).fromJson(reader, customScalarAdapters)
+          3 -> _program = Program.obj(true).list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -103,19 +94,16 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       `value`: TvProgramDailyTabletQuery.TVProgramDailyChannelsPlanV2,
     ) {
       writer.name("channel")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.channel)
+      StringAdapter.toJson(writer, customScalarAdapters, value.channel)
 
       writer.name("currentBroadcast")
-      Adapters.nullable(Adapters.obj(CurrentBroadcast,
-          false)).toJson(writer, customScalarAdapters, value.currentBroadcast)
+      CurrentBroadcast.obj(false).nullable().toJson(writer, customScalarAdapters, value.currentBroadcast)
 
       writer.name("encoder")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.encoder)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.encoder)
 
       writer.name("program")
-      Adapters.list(
-        Adapters.obj(Program, true)
-      ).toJson(writer, customScalarAdapters, value.program)
+      Program.obj(true).list().toJson(writer, customScalarAdapters, value.program)
     }
   }
 
@@ -129,7 +117,7 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // The buffered flag (true) is required here: Item.fromJson calls reader.rewind(), which
           // works only on the buffered reader that obj creates for this object.
-          0 -> _item = Adapters.obj(Item, true).fromJson(reader, customScalarAdapters)
+          0 -> _item = Item.obj(true).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -146,7 +134,7 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       `value`: TvProgramDailyTabletQuery.CurrentBroadcast,
     ) {
       writer.name("item")
-      Adapters.obj(Item, true).toJson(writer, customScalarAdapters, value.item)
+      Item.obj(true).toJson(writer, customScalarAdapters, value.item)
     }
   }
 
@@ -158,7 +146,7 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       var __typename: String? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -178,7 +166,7 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       `value`: TvProgramDailyTabletQuery.Item,
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // The fragment's fields are written into the same JSON object right after __typename, with
       // no nested object. The enclosing obj adapter writes the braces.
@@ -194,7 +182,7 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       var __typename: String? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -215,7 +203,7 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       `value`: TvProgramDailyTabletQuery.Program,
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       CommonTvProgramFragmentImpl_ResponseAdapter.CommonTvProgramFragment.toJson(writer, customScalarAdapters, value.commonTvProgramFragment)
     }
@@ -229,8 +217,7 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       var _current: TvProgramDailyTabletQuery.Current? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _current = Adapters.nullable(Adapters.obj(Current, false)
-              ).fromJson(reader, customScalarAdapters)
+          0 -> _current = Current.obj(false).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -247,8 +234,7 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       `value`: TvProgramDailyTabletQuery.LiveBroadcastFind,
     ) {
       writer.name("current")
-      Adapters.nullable(Adapters.obj(Current, false)
-      ).toJson(writer, customScalarAdapters, value.current)
+      Current.obj(false).nullable().toJson(writer, customScalarAdapters, value.current)
     }
   }
 
@@ -264,14 +250,14 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       var _previewImage: String? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _channelAsString = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _channelAsString = StringAdapter.fromJson(reader, customScalarAdapters)
           // Buffered for the same reason: CardLabels rewinds so that CardLabelFragment can read
           // the same object.
-          1 -> _cardLabels = Adapters.obj(CardLabels, true).fromJson(reader, customScalarAdapters)
+          1 -> _cardLabels = CardLabels.obj(true).fromJson(reader, customScalarAdapters)
           // Unlike encoder on TVProgramDailyChannelsPlanV2, this encoder is non-null. Its absence
           // throws when Current is constructed.
-          2 -> _encoder = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _previewImage = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _encoder = StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _previewImage = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -289,16 +275,16 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       `value`: TvProgramDailyTabletQuery.Current,
     ) {
       writer.name("channelAsString")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.channelAsString)
+      StringAdapter.toJson(writer, customScalarAdapters, value.channelAsString)
 
       writer.name("cardLabels")
-      Adapters.obj(CardLabels, true).toJson(writer, customScalarAdapters, value.cardLabels)
+      CardLabels.obj(true).toJson(writer, customScalarAdapters, value.cardLabels)
 
       writer.name("encoder")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.encoder)
+      StringAdapter.toJson(writer, customScalarAdapters, value.encoder)
 
       writer.name("previewImage")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.previewImage)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.previewImage)
     }
   }
 
@@ -310,7 +296,7 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       var __typename: String? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -331,7 +317,7 @@ public object TvProgramDailyTabletQuery_ResponseAdapter {
       `value`: TvProgramDailyTabletQuery.CardLabels,
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       CardLabelFragmentImpl_ResponseAdapter.CardLabelFragment.toJson(writer, customScalarAdapters, value.cardLabelFragment)
     }

@@ -1,7 +1,7 @@
 package cz.alvivel.ivysilani.graphql.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -19,7 +19,7 @@ public object UpdatePasswordMutation_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Reading stops at the first name other than userUpdatePassword, including the end of
           // the object.
-          0 -> _userUpdatePassword = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _userUpdatePassword = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -36,7 +36,7 @@ public object UpdatePasswordMutation_ResponseAdapter {
       `value`: UpdatePasswordMutation.Data,
     ) {
       writer.name("userUpdatePassword")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.userUpdatePassword)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.userUpdatePassword)
     }
   }
 }

@@ -1,8 +1,9 @@
 package cz.alvivel.ivysilani.graphql.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -25,15 +26,15 @@ object ActionButtonHomepageFragmentImpl_ResponseAdapter {
       // Any result other than 0–4 ends the loop; a repeated name overwrites the earlier value.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> action = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> action = StringAdapter.fromJson(reader, customScalarAdapters)
 
-          1 -> icon = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> icon = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
-          2 -> idec = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> idec = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
-          3 -> text = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> text = StringAdapter.fromJson(reader, customScalarAdapters)
 
-          4 -> type = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> type = StringAdapter.fromJson(reader, customScalarAdapters)
 
           else -> break
         }
@@ -56,19 +57,19 @@ object ActionButtonHomepageFragmentImpl_ResponseAdapter {
     ) {
       // Neither method opens or closes the object, so the caller must do it.
       writer.name("action")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.action)
+      StringAdapter.toJson(writer, customScalarAdapters, value.action)
 
       writer.name("icon")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.icon)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.icon)
 
       writer.name("idec")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.idec)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.idec)
 
       writer.name("text")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.text)
+      StringAdapter.toJson(writer, customScalarAdapters, value.text)
 
       writer.name("type")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.type)
+      StringAdapter.toJson(writer, customScalarAdapters, value.type)
     }
   }
 }

@@ -1,8 +1,8 @@
 package cz.alvivel.ivysilani.graphql.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -27,11 +27,11 @@ object CardLabelFragmentImpl_ResponseAdapter {
       var _bottomRight: String? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _topLeft = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _topRight = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _center = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _bottomLeft = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _bottomRight = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _topLeft = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _topRight = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _center = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _bottomLeft = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _bottomRight = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> {
             // Any index outside 0..4 ends the loop.
             break
@@ -53,15 +53,15 @@ object CardLabelFragmentImpl_ResponseAdapter {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: cz.alvivel.ivysilani.graphql.fragment.CardLabelFragment) {
       writer.name("topLeft")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.topLeft)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.topLeft)
       writer.name("topRight")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.topRight)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.topRight)
       writer.name("center")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.center)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.center)
       writer.name("bottomLeft")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.bottomLeft)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.bottomLeft)
       writer.name("bottomRight")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.bottomRight)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.bottomRight)
     }
   }
 }

@@ -1,8 +1,13 @@
 package cz.alvivel.ivysilani.graphql.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.AnyAdapter
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.NullableAnyAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -37,22 +42,22 @@ object CommonTvProgramFragmentImpl_ResponseAdapter {
       var _end: Any? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _idec = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _sidp = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _startTime = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _episodeTitle = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> _part = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          6 -> _description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          7 -> _imageUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          8 -> _length = Adapters.IntAdapter.fromJson(reader, customScalarAdapters)
-          9 -> _isPlayableNow = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
-          10 -> _playableFrom = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
-          11 -> _liveOnly = Adapters.BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _idec = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _sidp = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _startTime = StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _episodeTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _part = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> _imageUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          8 -> _length = IntAdapter.fromJson(reader, customScalarAdapters)
+          9 -> _isPlayableNow = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          10 -> _playableFrom = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+          11 -> _liveOnly = BooleanAdapter.fromJson(reader, customScalarAdapters)
           // AnyAdapter returns plain maps, lists, strings, numbers or booleans here, not a typed
           // date or time.
-          12 -> _start = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
-          13 -> _end = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+          12 -> _start = AnyAdapter.fromJson(reader, customScalarAdapters)
+          13 -> _end = AnyAdapter.fromJson(reader, customScalarAdapters)
           else -> {
             // Any index outside 0..13 ends the loop.
             break
@@ -85,33 +90,33 @@ object CommonTvProgramFragmentImpl_ResponseAdapter {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: cz.alvivel.ivysilani.graphql.fragment.CommonTvProgramFragment) {
       writer.name("idec")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.idec)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.idec)
       writer.name("sidp")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.sidp)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.sidp)
       writer.name("startTime")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.startTime)
+      StringAdapter.toJson(writer, customScalarAdapters, value.startTime)
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("episodeTitle")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.episodeTitle)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.episodeTitle)
       writer.name("part")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.part)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.part)
       writer.name("description")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
       writer.name("imageUrl")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.imageUrl)
       writer.name("length")
-      Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.length)
+      IntAdapter.toJson(writer, customScalarAdapters, value.length)
       writer.name("isPlayableNow")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.isPlayableNow)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isPlayableNow)
       writer.name("playableFrom")
-      Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.playableFrom)
+      NullableAnyAdapter.toJson(writer, customScalarAdapters, value.playableFrom)
       writer.name("liveOnly")
-      Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.liveOnly)
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.liveOnly)
       writer.name("start")
-      Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.start)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.start)
       writer.name("end")
-      Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.end)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.end)
     }
   }
 }

@@ -1,0 +1,29 @@
+package cz.alvivel.ivysilani.graphql.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import cz.alvivel.ivysilani.graphql.RelatedShowFindQuery
+
+public object RelatedShowFindQuery_VariablesAdapter : Adapter<RelatedShowFindQuery> {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      RelatedShowFindQuery = throw IllegalStateException("Input type used in output position")
+
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: RelatedShowFindQuery,
+  ) {
+    writer.name("showId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.showId)
+    writer.name("limit")
+    IntAdapter.toJson(writer, customScalarAdapters, value.limit)
+    writer.name("offset")
+    IntAdapter.toJson(writer, customScalarAdapters, value.offset)
+    writer.name("cardWidth")
+    IntAdapter.toJson(writer, customScalarAdapters, value.cardWidth)
+  }
+}

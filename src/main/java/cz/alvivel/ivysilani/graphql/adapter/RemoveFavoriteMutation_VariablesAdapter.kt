@@ -1,0 +1,23 @@
+package cz.alvivel.ivysilani.graphql.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import cz.alvivel.ivysilani.graphql.RemoveFavoriteMutation
+
+public object RemoveFavoriteMutation_VariablesAdapter : Adapter<RemoveFavoriteMutation> {
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      RemoveFavoriteMutation = throw IllegalStateException("Input type used in output position")
+
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: RemoveFavoriteMutation,
+  ) {
+    writer.name("programmeId")
+    StringAdapter.list().toJson(writer, customScalarAdapters, value.programmeId)
+  }
+}
