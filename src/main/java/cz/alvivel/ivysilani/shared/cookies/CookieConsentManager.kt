@@ -40,11 +40,11 @@ class CookieConsentManager(
     private suspend fun refreshAnalyticsConsent() {
         // Only the first emission is read, so analytics gets the current value once and does not
         // follow later changes.
-        analyticsService.refreshAnalyticsConsent(getConsentForAnalyticsFlow().first())
+        analyticsService.refreshAnalyticsConsent(consentForAnalyticsFlow.first())
     }
 
-    fun getConsentForAnalyticsFlow(): Flow<Boolean> =
-        getCookieConsentByIdUseCase.invoke(id = CookiesConsent.ANALYTICS.id).map { it.enabled }
+    val consentForAnalyticsFlow: Flow<Boolean>
+        get() = getCookieConsentByIdUseCase.invoke(id = CookiesConsent.ANALYTICS.id).map { it.enabled }
 
     // Re-sends the consent when the last synchronization did not succeed
     suspend fun resolveLastSynchronization() {
@@ -73,7 +73,8 @@ class CookieConsentManager(
         saveCookiesCompletedUseCase.invoke()
     }
 
-    fun getConsentCompleted(): Flow<Boolean> = getCookiesConsentCompletedUseCase.invoke()
+    val consentCompleted: Flow<Boolean>
+        get() = getCookiesConsentCompletedUseCase.invoke()
 
     suspend fun saveConsent(cookiesConsent: CookiesConsent, state: Boolean) {
         // Only sends afterwards: analytics is not refreshed and completion is not saved here.
@@ -81,6 +82,6 @@ class CookieConsentManager(
         sendConsent()
     }
 
-    fun getAllCookiesConsentFlow(): Flow<List<CookiesConsentState>> =
-        this.getAllCookiesConsentsUseCase.invoke()
+    val allCookiesConsentFlow: Flow<List<CookiesConsentState>>
+        get() = this.getAllCookiesConsentsUseCase.invoke()
 }

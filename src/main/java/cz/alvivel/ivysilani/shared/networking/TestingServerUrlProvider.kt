@@ -1,5 +1,6 @@
 package cz.alvivel.ivysilani.shared.networking
 
+import cz.alvivel.ivysilani.BuildConfig
 import cz.alvivel.ivysilani.features.settings.data.SettingsLocalDataSource
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -11,7 +12,7 @@ class TestingServerUrlProvider(
         // Uses only the first emitted setting; null, no emission or empty text falls back to the
         // default endpoint.
         return if (fromSettings.isNullOrEmpty()) {
-            "https://api.ceskatelevize.cz/graphql/"
+            BuildConfig.GRAPHQL_SERVER_URL
         } else {
             fromSettings
         }

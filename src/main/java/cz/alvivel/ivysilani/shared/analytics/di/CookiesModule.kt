@@ -60,8 +60,8 @@ val cookiesModule =
         // first requested, so declaration order here does not matter.
         single<CookieConsentApiDataSource> {
             CookieConsentApiDataSource(
-                cookieConsentApiDescription = get(),
-                cookiesRepository = get()
+                api = get(),
+                cookieRepository = get()
             )
         }
 
@@ -86,7 +86,7 @@ val cookiesModule =
             CookieConsentManager(
                 acceptAllCookiesUseCase = get(),
                 declineAllCookiesUseCase = get(),
-                saveCookiesConsentCompletedUseCase = get(),
+                saveCookiesCompletedUseCase = get(),
                 sendCookiesConsentUseCase = get(),
                 getCookieConsentByIdUseCase = get(),
                 getCookiesConsentCompletedUseCase = get(),
@@ -97,11 +97,11 @@ val cookiesModule =
             )
         }
 
-        // A new view model per request; appUuidProvider must come from another loaded module.
+        // A new view model per request; uuidProvider must come from another loaded module.
         factory<CookiesViewModel> {
             CookiesViewModel(
-                cookieConsentManager = get(),
-                appUuidProvider = get()
+                cookiesManager = get(),
+                uuidProvider = get()
             )
         }
     }

@@ -15,7 +15,7 @@ class LogAnalyticsUserPropertiesUseCaseImpl(
      */
     override suspend operator fun invoke(userTokens: UserTokens?) {
         // A null result sends logged-out values and clears the user id.
-        val user = UserInformationHelper.getUserFromTokens(userTokens)
+        val user = userTokens?.let { UserInformationHelper.getUserFromTokens(it) }
         if (user != null) {
             analyticsService.setUserProperty(
                 UserLoggedUserProperty(true)

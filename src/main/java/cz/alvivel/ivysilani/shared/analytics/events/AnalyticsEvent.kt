@@ -8,11 +8,10 @@ sealed class AnalyticsEvent(
         "interaction" to interaction.toString()
     )
 
-    protected open val customParameters: Map<String, String>
-        get() = emptyMap()
+    protected open fun getCustomParameters(): Map<String, String> = emptyMap()
 
     open val parameters: Map<String, String>
-        get() = commonParameters + customParameters
+        get() = commonParameters + getCustomParameters()
 
     fun enhanceWithViewParameters(viewParameters: Map<String, String>) {
         commonParameters = commonParameters + viewParameters

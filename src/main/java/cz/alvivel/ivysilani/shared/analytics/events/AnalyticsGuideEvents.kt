@@ -14,7 +14,7 @@ fun ProgramEntry.toGuideItemClickEvent(index: Int): GuideItemClickEvent {
     val metadata = GuideMetadata(
         itemMetadata = ItemMetadata(
             false,
-            contentMetadata = ContentMetadata(
+            content = ContentMetadata(
                 id = episodeId?.value ?: showId?.value,
                 position = index + 1,
                 title = title,
@@ -31,7 +31,7 @@ fun ProgramEntry.toGuideItemClickEvent(index: Int): GuideItemClickEvent {
 fun ProgramEntry.toGuideItemViewEvent(index: Int): ItemInteractionEvent {
     val itemMetadata = ItemMetadata(
         false,
-        contentMetadata = ContentMetadata(
+        content = ContentMetadata(
             id = episodeId?.value ?: showId?.value,
             false,
             title = title,
@@ -47,6 +47,6 @@ fun ProgramEntry.toGuideItemViewEvent(index: Int): ItemInteractionEvent {
     return ItemInteractionEvent(
         itemMetadata = itemMetadata,
         listMetadata = ListMetadata(),
-        interactionType = ItemInteractionType.VIEW,
+        type = ItemInteractionType.VIEW,
     )
 }

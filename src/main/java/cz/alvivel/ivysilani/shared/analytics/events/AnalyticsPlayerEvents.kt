@@ -6,7 +6,7 @@ import cz.alvivel.ivysilani.player.analytics.events.PlayerStateMetadata
  * A missing subtitle, audio or quality setting is sent as an empty string, so every key is always
  * present.
  */
-private fun playerConfigMetadata(
+internal fun playerConfigMetadata(
     isAudio: Boolean,
     playbackId: String,
     playerSettingsMetadata: PlayerStateMetadata.PlayerSettingsMetadata,
@@ -25,7 +25,7 @@ private fun playerConfigMetadata(
  * Only non-null fields are added. Durations become whole seconds, e.g. 90.5 s gives "90"; the
  * timestamp becomes epoch milliseconds.
  */
-private fun PlayerStateMetadata.Time.toAnalyticsParameters(): Map<String, String> = buildMap {
+internal fun PlayerStateMetadata.Time.toAnalyticsParameters(): Map<String, String> = buildMap {
     videoLength?.let { put("player_time_length", it.seconds.toString()) }
     currentPosition?.let { put("player_time_position", it.seconds.toString()) }
     timeshift?.let { put("player_time_timeshift", it.seconds.toString()) }

@@ -11,8 +11,8 @@ class ChangePasswordErrorEvent(
     "user_password_set_error",
     false
 ) {
-    override val customParameters: Map<String, String>
-        get() = mapOf(
+    override fun getCustomParameters(): Map<String, String> =
+        mapOf(
             "error_message" to error.message,
             "error_code" to (error.code ?: ""),
         )

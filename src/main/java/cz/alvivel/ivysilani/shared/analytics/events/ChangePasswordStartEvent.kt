@@ -7,6 +7,6 @@ class ChangePasswordStartEvent : AnalyticsEvent(
     "user_password_set_start",
     true
 ) {
-    override val customParameters: Map<String, String>
-        get() = mapOf()
+    override fun getCustomParameters(): Map<String, String> =
+        mapOf()
 }

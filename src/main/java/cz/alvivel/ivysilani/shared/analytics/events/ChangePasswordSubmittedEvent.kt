@@ -7,6 +7,6 @@ class ChangePasswordSubmittedEvent : AnalyticsEvent(
     "user_password_set_submit",
     true
 ) {
-    override val customParameters: Map<String, String>
-        get() = mapOf()
+    override fun getCustomParameters(): Map<String, String> =
+        mapOf()
 }

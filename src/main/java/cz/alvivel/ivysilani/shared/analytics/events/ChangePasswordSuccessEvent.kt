@@ -7,6 +7,6 @@ class ChangePasswordSuccessEvent : AnalyticsEvent(
     "user_password_set_success",
     false
 ) {
-    override val customParameters: Map<String, String>
-        get() = mapOf()
+    override fun getCustomParameters(): Map<String, String> =
+        mapOf()
 }

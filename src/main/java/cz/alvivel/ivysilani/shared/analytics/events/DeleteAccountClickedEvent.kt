@@ -7,6 +7,6 @@ class DeleteAccountClickedEvent : AnalyticsEvent(
     "user_delete_start",
     true
 ) {
-    override val customParameters: Map<String, String>
-        get() = mapOf()
+    override fun getCustomParameters(): Map<String, String> =
+        mapOf()
 }

@@ -8,6 +8,6 @@ class DeleteAccountConfirmedEvent : AnalyticsEvent(
     interaction = true,
 ) {
 
-    override val customParameters: Map<String, String>
-        get() = mapOf()
+    override fun getCustomParameters(): Map<String, String> =
+        mapOf()
 }

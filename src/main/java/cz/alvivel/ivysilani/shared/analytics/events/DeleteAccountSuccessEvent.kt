@@ -8,6 +8,6 @@ class DeleteAccountSuccessEvent : AnalyticsEvent(
     interaction = false,
 ) {
 
-    override val customParameters: Map<String, String>
-        get() = mapOf()
+    override fun getCustomParameters(): Map<String, String> =
+        mapOf()
 }

@@ -8,13 +8,13 @@ package cz.alvivel.ivysilani.shared.analytics.events
 data class GeneralCustomEvent(
     val params: GeneralCustomEventParams,
 ) : AnalyticsEvent(
-    type = "general_custom_event",
+    name = "general_custom_event",
     interaction = false,
 ) {
 
     /**
      * The params object alone decides the keys; the map is rebuilt on every read.
      */
-    override val customParameters: Map<String, String>
-        get() = params.toAnalyticsParameters()
+    override fun getCustomParameters(): Map<String, String> =
+        params.toAnalyticsParameters()
 }

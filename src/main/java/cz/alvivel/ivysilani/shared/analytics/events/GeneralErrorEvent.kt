@@ -8,13 +8,13 @@ package cz.alvivel.ivysilani.shared.analytics.events
 data class GeneralErrorEvent(
     val params: GeneralErrorEventParams,
 ) : AnalyticsEvent(
-    type = "general_error",
+    name = "general_error",
     interaction = false,
 ) {
 
     /**
      * The params object alone decides the keys; the map is rebuilt on every read.
      */
-    override val customParameters: Map<String, String>
-        get() = params.toAnalyticsParameters()
+    override fun getCustomParameters(): Map<String, String> =
+        params.toAnalyticsParameters()
 }

@@ -6,13 +6,13 @@ import cz.alvivel.ivysilani.shared.analytics.model.toAnalyticsParameters
 data class GuideItemClickEvent(
     val guideMetadata: GuideMetadata,
 ) : AnalyticsEvent(
-    type = "guide_item_click",
+    name = "guide_item_click",
     interaction = true,
 ) {
 
     /**
      * Sends only the guide metadata; page metadata is not part of this event.
      */
-    override val customParameters: Map<String, String>
-        get() = guideMetadata.toAnalyticsParameters()
+    override fun getCustomParameters(): Map<String, String> =
+        guideMetadata.toAnalyticsParameters()
 }

@@ -8,7 +8,7 @@ data class GuideViewEvent(
     val pageMetadata: PageMetadata,
     val guideMetadata: GuideMetadata,
 ) : AnalyticsEvent(
-    type = "guide_view",
+    name = "guide_view",
     interaction = true,
 ) {
     /**

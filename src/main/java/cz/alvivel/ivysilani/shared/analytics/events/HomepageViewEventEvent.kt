@@ -10,10 +10,10 @@ data class HomepageViewEventEvent(
     val pageMetadata: PageMetadata,
     val interaction: Boolean,
 ) : AnalyticsEvent(
-    type = "homepage_view",
+    name = "homepage_view",
     interaction = interaction,
 ) {
 
-    override val customParameters: Map<String, String>
-        get() = pageMetadata.toAnalyticsParameters()
+    override fun getCustomParameters(): Map<String, String> =
+        pageMetadata.toAnalyticsParameters()
 }

@@ -8,8 +8,8 @@ import cz.alvivel.ivysilani.shared.favorites.domain.model.FavoriteShow
 import cz.alvivel.ivysilani.shared.watched.domain.model.WatchedContent
 
 /**
- * Builds a click or view event for a show or episode list item. Both premium flags are always
- * false, and the list metadata is left at its defaults.
+ * Builds a click or view event for a show or episode list item. The personalized and live flags are
+ * always false, and the list metadata is left at its defaults.
  */
 fun ShowOrEpisodeListItem.toItemInteractionEvent(
     position: Int? = null,
@@ -17,10 +17,10 @@ fun ShowOrEpisodeListItem.toItemInteractionEvent(
 ): ItemInteractionEvent {
     return ItemInteractionEvent(
         itemMetadata = ItemMetadata(
-            isPremium = false,
-            contentMetadata = ContentMetadata(
+            isPersonalized = false,
+            content = ContentMetadata(
                 id = id,
-                isPremium = false,
+                isLive = false,
                 title = title,
                 type = when (type) {
                     // Only SHOW is reported as "show". Every other item type is reported as
@@ -30,13 +30,13 @@ fun ShowOrEpisodeListItem.toItemInteractionEvent(
                 },
                 position = position,
                 show = ContentMetadata.Show(
-                    showId = showId,
-                    showTitle = showTitle,
+                    id = showId,
+                    title = showTitle,
                 )
             )
         ),
         listMetadata = ListMetadata(),
-        interactionType = interactionType,
+        type = interactionType,
     )
 }
 
@@ -49,21 +49,21 @@ fun FavoriteShow.toItemInteractionEvent(
 ): ItemInteractionEvent {
     return ItemInteractionEvent(
         itemMetadata = ItemMetadata(
-            isPremium = false,
-            contentMetadata = ContentMetadata(
+            isPersonalized = false,
+            content = ContentMetadata(
                 id = id.value,
-                isPremium = false,
+                isLive = false,
                 title = title,
                 type = "show",
                 position = position,
                 show = ContentMetadata.Show(
-                    showId = id.value,
-                    showTitle = title,
+                    id = id.value,
+                    title = title,
                 )
             )
         ),
         listMetadata = ListMetadata(),
-        interactionType = interactionType,
+        type = interactionType,
     )
 }
 
@@ -77,20 +77,20 @@ fun WatchedContent.toItemInteractionEvent(
 ): ItemInteractionEvent {
     return ItemInteractionEvent(
         itemMetadata = ItemMetadata(
-            isPremium = false,
-            contentMetadata = ContentMetadata(
+            isPersonalized = false,
+            content = ContentMetadata(
                 id = id.value,
-                isPremium = false,
+                isLive = false,
                 title = title,
-                type = if (isEpisode()) "video" else "show",
+                type = if (isEpisode) "video" else "show",
                 position = position,
                 show = ContentMetadata.Show(
-                    showId = showId.value,
-                    showTitle = showTitle,
+                    id = showId.value,
+                    title = showTitle,
                 )
             )
         ),
         listMetadata = ListMetadata(),
-        interactionType = interactionType,
+        type = interactionType,
     )
 }

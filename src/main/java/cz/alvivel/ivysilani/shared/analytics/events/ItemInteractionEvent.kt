@@ -13,15 +13,15 @@ data class ItemInteractionEvent(
     val type: ItemInteractionType,
     val extras: Map<String, String> = emptyMap(),
 ) : AnalyticsEvent(
-    type = if (type == ItemInteractionType.CLICK) "item_click" else "item_view",
+    name = if (type == ItemInteractionType.CLICK) "item_click" else "item_view",
     interaction = true,
 ) {
 
     /**
      * Later maps win key clashes: extras override list keys, which override item keys.
      */
-    override val customParameters: Map<String, String>
-        get() = itemMetadata.toAnalyticsParameters() +
+    override fun getCustomParameters(): Map<String, String> =
+        itemMetadata.toAnalyticsParameters() +
             listMetadata.toAnalyticsParameters() +
             extras
 }

@@ -17,7 +17,7 @@ data class ItemShowPlayEvent(
     val listMetadata: ListMetadata,
 ) : AnalyticsEvent(
     name = "item_show_play",
-    isPremium = true,
+    interaction = true,
 ) {
     override fun getCustomParameters(): Map<String, String> {
         // The item and list parameters are merged with map plus. If both define the same key, the

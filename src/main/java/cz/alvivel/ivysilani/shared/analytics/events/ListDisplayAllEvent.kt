@@ -12,7 +12,7 @@ data class ListDisplayAllEvent(
     val listMetadata: ListMetadata,
 ) : AnalyticsEvent(
     name = "list_display_all",
-    isPremium = true,
+    interaction = true,
 ) {
     override fun getCustomParameters(): Map<String, String> {
         // Only list metadata is sent. This event adds no item or page parameters.

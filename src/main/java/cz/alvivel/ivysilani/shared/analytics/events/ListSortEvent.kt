@@ -12,7 +12,7 @@ data class ListSortEvent(
     val listMetadata: ListMetadata,
 ) : AnalyticsEvent(
     name = "list_sort",
-    isPremium = true,
+    interaction = true,
 ) {
     override fun getCustomParameters(): Map<String, String> {
         // The parameters are exactly the list metadata, with nothing added for sorting.

@@ -12,7 +12,7 @@ data class ListingViewEvent(
     val pageMetadata: PageMetadata,
 ) : AnalyticsEvent(
     name = "listing_view",
-    isPremium = true,
+    interaction = true,
 ) {
     override fun getCustomParameters(): Map<String, String> {
         // The parameters come entirely from the page metadata. This event adds no fields of its

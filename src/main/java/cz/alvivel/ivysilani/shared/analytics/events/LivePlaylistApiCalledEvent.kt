@@ -10,7 +10,7 @@ class LivePlaylistApiCalledEvent(
     val url: String,
 ) : AnalyticsEvent(
     name = "general_custom_event",
-    isPremium = true,
+    interaction = true,
 ) {
     override fun getCustomParameters(): Map<String, String> {
         // The event name is generic, so custom_param1 marks this as a playlist call and

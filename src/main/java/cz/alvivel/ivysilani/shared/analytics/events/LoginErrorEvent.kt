@@ -12,7 +12,7 @@ class LoginErrorEvent(
     val error: ErrorWithCode,
 ) : AnalyticsEvent(
     name = "user_login_error",
-    isPremium = false,
+    interaction = false,
 ) {
     override fun getCustomParameters(): Map<String, String> {
         // A missing error code is sent as an empty string, so both keys are always present.

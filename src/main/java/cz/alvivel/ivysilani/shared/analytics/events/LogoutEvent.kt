@@ -11,11 +11,11 @@ class LogoutEvent(
     val error: UserStatus? = null,
 ) : AnalyticsEvent(
     name = "user_logout",
-    isPremium = with(error) {
+    interaction = with(error) {
         /**
-         * A manual logout (no status) is premium, and any status-driven logout is not.
+         * A manual logout (no status) is an interaction, and any status-driven logout is not.
          */
-        this == null // is premium if no status
+        this == null // is an interaction if no status
     }
 ) {
     override fun getCustomParameters(): Map<String, String> {

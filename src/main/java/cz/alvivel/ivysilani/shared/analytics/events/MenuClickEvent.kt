@@ -12,7 +12,7 @@ data class MenuClickEvent(
     val menuMetadata: MenuMetadata,
 ) : AnalyticsEvent(
     name = "menu_click",
-    isPremium = true,
+    interaction = true,
 ) {
     override fun getCustomParameters(): Map<String, String> {
         // The parameters are exactly the menu metadata, with nothing added for the click.

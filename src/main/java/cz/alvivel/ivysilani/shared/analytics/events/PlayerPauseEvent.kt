@@ -14,7 +14,7 @@ data class PlayerPauseEvent(
     val timeMetadata: PlayerStateMetadata.Time,
     val interaction: Boolean,
     val isAudioOnly: Boolean,
-) : AnalyticsEvent(type = "player_pause", interaction = interaction) {
+) : AnalyticsEvent(name = "player_pause", interaction = interaction) {
     override fun getCustomParameters(): Map<String, String> {
         // On a duplicate key the right-hand map wins, so content keys override time keys, which
         // override config keys. A null contentMetadata still reaches its extension.

@@ -13,7 +13,7 @@ data class PlayerPlayEvent(
     val contentMetadata: ContentMetadata?,
     val timeMetadata: PlayerStateMetadata.Time,
     val isAudioOnly: Boolean,
-) : AnalyticsEvent(type = "player_play", interaction = false) {
+) : AnalyticsEvent(name = "player_play", interaction = false) {
     override fun getCustomParameters(): Map<String, String> {
         // With map plus, a later map wins on a duplicate key: content over time over config. A
         // null contentMetadata still reaches its extension.

@@ -14,7 +14,7 @@ data class PlayerResumeEvent(
     val timeMetadata: PlayerStateMetadata.Time,
     val interaction: Boolean,
     val isAudioOnly: Boolean,
-) : AnalyticsEvent(type = "player_resume", interaction = interaction) {
+) : AnalyticsEvent(name = "player_resume", interaction = interaction) {
     /**
      * On a duplicate key the right-hand map wins, so content keys override time keys, which
      * override config keys. A null contentMetadata still reaches its extension.

@@ -10,17 +10,17 @@ data class PlayerTimeshiftStartEvent(
     val contentMetadata: ContentMetadata?,
     val timeMetadata: PlayerStateMetadata.Time,
 ) : AnalyticsEvent(
-    eventName = "player_timeshift_start",
-    isCT4 = false,
+    name = "player_timeshift_start",
+    interaction = false,
 ) {
     /**
-     * Maps are joined with +, so a key present in more than one map keeps the later value; isLive
+     * Maps are joined with +, so a key present in more than one map keeps the later value; isAudio
      * is always false here.
      */
     override fun getCustomParameters(): Map<String, String> = playerConfigMetadata(
-        isLive = false,
+        isAudio = false,
         playbackId = playbackId,
-        settingsMetadata = playerSettingsMetadata,
+        playerSettingsMetadata = playerSettingsMetadata,
     ) +
         contentMetadata.toAnalyticsParameters() +
         timeMetadata.toAnalyticsParameters()

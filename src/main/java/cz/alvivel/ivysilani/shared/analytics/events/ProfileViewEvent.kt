@@ -8,16 +8,16 @@ import cz.alvivel.ivysilani.shared.analytics.model.toAnalyticsParameters
 data class ProfileViewEvent(
     private val context: Context,
 ) : AnalyticsEvent(
-    eventName = "user_dashboard_view",
-    isCT4 = true,
+    name = "user_dashboard_view",
+    interaction = true,
 ) {
     /**
-     * node1 is a localized string resource, so its value follows the device language; node2 is
+     * title is a localized string resource, so its value follows the device language; category is
      * always "User".
      */
     override fun getCustomParameters(): Map<String, String> = PageMetadata(
-        node1 = context.getString(R.string.my_ct_edit_profile_title),
-        node2 = "User",
+        title = context.getString(R.string.my_ct_edit_profile_title),
+        category = "User",
     )
         .toAnalyticsParameters()
 }

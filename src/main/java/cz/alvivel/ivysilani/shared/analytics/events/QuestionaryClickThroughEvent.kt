@@ -5,8 +5,8 @@ import cz.alvivel.ivysilani.shared.core.domain.model.QuestionaryModel
 data class QuestionaryClickThroughEvent(
     val questionary: QuestionaryModel,
 ) : AnalyticsEvent(
-    eventName = "banner_click",
-    isCT4 = true,
+    name = "banner_click",
+    interaction = true,
 ) {
     /**
      * Shares the banner_click name with the close event; banner_action_name holding the button

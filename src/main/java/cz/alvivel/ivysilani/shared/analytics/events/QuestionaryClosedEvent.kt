@@ -5,8 +5,8 @@ import cz.alvivel.ivysilani.shared.core.domain.model.QuestionaryModel
 data class QuestionaryClosedEvent(
     val questionary: QuestionaryModel,
 ) : AnalyticsEvent(
-    eventName = "banner_click",
-    isCT4 = true,
+    name = "banner_click",
+    interaction = true,
 ) {
     /**
      * Shares banner_click with the click-through event; only this fixed banner_action_name marks

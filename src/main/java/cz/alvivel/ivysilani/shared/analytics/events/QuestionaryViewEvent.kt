@@ -5,8 +5,8 @@ import cz.alvivel.ivysilani.shared.core.domain.model.QuestionaryModel
 data class QuestionaryViewEvent(
     val questionary: QuestionaryModel,
 ) : AnalyticsEvent(
-    eventName = "banner_view",
-    isCT4 = false,
+    name = "banner_view",
+    interaction = false,
 ) {
     /**
      * Unlike the banner_click events, this has no banner_action keys and isCT4 is false.

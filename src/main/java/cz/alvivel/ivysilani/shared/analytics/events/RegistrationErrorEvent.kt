@@ -5,8 +5,8 @@ import cz.alvivel.ivysilani.shared.domain.errors.ErrorWithCode
 class RegistrationErrorEvent(
     val error: ErrorWithCode,
 ) : AnalyticsEvent(
-    eventName = "user_signup_error",
-    isCT4 = false,
+    name = "user_signup_error",
+    interaction = false,
 ) {
     override fun getCustomParameters(): Map<String, String> {
         // Keeps only the first 100 characters of the message; a null code is sent as "".

@@ -6,8 +6,8 @@ import cz.alvivel.ivysilani.shared.analytics.model.toAnalyticsParameters
 data class SearchQueryEvent(
     val searchMetadata: SearchMetadata,
 ) : AnalyticsEvent(
-    eventName = "search_query",
-    isCT4 = true,
+    name = "search_query",
+    interaction = true,
 ) {
     /**
      * All parameters come from searchMetadata; only the event name differs from the recent-query

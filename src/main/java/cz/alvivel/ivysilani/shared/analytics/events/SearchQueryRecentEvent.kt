@@ -6,8 +6,8 @@ import cz.alvivel.ivysilani.shared.analytics.model.toAnalyticsParameters
 data class SearchQueryRecentEvent(
     val searchMetadata: SearchMetadata,
 ) : AnalyticsEvent(
-    eventName = "search_query_recent",
-    isCT4 = true,
+    name = "search_query_recent",
+    interaction = true,
 ) {
     /**
      * Same parameters as SearchQueryEvent; the event name marks a query picked from recent

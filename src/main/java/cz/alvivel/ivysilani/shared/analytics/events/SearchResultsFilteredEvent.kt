@@ -10,9 +10,9 @@ data class SearchResultsFilteredEvent(
     val searchMetadata: SearchMetadata,
 ) : AnalyticsEvent(
     name = "search_results_filtered",
-    logBySheriff = true,
+    interaction = true,
 ) {
 
-    override val customParameters: Map<String, String>
-        get() = searchMetadata.toAnalyticsParameters()
+    override fun getCustomParameters(): Map<String, String> =
+        searchMetadata.toAnalyticsParameters()
 }

@@ -10,9 +10,9 @@ data class SettingsChangeEvent(
     val settingsMetadata: SettingsMetadata,
 ) : AnalyticsEvent(
     name = "settings_change",
-    logBySheriff = true,
+    interaction = true,
 ) {
 
-    override val customParameters: Map<String, String>
-        get() = settingsMetadata.toAnalyticsParameters()
+    override fun getCustomParameters(): Map<String, String> =
+        settingsMetadata.toAnalyticsParameters()
 }

@@ -12,14 +12,14 @@ data class SettingsViewEvent(
     private val context: Context,
 ) : AnalyticsEvent(
     name = "other_view",
-    logBySheriff = true,
+    interaction = true,
 ) {
 
     /**
      * The title is looked up through context on each read.
      */
-    override val customParameters: Map<String, String>
-        get() = PageMetadata(
+    override fun getCustomParameters(): Map<String, String> =
+        PageMetadata(
             title = context.getString(R.string.settings_title),
             category = "Settings",
         ).toAnalyticsParameters()

@@ -10,9 +10,9 @@ data class ShowMainButtonEvent(
     val buttonMetadata: ButtonMetadata,
 ) : AnalyticsEvent(
     name = "show_main_button",
-    logBySheriff = true,
+    interaction = true,
 ) {
 
-    override val customParameters: Map<String, String>
-        get() = buttonMetadata.toAnalyticsParameters()
+    override fun getCustomParameters(): Map<String, String> =
+        buttonMetadata.toAnalyticsParameters()
 }

@@ -10,9 +10,9 @@ data class ShowViewEvent(
     val pageMetadata: PageMetadata,
 ) : AnalyticsEvent(
     name = "show_view",
-    logBySheriff = true,
+    interaction = true,
 ) {
 
-    override val customParameters: Map<String, String>
-        get() = pageMetadata.toAnalyticsParameters()
+    override fun getCustomParameters(): Map<String, String> =
+        pageMetadata.toAnalyticsParameters()
 }

@@ -11,6 +11,6 @@ class TvLoginSuccessEvent : AnalyticsEvent(
     /**
      * It carries no parameters.
      */
-    override val customParameters: Map<String, String>
-        get() = emptyMap()
+    override fun getCustomParameters(): Map<String, String> =
+        emptyMap()
 }

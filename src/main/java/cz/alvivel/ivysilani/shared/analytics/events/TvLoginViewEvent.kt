@@ -12,14 +12,14 @@ data class TvLoginViewEvent(
     private val context: Context,
 ) : AnalyticsEvent(
     name = "user_login_tv_view",
-    logBySheriff = true,
+    interaction = true,
 ) {
 
     /**
      * The title string is resolved through context each time the parameters are read.
      */
-    override val customParameters: Map<String, String>
-        get() = PageMetadata(
+    override fun getCustomParameters(): Map<String, String> =
+        PageMetadata(
             title = context.getString(R.string.my_ct_tv_login_title),
             category = "User",
         ).toAnalyticsParameters()

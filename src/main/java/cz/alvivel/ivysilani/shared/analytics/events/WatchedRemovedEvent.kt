@@ -6,14 +6,14 @@ data class WatchedRemovedEvent(
     val item: WatchedContent,
 ) : AnalyticsEvent(
     name = "show_remove_unfinished",
-    logBySheriff = true,
+    interaction = true,
 ) {
 
     /**
      * All four keys are always present. A null showTitle is sent as an empty string.
      */
-    override val customParameters: Map<String, String>
-        get() = mapOf(
+    override fun getCustomParameters(): Map<String, String> =
+        mapOf(
             "content_id" to item.id.value,
             "content_title" to item.title,
             "content_show_id" to item.showId.value,

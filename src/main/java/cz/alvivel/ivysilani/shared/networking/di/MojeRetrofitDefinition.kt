@@ -1,5 +1,6 @@
 package cz.alvivel.ivysilani.shared.networking.di
 
+import cz.alvivel.ivysilani.BuildConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
@@ -11,7 +12,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 internal object MojeRetrofitDefinition : Function2<Scope, ParametersHolder, Retrofit> {
   override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit =
       Retrofit.Builder()
-          .baseUrl("https://moje.broadcaster.example/")
+          .baseUrl(BuildConfig.MY_CT_WEB)
           .addConverterFactory(ScalarsConverterFactory.create())
           .client(scope.get())
           .build()

@@ -1,5 +1,6 @@
 package cz.alvivel.ivysilani.shared.networking.di
 
+import cz.alvivel.ivysilani.BuildConfig
 import cz.alvivel.ivysilani.shared.networking.NullOnEmptyConverterFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,7 +17,7 @@ internal object OauthRetrofitDefinition : Function2<Scope, ParametersHolder, Ret
    */
   override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit =
       Retrofit.Builder()
-          .baseUrl("https://oauth2.broadcaster.example/")
+          .baseUrl(BuildConfig.IDENTITY_SERVER_URL)
           .addConverterFactory(NullOnEmptyConverterFactory())
           .addConverterFactory(MoshiConverterFactory.create(scope.get()))
           .client(scope.get())

@@ -1,5 +1,6 @@
 package cz.alvivel.ivysilani.shared.networking.di
 
+import cz.alvivel.ivysilani.BuildConfig
 import cz.alvivel.ivysilani.shared.networking.NullOnEmptyConverterFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -16,7 +17,7 @@ internal object PcmRetrofitDefinition : Function2<Scope, ParametersHolder, Retro
    */
   override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Retrofit =
       Retrofit.Builder()
-          .baseUrl("https://personalization-content-manager.broadcaster.example/")
+          .baseUrl(BuildConfig.PCM_SERVER_URL)
           .addConverterFactory(NullOnEmptyConverterFactory())
           .addConverterFactory(MoshiConverterFactory.create(scope.get()))
           .client(scope.get(named("pcm_client")))
