@@ -4,7 +4,7 @@ package cz.alvivel.ivysilani.shared.analytics.events
  * Confirmation is a user action, so interaction is true; it sends no parameters.
  */
 class DeleteAccountConfirmedEvent : AnalyticsEvent(
-    type = "user_delete_confirmation",
+    name = "user_delete_confirmation",
     interaction = true,
 ) {
 

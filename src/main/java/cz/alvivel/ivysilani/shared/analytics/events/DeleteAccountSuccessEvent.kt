@@ -4,7 +4,7 @@ package cz.alvivel.ivysilani.shared.analytics.events
  * Reported after the deletion completes, not as a user action, so interaction is false.
  */
 class DeleteAccountSuccessEvent : AnalyticsEvent(
-    type = "user_delete_success",
+    name = "user_delete_success",
     interaction = false,
 ) {
 

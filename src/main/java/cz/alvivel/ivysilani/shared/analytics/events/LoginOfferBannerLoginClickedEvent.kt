@@ -5,7 +5,7 @@ package cz.alvivel.ivysilani.shared.analytics.events
  */
 class LoginOfferBannerLoginClickedEvent : AnalyticsEvent(
     name = "general_custom_event",
-    isPremium = false,
+    interaction = false,
 ) {
     override fun getCustomParameters(): Map<String, String> {
         // custom_param3 repeats the banner text used by the register and shown events.

@@ -5,7 +5,7 @@ package cz.alvivel.ivysilani.shared.analytics.events
  */
 class LoginOfferBannerRegisterClickedEvent : AnalyticsEvent(
     name = "general_custom_event",
-    isPremium = false,
+    interaction = false,
 ) {
     override fun getCustomParameters(): Map<String, String> {
         // This matches the login click event except for custom_param4, which carries the register

@@ -5,7 +5,7 @@ package cz.alvivel.ivysilani.shared.analytics.events
  */
 class LoginOfferBannerShownEvent : AnalyticsEvent(
     name = "general_custom_event",
-    isPremium = false,
+    interaction = false,
 ) {
     override fun getCustomParameters(): Map<String, String> {
         // The text is the same as in the click events, but there is no button parameter because

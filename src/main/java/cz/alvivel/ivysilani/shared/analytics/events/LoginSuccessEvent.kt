@@ -5,7 +5,7 @@ package cz.alvivel.ivysilani.shared.analytics.events
  */
 class LoginSuccessEvent : AnalyticsEvent(
     name = "user_login_success",
-    isPremium = false,
+    interaction = false,
 ) {
     override fun getCustomParameters(): Map<String, String> {
         // Only the event name is reported, with no custom parameters.

@@ -4,8 +4,8 @@ package cz.alvivel.ivysilani.shared.analytics.events
  * No custom parameters; the event name alone identifies this step.
  */
 class RegistrationEmailTroubleshootingEvent : AnalyticsEvent(
-    eventName = "user_signup_validation_undelivered",
-    isCT4 = true,
+    name = "user_signup_validation_undelivered",
+    interaction = true,
 ) {
     override fun getCustomParameters(): Map<String, String> = emptyMap()
 }

@@ -1,8 +1,8 @@
 package cz.alvivel.ivysilani.shared.analytics.events
 
 class RegistrationSubmitEvent : AnalyticsEvent(
-    eventName = "user_signup_submit",
-    isCT4 = true,
+    name = "user_signup_submit",
+    interaction = true,
 ) {
     /**
      * custom_param_1 always holds the fixed action "click", never user input.

@@ -1,9 +1,9 @@
 package cz.alvivel.ivysilani.shared.analytics.events
 
 /**
- * Overrides no customParameters, so the AnalyticsEvent defaults apply.
+ * Overrides no getCustomParameters, so the AnalyticsEvent defaults apply.
  */
 class ShareShowEvent : AnalyticsEvent(
     name = "show_share",
-    logBySheriff = true,
+    interaction = true,
 )

@@ -5,7 +5,7 @@ package cz.alvivel.ivysilani.shared.analytics.events
  */
 class TvLoginSuccessEvent : AnalyticsEvent(
     name = "user_login_tv_success",
-    logBySheriff = false,
+    interaction = false,
 ) {
 
     /**

@@ -7,19 +7,17 @@ import cz.alvivel.ivysilani.shared.favorites.domain.model.FavoriteShow
 class FavoriteShowsPagingSource(
     private val getFavoritesShowsUseCase: GetFavoritesShowsUseCase,
     private val onTotalCountChange: (totalCount: Int) -> Unit
-) : BasePagingSource() {
+) : BasePagingSource<FavoriteShow>() {
     /**
      * Matches the 10 items per page that FavoriteApiDataSource requests, where page N starts at
      * offset N * 10.
      */
-    private val pageSize = 10
-
-    override fun getPageSize(): Int = pageSize
+    override val pageSize: Int = 10
 
     override suspend fun fetchData(page: Int): List<FavoriteShow> {
         val response = getFavoritesShowsUseCase(
             page = page,
-            cardWidth = getScreenWidth() / 3
+            cardWidth = screenWidth / 3
         )
         // Reported on every fetched page, so the count follows the latest server total.
         onTotalCountChange(response.totalCount)

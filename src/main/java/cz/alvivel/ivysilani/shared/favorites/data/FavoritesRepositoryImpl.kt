@@ -16,7 +16,9 @@ class FavoritesRepositoryImpl(
     /**
      * Starts as false; this class only exposes the flag and never changes it itself.
      */
-    override val isMigrationOfFavoritesInProgress = MutableLiveData(false)
+    private val migrationInProgress: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    override fun isMigrationOfFavoritesInProgress(): MutableLiveData<Boolean> = migrationInProgress
 
     override suspend fun isShowFavoriteOnRemote(showId: ShowId): Boolean =
         favoriteRemoteDataSource.isShowFavorite(showId)

@@ -16,7 +16,7 @@ class RelatedShowsPagingSource(
      * Tablets show three cards per row and phones show two.
      */
     private val columnsCount: Int
-        get() = if (isTablet()) 3 else 2
+        get() = if (isTablet) 3 else 2
 
     override suspend fun fetchData(page: Int): List<RelatedShow> {
         // Card width is the screen width divided by the column count, with the remainder dropped:

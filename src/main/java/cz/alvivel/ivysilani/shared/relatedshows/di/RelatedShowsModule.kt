@@ -14,5 +14,5 @@ val relatedShowsModule = module {
     single<RelatedShowsRepository> { RelatedShowsRepositoryImpl(dataSource = get()) }
 
     // A factory builds a new use case for every injection, unlike the two singletons above.
-    factory<GetRelatedShowsUseCase> { GetRelatedShowsUseCaseImpl(repository = get()) }
+    factory<GetRelatedShowsUseCase> { GetRelatedShowsUseCaseImpl(relatedShowsRepository = get()) }
 }

@@ -12,7 +12,7 @@ interface VideoBonusesDataSource {
     suspend fun getVideoBonuses(
         showId: ShowId,
         page: Int,
-        exceptBonusId: BonusId,
+        exceptBonusId: BonusId?,
         cardWidth: Int,
     ): List<VideoBonusPreview>
 

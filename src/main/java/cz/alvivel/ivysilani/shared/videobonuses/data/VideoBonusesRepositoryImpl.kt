@@ -16,7 +16,7 @@ class VideoBonusesRepositoryImpl(
     override suspend fun getVideoBonuses(
         showId: ShowId,
         page: Int,
-        exceptBonusId: BonusId,
+        exceptBonusId: BonusId?,
         cardWidth: Int,
     ): List<VideoBonusPreview> =
         dataSource.getVideoBonuses(showId, page, exceptBonusId, cardWidth)

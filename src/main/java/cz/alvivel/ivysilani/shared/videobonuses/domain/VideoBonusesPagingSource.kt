@@ -13,7 +13,7 @@ class VideoBonusesPagingSource(
     private val showId: ShowId,
     private val exceptBonusId: BonusId?,
     private val getVideoBonusesUseCase: GetVideoBonusesUseCase,
-) : BasePagingSource() {
+) : BasePagingSource<VideoBonusPreview>() {
 
     /**
      * Fixed size read by BasePagingSource; this class never uses it directly.

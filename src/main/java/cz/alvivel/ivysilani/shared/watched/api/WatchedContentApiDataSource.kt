@@ -1,7 +1,7 @@
 package cz.alvivel.ivysilani.shared.watched.api
 
 import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api.toInput
+import com.apollographql.apollo3.api.Optional
 import cz.alvivel.ivysilani.graphql.GetProgressQuery
 import cz.alvivel.ivysilani.graphql.RecentlyWatchedQuery
 import cz.alvivel.ivysilani.graphql.RemoveProgressMutation
@@ -21,7 +21,7 @@ class WatchedContentApiDataSource(
     // Finished content has no progress to resume from.
     override suspend fun getWatchedProgress(playlistEntryId: PlaylistEntryId): Duration? {
         // The server reports progress in whole seconds, so 125 becomes 2m5s.
-        return safeQuery(apolloClient, GetProgressQuery(playlistEntryId.value)).me.progress
+        return apolloClient.safeQuery(GetProgressQuery(playlistEntryId.value)).me.progress
             ?.let { if (it.finished == true) null else it.progress }
             ?.let { Duration.ofSeconds(it.toLong()) }
     }
@@ -29,24 +29,22 @@ class WatchedContentApiDataSource(
     override suspend fun getWatchedAll(page: Int, cardWidth: Int): PagingResponse<WatchedContent> {
         // Pages hold a fixed 10 items. Page 0 starts at offset 0, and page 3 asks for items 30 to
         // 39.
-        val response = safeQuery(
-            apolloClient,
-            RecentlyWatchedQuery(10, page * 10, false.toInput(), cardWidth)
+        val response = apolloClient.safeQuery(
+            RecentlyWatchedQuery(10, page * 10, Optional.present(false), cardWidth)
         )
 
         // A missing item list gives an empty page. The total still comes from the server.
         return PagingResponse(
-            data = response.me.recentlyWatched.items
+            items = response.me.recentlyWatched.items
                 ?.map { it.toDomain() }
                 ?: emptyList(),
-            total = response.me.recentlyWatched.totalCount
+            totalCount = response.me.recentlyWatched.totalCount
         )
     }
 
     override suspend fun removeProgress(contentIds: List<ContentId>): Boolean {
-        val response = safeMutation(
-            apolloClient,
-            RemoveProgressMutation(contentIds.map { it.value }.toInput())
+        val response = apolloClient.safeMutation(
+            RemoveProgressMutation(Optional.present(contentIds.map { it.value }))
         )
 
         // Returns the server's flag unchanged. An empty list is still sent as a request.

@@ -11,24 +11,24 @@ import java.time.Duration
  * Maps a recently watched episode to a domain [WatchedContent].
  */
 internal fun RecentlyWatchedQuery.Item.toDomain(): WatchedContent {
-    // Every item comes from the recently watched list, so isPlayed is always true. Missing
+    // Every item of the recently watched list is an episode, so isEpisode is always true. Missing
     // progress becomes zero watched time, while missing duration stays null. Both are seconds, so
     // 90 becomes 1m30s.
     return WatchedContent(
         id = EpisodeId(value = idec),
         title = title,
-        parentId = ShowId(
-            value = show.sidp,
-            pid = show.programmeId
+        showId = ShowId(
+            sidp = show.sidp,
+            programmeId = show.programmeId
         ),
-        parentTitle = show.title,
+        showTitle = show.title,
         description = description,
         duration = duration?.let { Duration.ofSeconds(it.toLong()) },
-        image = images.card,
+        imageUrl = images.card,
         isPlayable = show.isPlayable,
-        isPlayed = true,
-        watchedDuration = Duration.ofSeconds(progress?.seconds?.toLong() ?: 0),
-        labels = CardLabels(
+        isEpisode = true,
+        watchedPosition = Duration.ofSeconds(progress?.seconds?.toLong() ?: 0),
+        cardLabels = CardLabels(
             bottomLeft = cardLabels.bottomLeft,
             bottomRight = cardLabels.bottomRight,
             center = cardLabels.center,

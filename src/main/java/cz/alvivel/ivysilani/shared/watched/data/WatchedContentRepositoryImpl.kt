@@ -38,7 +38,7 @@ class WatchedContentRepositoryImpl(
         return migrationInProgress
     }
 
-    override suspend fun getRemoteWatchedProgress(playlistEntryId: PlaylistEntryId): Duration =
+    override suspend fun getRemoteWatchedProgress(playlistEntryId: PlaylistEntryId): Duration? =
         remoteDataSource.getWatchedProgress(playlistEntryId)
 
     override suspend fun getRemoteWatchedAll(page: Int, cardWidth: Int): PagingResponse<WatchedContent> =
@@ -49,17 +49,17 @@ class WatchedContentRepositoryImpl(
 
     override suspend fun saveProgressToRemote(watchedContent: WatchedContent) {
         // Reads only the current token value, then stops collecting.
-        val userTokens = userTokenRepository.getUserTokensFlow().first()
+        val userTokens = userTokenRepository.userTokensFlow.first()
         val user = userInformationHelper.getUserFromTokens(userTokens)
         // Null when no user can be built from the tokens; the progress is still sent with a null
         // userId.
         val user2 = user?.userInformation?.userId
         watchedContentApi.saveProgress(
             PcmWatchedContent(
-                profileId = uuidFactory.getDeviceUuid().toString(),
-                showId = watchedContent.showId.value,
-                playlistEntryId = watchedContent.id.value,
-                playlistEntryPosition = watchedContent.watchedPosition.seconds,
+                deviceId = uuidFactory.deviceUuid.toString(),
+                sidp = watchedContent.showId.value,
+                idec = watchedContent.id.value,
+                progress = watchedContent.watchedPosition.seconds,
                 finished = watchedContent.finished,
                 userId = user2
             )
@@ -67,15 +67,15 @@ class WatchedContentRepositoryImpl(
     }
 
     override suspend fun addManyWatchedToRemote(watchedContents: List<WatchedContent>): Response<Unit> {
-        val userTokens = userTokenRepository.getUserTokensFlow().first()
+        val userTokens = userTokenRepository.userTokensFlow.first()
 
         // An empty input still sends one request, with an empty list.
         val modelsToAdd: List<PcmWatchedContent> = watchedContents.map { watchedContent ->
             PcmWatchedContent(
-                profileId = uuidFactory.getDeviceUuid().toString(),
-                showId = watchedContent.showId.value,
-                playlistEntryId = watchedContent.id.value,
-                playlistEntryPosition = watchedContent.watchedPosition.seconds,
+                deviceId = uuidFactory.deviceUuid.toString(),
+                sidp = watchedContent.showId.value,
+                idec = watchedContent.id.value,
+                progress = watchedContent.watchedPosition.seconds,
                 finished = false,
                 userId = userTokens.idToken,
             )

@@ -14,5 +14,5 @@ interface GetWatchedPositionByPlaylistEntryIdUseCase {
             UserAlreadyExistsException::class,
             UserStateException::class
     )
-    suspend operator fun invoke(playlistEntryId: PlaylistEntryId): Duration
+    suspend operator fun invoke(playlistEntryId: PlaylistEntryId): Duration?
 }

@@ -20,5 +20,5 @@ class GetWatchedPositionByPlaylistEntryIdUseCaseImpl(
      * Delegates to getRemoteWatchedProgress with no caching or default, so any exception the
      * repository throws reaches the caller unchanged.
      */
-    override suspend fun invoke(playlistEntryId: PlaylistEntryId): Duration = watchedContentRepository.getRemoteWatchedProgress(playlistEntryId)
+    override suspend fun invoke(playlistEntryId: PlaylistEntryId): Duration? = watchedContentRepository.getRemoteWatchedProgress(playlistEntryId)
 }

@@ -33,10 +33,9 @@ interface WatchedContentRepository {
             UserStateException::class
     )
     /**
-     * The return type is a non-null Duration, so implementations cannot use null to signal that
-     * there is no progress.
+     * Null when there is no progress to resume from: none saved, or the content was finished.
      */
-    suspend fun getRemoteWatchedProgress(playlistEntryId: PlaylistEntryId): Duration
+    suspend fun getRemoteWatchedProgress(playlistEntryId: PlaylistEntryId): Duration?
 
     /**
      * Save progress on watched content
@@ -86,5 +85,5 @@ interface WatchedContentRepository {
      * This is a MutableLiveData exposed on the interface, so any holder can post new values as
      * well as observe it.
      */
-    val isMigrationOfWatchedInProgress: MutableLiveData<Boolean>
+    fun isMigrationOfWatchedInProgress(): MutableLiveData<Boolean>
 }

@@ -17,7 +17,7 @@ internal fun FavoritesQuery.Item.toDomain(): FavoriteShow {
         title = title,
         imageUrl = images.card,
         genres = flatGenres.orEmpty().map { it.title },
-        labels = CardLabels(
+        cardLabels = CardLabels(
             bottomLeft = cardLabels.bottomLeft,
             bottomRight = cardLabels.bottomRight,
             center = cardLabels.center,

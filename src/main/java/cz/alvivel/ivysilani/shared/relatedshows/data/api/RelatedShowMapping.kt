@@ -12,9 +12,9 @@ import cz.alvivel.ivysilani.shared.relatedshows.domain.model.RelatedShow
 fun RelatedShowFindQuery.Item.toDomain() = RelatedShow(
     id = id,
     title = title,
-    image = CardImage(images.card),
-    genres = flatGenres?.map(RelatedShowFindQuery.FlatGenre::toDomain),
-    labels = cardLabels.cardLabelFragment.toDomain(),
+    images = CardImage(images.card),
+    flatGenres = flatGenres?.map(RelatedShowFindQuery.FlatGenre::toDomain),
+    cardLabels = cardLabels.cardLabelFragment.toDomain(),
 )
 
 /**

@@ -16,16 +16,16 @@ class RelatedShowsApiDataSource(
         // which means items 20 to 29.
         val pageSize = 10
 
-        // A null item list gives an empty page, so it does not throw.
+        // A null item list gives an empty page, so it does not throw; null items are skipped.
         return apolloClient.safeQuery(
             RelatedShowFindQuery(
-                id = contentId.value,
-                pageSize = pageSize,
-                pageOffset = pageSize * page,
-                imageWidth = cardWidth,
+                showId = contentId.value,
+                limit = pageSize,
+                offset = pageSize * page,
+                cardWidth = cardWidth,
             )
         ).relatedShowFind.items
-            ?.map(RelatedShowFindQuery.Item::toDomain)
+            ?.mapNotNull { it?.toDomain() }
             .orEmpty()
     }
 }

@@ -16,18 +16,19 @@ class VideoBonusesApiDataSource(
     override suspend fun getVideoBonuses(
         showId: ShowId,
         page: Int,
-        exceptBonusId: BonusId,
+        exceptBonusId: BonusId?,
         cardWidth: Int,
     ): List<VideoBonusPreview> {
         // A show without video bonuses gives a null list, and orEmpty turns that into an empty
         // result instead of failing.
         val response =
             apolloClient
-                .safeQuery(ShowQuery(showId = showId.value, videobonusesWidth = cardWidth))
+                .safeQuery(ShowQuery(id = showId.value, imageWidth = cardWidth))
                 .show
                 .videobonuses
                 .orEmpty()
-        return response.map { it.toDomain() }
+        // The bonus being shown (exceptBonusId) is left out of the list of its siblings.
+        return response.map { it.toDomain() }.filter { it.bonusId != exceptBonusId }
     }
 
     override suspend fun getVideoBonusDetail(

@@ -12,17 +12,17 @@ import java.time.Duration
 
 /**
  * All three mappers share these rules. Duration stays null when durationInSeconds is absent; for
- * example, 95 becomes 1 min 35 s. showDuration is the card's bottom-right label, kept apart from
+ * example, 95 becomes 1 min 35 s. durationText is the card's bottom-right label, kept apart from
  * duration.
  */
 fun VideobonusFindQuery.Item.toDomain(): VideoBonusPreview =
     VideoBonusPreview(
-        id = BonusId(bonusId),
+        bonusId = BonusId(bonusId),
         description = description,
         duration = durationInSeconds?.let { Duration.ofSeconds(it.toLong()) },
-        showDuration = cardLabels.cardLabelFragment.bottomRight,
+        durationText = cardLabels.cardLabelFragment.bottomRight,
         imageUrl = imageUrl,
-        videobonuceTitle = title,
+        title = title,
         showId = ShowId(show.sidp, programmeId = show.programmeId),
         showTitle = show.title,
     )
@@ -32,12 +32,12 @@ fun VideobonusFindQuery.Item.toDomain(): VideoBonusPreview =
  */
 fun ShowQuery.Videobonuse.toDomain(): VideoBonusPreview =
     VideoBonusPreview(
-        id = BonusId(bonusId),
+        bonusId = BonusId(bonusId),
         description = description,
         duration = durationInSeconds?.let { Duration.ofSeconds(it.toLong()) },
-        showDuration = cardLabels.cardLabelFragment.bottomRight,
+        durationText = cardLabels.cardLabelFragment.bottomRight,
         imageUrl = imageUrl,
-        videobonuceTitle = title,
+        title = title,
         showId = ShowId(show.sidp, programmeId = show.programmeId),
         showTitle = show.title,
     )
@@ -48,16 +48,16 @@ fun ShowQuery.Videobonuse.toDomain(): VideoBonusPreview =
  */
 fun VideobonusDetailQuery.VideobonusDetail.toDomain(): VideoBonus =
     VideoBonus(
-        id = BonusId(bonusId),
+        bonusId = BonusId(bonusId),
         description = description,
         duration = durationInSeconds?.let { Duration.ofSeconds(it.toLong()) },
-        showDuration = cardLabels.cardLabelFragment.bottomRight,
+        durationText = cardLabels.cardLabelFragment.bottomRight,
         imageUrl = imageUrl,
-        videobonuceTitle = title,
+        title = title,
         showId = ShowId(show.sidp, programmeId = show.programmeId),
         showTitle = show.title,
         showImageUrl = show.images.card,
-        showCategories = show.flatGenres.orEmpty().map { it.title },
+        showFlatGenres = show.flatGenres.orEmpty().map { it.title },
         episodeId = idec?.let { EpisodeId(it) },
-        episodeIndex = index,
+        index = index,
     )
