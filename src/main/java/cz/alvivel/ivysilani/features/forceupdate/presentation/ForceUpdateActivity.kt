@@ -23,8 +23,8 @@ class ForceUpdateActivity : AppCompatActivity() {
             // the stream.
             val uiState = viewModel.screenStateStream.collectAsState().value
             CtTheme(
-                isDarkTheme = isSystemInDarkTheme(),
-                windowSizeClass = rememberWindowSizeClass(this),
+                isSystemInDarkTheme(),
+                rememberWindowSizeClass(),
             ) {
                 // Read again inside the theme; it matches the value passed to CtTheme and drives
                 // the scaffold content.

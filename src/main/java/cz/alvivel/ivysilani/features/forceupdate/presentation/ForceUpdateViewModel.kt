@@ -16,10 +16,10 @@ class ForceUpdateViewModel(
             // On failure state matches the initial one, so no update and error look alike.
             try {
                 val forceUpdate = getForceUpdateUseCase()
-                updateState { state -> state.copy(forceUpdate = forceUpdate) }
+                updateState { copy(forceUpdate = forceUpdate) }
             } catch (e: Exception) {
                 // Any failure reading the configuration clears the forced update
-                updateState { state -> state.copy(forceUpdate = null) }
+                updateState { copy(forceUpdate = null) }
             }
         }
     }

@@ -10,7 +10,7 @@ import cz.alvivel.ivysilani.shared.core.utils.WindowSize
 import cz.alvivel.ivysilani.shared.favorites.domain.model.FavoriteShow
 import cz.alvivel.ivysilani.shared.shows.presentation.ShowGridItem
 
-class FavoriteGridItemContent(
+internal class FavoriteGridItemContent(
     private val favoriteShows: LazyPagingItems<FavoriteShow>,
     private val screenState: MyScreenState,
     private val windowSize: WindowSize,
@@ -27,18 +27,16 @@ class FavoriteGridItemContent(
         val show = favoriteShows[index]
 
         if (show != null) {
-            // Arguments after isEditModeActive are positional, so their order must match
-            // ShowGridItem's parameters: remove, click, view, removing flag, index, grid state.
             ShowGridItem(
-                show = show.toListItem(),
+                item = show.toListItem(),
                 windowSize = windowSize,
-                isEditModeActive = isEditModeActive,
-                { viewModel.removeFavoriteShow(show) },
-                { navigation.onShowClick(show, index) },
-                { navigation.onShowView(show, index) },
-                show.id.value in screenState.showsBeingRemoved,
-                index,
-                lazyGridState,
+                showDeleteIcon = isEditModeActive,
+                onDeleteIconClick = { viewModel.removeFavoriteShow(show) },
+                onItemClick = { navigation.onShowClick(show, index) },
+                onItemView = { navigation.onShowView(show, index) },
+                isBeingRemoved = show.id.value in screenState.showsBeingRemoved,
+                index = index,
+                lazyGridState = lazyGridState,
             )
         }
     }

@@ -13,7 +13,7 @@ import cz.alvivel.ivysilani.shared.ui.views.VideoItem
  * Renders one favorite row. Callbacks receive the row index along with the show, and the delete
  * callback only fires while edit mode is active.
  */
-class FavoriteListItemContent(
+internal class FavoriteListItemContent(
     private val lazyListState: LazyListState,
     private val windowSize: WindowSize,
     private val isEditModeActive: Boolean,
@@ -29,15 +29,15 @@ class FavoriteListItemContent(
             // The removing state is looked up by the show's id value, so a pending removal shows
             // on the row.
             VideoItem(
-                show = show.toListItem(),
+                data = show.toListItem(),
                 index = index,
                 lazyListState = lazyListState,
                 windowSize = windowSize,
-                isEditModeActive = isEditModeActive,
-                onEditClick = { viewModel.removeFavoriteShow(show) },
-                onClick = { navigation.onShowClick(show, index) },
-                onViewClick = { navigation.onShowView(show, index) },
-                isRemoving = show.id.value in screenState.showsBeingRemoved,
+                showDeleteIcon = isEditModeActive,
+                onDeleteIconClick = { viewModel.removeFavoriteShow(show) },
+                onItemClick = { navigation.onShowClick(show, index) },
+                onItemView = { navigation.onShowView(show, index) },
+                isBeingRemoved = show.id.value in screenState.showsBeingRemoved,
             )
         }
     }

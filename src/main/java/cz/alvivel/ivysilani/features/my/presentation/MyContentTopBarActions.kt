@@ -18,7 +18,7 @@ import cz.alvivel.ivysilani.shared.watched.domain.model.WatchedContent
  * Tab index 0 is the favorites tab and 1 the watched tab. A null paging list counts as empty, and
  * any other index never shows the overflow menu.
  */
-class MyContentTopBarActions(
+internal class MyContentTopBarActions(
     private val tabIndex: MutableState<Int>,
     private val favoriteShows: LazyPagingItems<FavoriteShow>?,
     private val watchedContent: LazyPagingItems<WatchedContent>?,
@@ -37,7 +37,7 @@ class MyContentTopBarActions(
         // toggle. While editing, only the confirm icon is shown.
         if (!state.isEditModeActive) {
             ToolbarIcon(
-                icon = R.drawable.ic_settings,
+                iconResId = R.drawable.ic_settings,
                 contentDescription = stringResource(R.string.my_to_profile),
                 onClick = { navigation.onSettingsClick() }
             )
@@ -51,7 +51,7 @@ class MyContentTopBarActions(
             }
         } else {
             ToolbarIcon(
-                icon = R.drawable.ic_confirm,
+                iconResId = R.drawable.ic_confirm,
                 contentDescription = stringResource(R.string.my_edit_done),
                 onClick = { viewModel.changeEditMode() }
             )

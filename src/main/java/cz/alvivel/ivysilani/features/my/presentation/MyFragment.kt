@@ -47,8 +47,8 @@ public class MyFragment : BaseFragment() {
         MyContent(
             mainViewModel = mainViewModel,
             viewModel = viewModel,
-            windowSizeClass = windowSizeClass,
-            analytics = analyticsService,
+            windowSize = windowSizeClass,
+            analyticsService = analyticsService,
             navigation = object : MyNavigation {
                 override fun onShowClick(showItem: FavoriteShow, index: Int) {
                     logItemInteractionEvent(
@@ -80,9 +80,9 @@ public class MyFragment : BaseFragment() {
                 }
 
                 override fun onWatchedContentClick(
-                    episodeId: EpisodeId,
-                    bonusId: BonusId,
-                    showId: ShowId,
+                    episodeId: EpisodeId?,
+                    bonusId: BonusId?,
+                    showId: ShowId?,
                     watchedContent: WatchedContent,
                     index: Int
                 ) {
@@ -99,9 +99,9 @@ public class MyFragment : BaseFragment() {
                 }
 
                 override fun onWatchedContentView(
-                    episodeId: EpisodeId,
-                    bonusId: BonusId,
-                    showId: ShowId,
+                    episodeId: EpisodeId?,
+                    bonusId: BonusId?,
+                    showId: ShowId?,
                     watchedContent: WatchedContent,
                     index: Int
                 ) {
@@ -138,11 +138,11 @@ public class MyFragment : BaseFragment() {
     }
 
     override fun getAnalyticsViewEvent(): AnalyticsEvent? {
-        // pageName is a fixed string, while pageTitle follows the localized title.
+        // type is a fixed string, while title follows the localized title.
         return ListingViewEvent(
             pageMetadata = PageMetadata(
-                pageTitle = getString(R.string.my_title),
-                pageName = "Favorites"
+                title = getString(R.string.my_title),
+                type = "Favorites"
             )
         )
     }
@@ -158,8 +158,8 @@ public class MyFragment : BaseFragment() {
         val event = item.toItemInteractionEvent(index, interactionType)
             .copy(
                 listMetadata = ListMetadata(
-                    listTitle = getString(listTitleResId),
-                    listItemPosition = 1
+                    title = getString(listTitleResId),
+                    position = 1
                 )
             )
 
@@ -178,8 +178,8 @@ public class MyFragment : BaseFragment() {
         val event = item.toItemInteractionEvent(index, interactionType)
             .copy(
                 listMetadata = ListMetadata(
-                    listTitle = getString(listTitleResId),
-                    listItemPosition = 1
+                    title = getString(listTitleResId),
+                    position = 1
                 )
             )
 

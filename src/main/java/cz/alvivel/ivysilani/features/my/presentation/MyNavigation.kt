@@ -10,14 +10,14 @@ import cz.alvivel.ivysilani.shared.watched.domain.model.WatchedContent
  * Callbacks from the My screen content to its host. The item callbacks receive index, which
  * MyFragment reports to analytics.
  */
-internal interface MyNavigation {
+interface MyNavigation {
 
     fun onShowClick(showItem: FavoriteShow, index: Int)
 
     fun onWatchedContentClick(
-        episodeId: EpisodeId,
-        bonusId: BonusId,
-        showId: ShowId,
+        episodeId: EpisodeId?,
+        bonusId: BonusId?,
+        showId: ShowId?,
         watchedContent: WatchedContent,
         index: Int
     )
@@ -28,9 +28,9 @@ internal interface MyNavigation {
     fun onShowView(showItem: FavoriteShow, index: Int)
 
     fun onWatchedContentView(
-        episodeId: EpisodeId,
-        bonusId: BonusId,
-        showId: ShowId,
+        episodeId: EpisodeId?,
+        bonusId: BonusId?,
+        showId: ShowId?,
         watchedContent: WatchedContent,
         index: Int
     )

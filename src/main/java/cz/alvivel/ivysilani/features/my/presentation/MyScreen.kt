@@ -54,7 +54,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemsIndexed
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import cz.alvivel.ivysilani.MainScreenState
 import cz.alvivel.ivysilani.MainViewModel
@@ -144,14 +143,14 @@ fun MyContent(
                 title = { Text(text = stringResource(id = R.string.my_title)) },
                 modifier = Modifier.statusBarsPadding(),
                 actions = {
-                    MyTopBarActions(
+                    MyContentTopBarActions(
                         tabIndex = tabIndex,
-                        favoriteShowsPagingItems = favoriteShowsPagingItems,
-                        watchedContentPagingItems = watchedContentPagingItems,
-                        screenState = screenState,
+                        favoriteShows = favoriteShowsPagingItems,
+                        watchedContent = watchedContentPagingItems,
+                        state = screenState,
                         navigation = navigation,
                         viewModel = viewModel
-                    )
+                    )(this)
                 },
                 backgroundColor = CtTheme.colors.topBar,
                 elevation = 0.dp
@@ -197,14 +196,14 @@ private fun ScaffoldContent(
             val isRegistrationDisclaimerClosed = viewModel.getDisclaimerStatusClosed(context)
             RegistrationDisclaimer(
                 isClosed = isRegistrationDisclaimerClosed,
-                showLoginButton = true,
+                closable = true,
                 onRegistrationClick = { navigation.onRegistrationClick() },
                 onLoginClick = { navigation.onLoginClick() },
                 onCloseClick = { viewModel.saveDisclaimerStatusClosed(context) },
                 analyticsService = analyticsService
             )
         } else {
-            UserProfileSmall(userData = loggedUserData) { navigation.onProfileClick() }
+            UserProfileSmall(user = loggedUserData) { navigation.onProfileClick() }
         }
 
         MyTabRow(
@@ -214,21 +213,21 @@ private fun ScaffoldContent(
                 tabIndex.value = index
                 when(index) {
                     // Each tab switch logs a listing view for the same page title, told apart by
-                    // pageType.
+                    // type.
                     0 -> analyticsService.logViewEvent(
                         ListingViewEvent(
-                            metadata = PageMetadata(
-                                page = context.getString(R.string.my_title),
-                                pageType = "Favorites"
+                            pageMetadata = PageMetadata(
+                                title = context.getString(R.string.my_title),
+                                type = "Favorites"
                             )
                         ),
                         true
                     )
                     1 -> analyticsService.logViewEvent(
                         ListingViewEvent(
-                            metadata = PageMetadata(
-                                page = context.getString(R.string.my_title),
-                                pageType = "Unfinished"
+                            pageMetadata = PageMetadata(
+                                title = context.getString(R.string.my_title),
+                                type = "Unfinished"
                             )
                         ),
                         true
@@ -246,7 +245,7 @@ private fun ScaffoldContent(
         // stays visible.
         when (screenState.loadingDataState) {
             is State.Error -> DefaultErrorState(
-                errorState = screenState.loadingDataState.error,
+                error = screenState.loadingDataState.error,
                 windowSize = windowSize
             )
             else -> {
@@ -344,7 +343,7 @@ private fun EmptyDescription(
             modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                            horizontal = getHorizontalPadding(windowSize = windowSize),
+                            horizontal = windowSize.getHorizontalPadding(),
                             vertical = 20.dp
                     )
                     .border(
@@ -409,19 +408,17 @@ private fun FavoriteItems(
             state = listState,
             contentPadding = PaddingValues(top = 14.dp, bottom = 16.dp)
         ) {
-            // Paging itemsIndexed can hand over a null item while its page is still loading. The
-            // item composable receives it as given.
-            itemsIndexed(favoriteShowsPagingItems) { index, favoriteShow ->
-                FavoriteItemsCompactItem(
-                    index = index,
-                    favoriteShow = favoriteShow,
-                    listState = listState,
+            // A paging item can be null while its page is still loading. The item composable
+            // receives it as given.
+            items(count = favoriteShowsPagingItems.itemCount) { index ->
+                FavoriteListItemContent(
+                    lazyListState = listState,
                     windowSize = windowSize,
                     isEditModeActive = isEditModeActive,
                     screenState = screenState,
                     viewModel = viewModel,
                     navigation = navigation
-                )
+                )(this, index, favoriteShowsPagingItems[index])
             }
         }
     } else {
@@ -430,23 +427,22 @@ private fun FavoriteItems(
                 columns = GridCells.Fixed(3),
                 state = gridState,
                 contentPadding = PaddingValues(
-                        horizontal = getHorizontalPaddingMinusClickable(windowSize),
+                        horizontal = windowSize.getHorizontalPaddingMinusClickable(),
                         vertical = 12.dp
                 ),
         ) {
             // The grid passes the index and the whole paging items to each cell, so the cell
             // itself looks up its show by index.
             items(favoriteShowsPagingItems.itemCount) { index ->
-                FavoriteItemsGridItem(
-                    index = index,
-                    favoriteShowsPagingItems = favoriteShowsPagingItems,
+                FavoriteGridItemContent(
+                    favoriteShows = favoriteShowsPagingItems,
                     screenState = screenState,
                     windowSize = windowSize,
                     isEditModeActive = isEditModeActive,
-                    gridState = gridState,
+                    lazyGridState = gridState,
                     viewModel = viewModel,
                     navigation = navigation
-                )
+                )(this, index)
             }
         }
     }
@@ -467,11 +463,11 @@ private fun WatchedItems(
             contentPadding = PaddingValues(top = 14.dp, bottom = 16.dp)
     ) {
         // Watched content is always a single list, whatever the window size.
-        itemsIndexed(watchedContentPagingItems) { index, watchedContent ->
-            WatchedItemsListItem(
+        items(count = watchedContentPagingItems.itemCount) { index ->
+            WatchedItem(
                 index = index,
-                watchedContent = watchedContent,
-                listState = listState,
+                content = watchedContentPagingItems[index],
+                lazyListState = listState,
                 windowSize = windowSize,
                 isEditModeActive = isEditModeActive,
                 screenState = screenState,
@@ -489,19 +485,19 @@ private fun WatchedItems(
 @Composable
 private fun MyTabRow(tabIndex: Int, windowSize: WindowSize, onTabClick: (index: Int) -> Unit) {
     CtTabRow(
-            selectedTab = tabIndex,
-            tabs = listOfNotNull(
+            tabIndex = tabIndex,
+            tabsData = listOfNotNull(
                     TabData(
                             type = TabType.MY,
-                            id = R.string.my_favorite
+                            tabTitleResId = R.string.my_favorite
                     ),
                     TabData(
                             type = TabType.MY,
-                            id = R.string.my_watched
+                            tabTitleResId = R.string.my_watched
                     )
             ),
             windowSize = windowSize,
-            null,
+            reorderMenu = null,
             onTabClick = onTabClick
     )
 }

@@ -11,6 +11,8 @@ import cz.alvivel.ivysilani.features.my.domain.usecase.GetFavoritesShowsUseCase
 import cz.alvivel.ivysilani.features.my.domain.usecase.GetRemoteWatchedContentUseCase
 import cz.alvivel.ivysilani.features.my.presentation.model.MyScreenState
 import cz.alvivel.ivysilani.shared.analytics.events.FavoriteShowRemovedEvent
+import cz.alvivel.ivysilani.shared.analytics.events.GeneralCustomEvent
+import cz.alvivel.ivysilani.shared.analytics.events.GeneralCustomEventParams
 import cz.alvivel.ivysilani.shared.analytics.events.WatchedRemovedEvent
 import cz.alvivel.ivysilani.shared.analytics.services.AnalyticsService
 import cz.alvivel.ivysilani.shared.core.data.State
@@ -69,7 +71,7 @@ class MyViewModel(
             // Set is watched migration in progress
             isWatchedMigrationInProgress.asFlow()
                 .onEach { isInProgress ->
-                    updateState { copy(isWatchedMigrationInProgress = isInProgress) }
+                    updateState { copy(isWatchedContentMigrationInProgress = isInProgress) }
                 }
                 .collect()
         }
@@ -82,7 +84,7 @@ class MyViewModel(
                 val favorites = Pager(PagingConfig(pageSize = 10)) {
                     FavoriteShowsPagingSource(
                         getFavoritesShowsUseCase = getFavoritesShowsUseCase,
-                        totalCountCallback = { count -> _favoritesTotalCount.value = count },
+                        onTotalCountChange = { count -> _favoritesTotalCount.value = count },
                     )
                 }.flow
 
@@ -90,18 +92,18 @@ class MyViewModel(
                 val watched = Pager(PagingConfig(pageSize = 10)) {
                     WatchedContentPagingSource(
                         getRemoteWatchedContentUseCase = getRemoteWatchedContentUseCase,
-                        totalCountCallback = { count -> _watchedTotalCount.value = count },
+                        onTotalCountChange = { count -> _watchedTotalCount.value = count },
                     )
                 }.flow
 
                 updateState {
                     copy(
-                        favoritesShows = favorites,
-                        watchedShows = watched,
+                        favoriteShowsStream = favorites,
+                        watchedContentStream = watched,
                     )
                 }
             } catch (exception: Exception) {
-                updateState { copy(loadState = State.Error(exception)) }
+                updateState { copy(loadingDataState = State.Error(exception)) }
             }
         }
     }
@@ -121,7 +123,7 @@ class MyViewModel(
             updateState {
                 copy(
                     showsBeingRemoved = showsBeingRemoved,
-                    removeState = State.Loading,
+                    showRemovalStatus = State.Loading,
                 )
             }
             try {
@@ -132,7 +134,7 @@ class MyViewModel(
                 updateState {
                     copy(
                         showsBeingRemoved = showsBeingRemoved,
-                        removeState = State.Loaded(removeStatus),
+                        showRemovalStatus = State.Loaded(removeStatus),
                     )
                 }
                 // Logged only after the use case returns without throwing, so failed removals are
@@ -143,7 +145,7 @@ class MyViewModel(
                 updateState {
                     copy(
                         showsBeingRemoved = showsBeingRemoved,
-                        removeState = State.Error(exception),
+                        showRemovalStatus = State.Error(exception),
                     )
                 }
             }
@@ -159,7 +161,7 @@ class MyViewModel(
             updateState {
                 copy(
                     showsBeingRemoved = showsBeingRemoved,
-                    removeState = State.Loading,
+                    showRemovalStatus = State.Loading,
                 )
             }
             try {
@@ -168,7 +170,7 @@ class MyViewModel(
                 updateState {
                     copy(
                         showsBeingRemoved = showsBeingRemoved,
-                        removeState = State.Loaded(removeStatus),
+                        showRemovalStatus = State.Loaded(removeStatus),
                     )
                 }
                 // Logged only after a removal that did not throw.
@@ -178,7 +180,7 @@ class MyViewModel(
                 updateState {
                     copy(
                         showsBeingRemoved = showsBeingRemoved,
-                        removeState = State.Error(exception),
+                        showRemovalStatus = State.Error(exception),
                     )
                 }
             }
@@ -197,6 +199,23 @@ class MyViewModel(
             .edit()
             .putBoolean(DISCLAIMER_CLOSED, true)
             .apply()
+    }
+
+    /**
+     * Logs a click on the registration offer banner; action names the control, e.g. "close".
+     */
+    fun logRegistrationOfferClick(action: String) {
+        analyticsService.logEvent(
+            GeneralCustomEvent(
+                params = object : GeneralCustomEventParams {
+                    override fun toAnalyticsParameters(): Map<String, String> = mapOf(
+                        "custom_param1" to "click",
+                        "custom_param2" to "banner",
+                        "custom_param4" to action,
+                    )
+                }
+            )
+        )
     }
 
     companion object {

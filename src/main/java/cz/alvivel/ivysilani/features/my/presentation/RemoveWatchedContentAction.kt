@@ -5,7 +5,7 @@ import cz.alvivel.ivysilani.shared.watched.domain.model.WatchedContent
 /**
  * Click handler that asks the view model to remove one watched item.
  */
-private class RemoveWatchedContentAction(
+internal class RemoveWatchedContentAction(
     private val viewModel: MyViewModel,
     private val watchedContent : WatchedContent
 ) : () -> Unit {

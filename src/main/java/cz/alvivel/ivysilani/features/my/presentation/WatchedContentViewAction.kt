@@ -4,7 +4,7 @@ import cz.alvivel.ivysilani.shared.core.domain.model.BonusId
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
 import cz.alvivel.ivysilani.shared.watched.domain.model.WatchedContent
 
-private class WatchedContentViewAction(
+internal class WatchedContentViewAction(
     private val navigation: MyNavigation,
     private val watchedContent: WatchedContent,
     private val index: Int

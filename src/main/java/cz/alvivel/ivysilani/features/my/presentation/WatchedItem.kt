@@ -11,7 +11,7 @@ import cz.alvivel.ivysilani.shared.ui.views.VideoItem
 import cz.alvivel.ivysilani.shared.watched.domain.model.WatchedContent
 
 @Composable
-private fun LazyItemScope.WatchedItem(
+internal fun LazyItemScope.WatchedItem(
     index: Int,
     content: WatchedContent?,
     lazyListState: LazyListState,
@@ -24,16 +24,16 @@ private fun LazyItemScope.WatchedItem(
     // A null entry emits nothing for this slot.
     content?.run {
         VideoItem(
-            item = toListItem(),
+            data = toListItem(),
             index = index,
-            listState = lazyListState,
+            lazyListState = lazyListState,
             windowSize = windowSize,
             progress = getProgress(watchedPosition, duration),
-            isEditModeActive = isEditModeActive,
-            onRemoveClick = RemoveWatchedContentAction(viewModel, content),
-            onVideoClick = WatchedContentClickAction(navigation, content, index),
-            onVideoView = WatchedContentViewAction(navigation, content, index),
-            isDismissing = screenState.showsBeingRemoved.contains(content.id.value)
+            showDeleteIcon = isEditModeActive,
+            onDeleteIconClick = RemoveWatchedContentAction(viewModel, content),
+            onItemClick = WatchedContentClickAction(navigation, content, index),
+            onItemView = WatchedContentViewAction(navigation, content, index),
+            isBeingRemoved = screenState.showsBeingRemoved.contains(content.id.value)
         )
     }
 }

@@ -19,6 +19,6 @@ data class MyScreenState(
     val isFavoriteMigrationInProgress: Boolean = false,
     val isWatchedContentMigrationInProgress: Boolean = false,
     val loadingDataState: State<Boolean> = State.Idle,
-    val showsBeingRemoved: List<String> = mutableListOf(),
+    val showsBeingRemoved: MutableList<String> = mutableListOf(),
     val showRemovalStatus: State<Boolean> = State.Idle
 )
