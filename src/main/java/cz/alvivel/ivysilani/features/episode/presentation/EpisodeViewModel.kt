@@ -25,6 +25,7 @@ import cz.alvivel.ivysilani.shared.domain.usecase.GetOnlyPlayableOptionUseCase
 import cz.alvivel.ivysilani.shared.domain.usecase.SaveOnlyPlayableOptionUseCase
 import cz.alvivel.ivysilani.shared.favorites.domain.AddShowToFavoritesUseCase
 import cz.alvivel.ivysilani.shared.favorites.domain.RemoveShowFromRemoteFavoritesUseCase
+import cz.alvivel.ivysilani.shared.networking.UrlConstants
 import cz.alvivel.ivysilani.shared.relatedshows.data.RelatedShowsPagingSource
 import cz.alvivel.ivysilani.shared.relatedshows.domain.GetRelatedShowsUseCase
 import cz.alvivel.ivysilani.shared.videobonuses.domain.GetVideoBonusDetailUseCase
@@ -365,16 +366,16 @@ class EpisodeViewModel(
         return when (episodeUi.type) {
             ShowType.UNKNOWN -> {
                 return episodeUi.bonusId?.let {
-                    "https://www.ceskatelevize.cz/porady/${episodeUi.showId.value}/bonus/${episodeUi.bonusId.value}"
+                    "${UrlConstants.SHARE_URL}${episodeUi.showId.value}/bonus/${episodeUi.bonusId.value}"
                 }
             }
 
             ShowType.MOVIE -> {
-                "https://www.ceskatelevize.cz/porady/${episodeUi.slug}"
+                "${UrlConstants.SHARE_URL}${episodeUi.slug}"
             }
 
             ShowType.SERIES, ShowType.MAGAZINE -> {
-                "https://www.ceskatelevize.cz/porady/${episodeUi.slug}/${episodeUi.episodeId!!.value}"
+                "${UrlConstants.SHARE_URL}${episodeUi.slug}/${episodeUi.episodeId!!.value}"
             }
         }
     }

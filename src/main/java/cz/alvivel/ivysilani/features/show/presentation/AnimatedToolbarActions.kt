@@ -16,26 +16,26 @@ import cz.alvivel.ivysilani.shared.ui.views.HeroToolbarIcon
 import cz.alvivel.ivysilani.shared.ui.views.HeroToolbarLoadingIndicator
 
 /**
- * Toolbar actions as a RowScope composable lambda: a favorite toggle followed by an overflow menu.
+ * Toolbar actions for a RowScope: a favorite toggle followed by an overflow menu.
  */
-private class AnimatedToolbarActions(
+internal class AnimatedToolbarActions(
     private val screenState: ShowScreenState,
     private val animatedToolbarState: AnimatedToolbarState,
     private val viewModel: ShowViewModel,
     private val windowSize: WindowSize,
     private val uiState: UiState,
     private val showScreenNavigation: ShowScreenNavigation,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         val isFavorite = screenState.isFavorite
 
         // While the favorite state loads, a spinner replaces the heart, so it cannot be tapped
         // until loading ends.
         if (screenState.favoriteState.isLoading) {
             HeroToolbarLoadingIndicator(
-                isScrolledOverHero = animatedToolbarState.scrolledOverHero,
-                loadingIndicatorColor = CtTheme.colors.onBackgroundAlternative,
+                scrolledOverHero = animatedToolbarState.scrolledOverHero,
+                lightScrolledColor = CtTheme.colors.onBackgroundAlternative,
             )
         } else {
             // The icon and its content description both follow isFavorite, so they always agree.
@@ -52,9 +52,9 @@ private class AnimatedToolbarActions(
                         R.string.show_make_favorite
                     },
                 ),
-                isScrolledOverHero = animatedToolbarState.scrolledOverHero,
-                iconColor = CtTheme.colors.onBackgroundAlternative,
-                onClick = FavoriteClick(viewModel, isFavorite),
+                scrolledOverHero = animatedToolbarState.scrolledOverHero,
+                lightScrolledColor = CtTheme.colors.onBackgroundAlternative,
+                onClick = FavoriteToggleAction(viewModel, isFavorite),
             )
         }
 
@@ -64,20 +64,20 @@ private class AnimatedToolbarActions(
             mutableStateOf(false)
         }
         HeroOverflowMenu(
-            isScrolledOverHero = animatedToolbarState.scrolledOverHero,
-            iconColor = CtTheme.colors.onBackgroundAlternative,
-            onMenuDismiss = OverflowMenuDismiss,
-            isMenuExpanded = isMenuExpanded,
-            onMenuExpandedChange = setMenuExpanded,
-            overflowMenuContent = {
-                OverflowMenuContent(
+            scrolledOverHero = animatedToolbarState.scrolledOverHero,
+            lightScrolledColor = CtTheme.colors.onBackgroundAlternative,
+            onClick = NoOpAction,
+            showMenu = isMenuExpanded,
+            setShowMenu = setMenuExpanded,
+            content = {
+                ShowMenuContent(
                     windowSize = windowSize,
                     uiState = uiState,
                     screenState = screenState,
                     viewModel = viewModel,
-                    onCollapseMenu = setMenuExpanded,
+                    setShowMenu = setMenuExpanded,
                     showScreenNavigation = showScreenNavigation,
-                )
+                )()
             },
         )
     }

@@ -6,7 +6,7 @@ package cz.alvivel.ivysilani.features.show.presentation
  * @param viewModel reference to a [ShowViewModel]
  * @param isFavorite if show already are in favorites or not
  */
-private class FavoriteToggleAction(
+internal class FavoriteToggleAction(
     private val viewModel: ShowViewModel,
     private val isFavorite: Boolean,
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package cz.alvivel.ivysilani.features.show.presentation
 /**
  * Action that does nothing.
  */
-private object NoOpAction : () -> Unit {
+internal object NoOpAction : () -> Unit {
     /**
      * Fits wherever a () -> Unit is required but nothing should happen.
      */

@@ -26,7 +26,7 @@ private class PageContentHeroBanner(
             uiState = uiState,
             windowSize = windowSize,
             coroutineScope = coroutineScope,
-            showScreenNavigation = showScreenNavigation,
+            navigation = showScreenNavigation,
             viewModel = viewModel
         )
     }

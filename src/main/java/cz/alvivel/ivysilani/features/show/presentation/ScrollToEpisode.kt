@@ -3,7 +3,7 @@ package cz.alvivel.ivysilani.features.show.presentation
 /**
  * Scrolls to the first item, shifted by offsetPx pixels.
  */
-private val scrollToEpisode: suspend (UiState, Int) -> Unit = { uiState, offsetPx ->
+internal val scrollToEpisode: suspend (UiState, Int) -> Unit = { uiState, offsetPx ->
     if (uiState.listState.layoutInfo.totalItemsCount > 0) {
         uiState.listState.animateScrollToItem(index = 0, scrollOffset = offsetPx)
     }

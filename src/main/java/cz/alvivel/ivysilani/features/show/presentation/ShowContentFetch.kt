@@ -1,6 +1,6 @@
 package cz.alvivel.ivysilani.features.show.presentation
 
-private class ShowContentFetch(
+internal class ShowContentFetch(
     private val viewModel: ShowViewModel,
 ) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package cz.alvivel.ivysilani.features.show.presentation
 
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeOrderType
 
-private class ShowContentOrderSelect(
+internal class ShowContentOrderSelect(
     private val viewModel: ShowViewModel,
 ) : (EpisodeOrderType) -> Unit {
     /**

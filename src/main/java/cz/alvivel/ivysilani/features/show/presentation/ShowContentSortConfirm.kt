@@ -3,7 +3,7 @@ package cz.alvivel.ivysilani.features.show.presentation
 import cz.alvivel.ivysilani.features.show.presentation.model.ShowScreenState
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeOrderType
 
-private class ShowContentSortConfirm(
+internal class ShowContentSortConfirm(
     private val viewModel: ShowViewModel,
     private val state: ShowScreenState,
 ) : () -> Unit {

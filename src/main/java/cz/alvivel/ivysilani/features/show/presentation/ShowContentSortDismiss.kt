@@ -1,6 +1,6 @@
 package cz.alvivel.ivysilani.features.show.presentation
 
-private class ShowContentSortDismiss(
+internal class ShowContentSortDismiss(
     private val viewModel: ShowViewModel,
 ) : () -> Unit {
     /**

@@ -80,7 +80,7 @@ class ShowFragment : BaseFragment() {
         ShowContent(
             viewModel = viewModel,
             windowSize = windowSizeClass,
-            navigation = object : ShowScreenNavigation {
+            showScreenNavigation = object : ShowScreenNavigation {
                 override fun onNavigateBackClick() {
                     findNavController().navigateUp()
                 }
@@ -205,12 +205,11 @@ class ShowFragment : BaseFragment() {
     private fun getAnalyticsViewEvent(show: Show): AnalyticsEvent =
         ShowViewEvent(
             PageMetadata(
-                pageTitle = show.title,
-                analyticsType = if (show.type == ShowType.MOVIE) "Show - Movie" else "Show - Summary",
-                pageUrl = null,
+                title = show.title,
+                type = if (show.type == ShowType.MOVIE) "Show - Movie" else "Show - Summary",
                 content = PageMetadata.Content(
-                    showId = show.showId.value,
-                    episode = PageMetadata.Content.Show(show.showId.value, show.title)
+                    id = show.showId.value,
+                    show = PageMetadata.Content.Show(show.showId.value, show.title)
                 )
             )
         )
@@ -224,7 +223,7 @@ class ShowFragment : BaseFragment() {
         // The list title is resolved from the string resource, so it is reported in the app's
         // current language.
         val itemInteractionEvent = item.toItemInteractionEvent(index, interactionType)
-            .copy(listMetadata = ListMetadata(listTitle = getString(listTitleResId)))
+            .copy(listMetadata = ListMetadata(title = getString(listTitleResId)))
         analyticsService.logEvent(itemInteractionEvent)
     }
 }

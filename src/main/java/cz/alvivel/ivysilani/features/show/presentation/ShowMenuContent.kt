@@ -1,6 +1,7 @@
 package cz.alvivel.ivysilani.features.show.presentation
 
 import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -8,21 +9,17 @@ import androidx.compose.ui.res.stringResource
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.features.show.presentation.model.ShowScreenState
 import cz.alvivel.ivysilani.shared.core.utils.WindowSize
-import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
 import cz.alvivel.ivysilani.shared.ui.views.OnlyPlayableCheckbox
 
-import kotlin.jvm.internal.Ref
-
 /**
- * setShowMenu is read through the ref at click time, so each click calls whichever setter the ref
- * holds then.
+ * Items of the show's overflow menu; each click closes the menu through setShowMenu.
  */
-private class ShowMenuContent(
+internal class ShowMenuContent(
     private val windowSize: WindowSize,
     private val uiState: UiState,
     private val screenState: ShowScreenState,
     private val viewModel: ShowViewModel,
-    private val setShowMenu: Ref.ObjectRef<(Boolean) -> Unit>,
+    private val setShowMenu: (Boolean) -> Unit,
     private val showScreenNavigation: ShowScreenNavigation,
 ) : @Composable () -> Unit {
     @Composable
@@ -30,29 +27,28 @@ private class ShowMenuContent(
         // Flips the only-playable filter, then closes the menu.
         DropdownMenuItem(onClick = {
             viewModel.changeEpisodePlayableState(!screenState.onlyPlayableEpisodes)
-            setShowMenu.element(false)
+            setShowMenu(false)
         }) {
             OnlyPlayableCheckbox(checked = screenState.onlyPlayableEpisodes)
         }
 
         // The sort entry appears only on compact windows and only when reordering is possible.
-        if (windowSize == WindowSize.Compact && uiState.isReorderPossible(screenState)) {
+        if (windowSize == WindowSize.Compact && isReorderPossible(uiState, screenState)) {
             DropdownMenuItem(onClick = {
                 viewModel.openSortDialog()
-                setShowMenu.element(false)
+                setShowMenu(false)
             }) {
-                Text(text = stringResource(R.string.shows_show_more_menu_sort_episodes), style = CtTheme.typography.body2)
+                Text(text = stringResource(R.string.shows_show_more_menu_sort_episodes), style = MaterialTheme.typography.body2)
             }
         }
 
-        // Share appears only once show data is loaded. shareLink must be non-null by then, or
-        // composition throws.
+        // Share appears only once show data is loaded, and with it the share link.
         screenState.show.data?.let { show ->
-            val shareMessage = stringResource(R.string.episode_share_message, show.title, viewModel.shareLink!!)
+            val shareMessage = stringResource(R.string.episode_share_message, show.title, viewModel.getShareLink()!!)
             DropdownMenuItem(onClick = {
                 showScreenNavigation.onShareClick(shareMessage)
             }) {
-                Text(text = stringResource(R.string.general_share), style = CtTheme.typography.body2)
+                Text(text = stringResource(R.string.general_share), style = MaterialTheme.typography.body2)
             }
         }
     }

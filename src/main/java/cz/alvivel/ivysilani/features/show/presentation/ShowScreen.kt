@@ -87,15 +87,11 @@ fun ShowContent(
         ) {
             // A click only changes the selection; nothing is saved or refetched until confirm.
             ChooserDialogContent(
-                caption = stringResource(id = R.string.general_sort),
-                menuItems = screenState.orderMenuItems,
-                itemClick = { viewModel.updateSelectedMenuItem(it) },
-                confirmClick = {
-                    viewModel.saveEpisodeOrderType(screenState.selectedMenuItem)
-                    viewModel.fetchReorderedEpisodesPreview()
-                    viewModel.closeSortDialog()
-                },
-                dismissClick = { viewModel.closeSortDialog() }
+                title = stringResource(id = R.string.general_sort),
+                items = screenState.orderMenuItems,
+                onItemSelected = ShowContentOrderSelect(viewModel),
+                onConfirmed = ShowContentSortConfirm(viewModel, screenState),
+                onDismissed = ShowContentSortDismiss(viewModel)
             )
         }
     }
@@ -114,10 +110,10 @@ fun ShowContent(
         content = { paddingValues ->
             uiState.swipeRefreshState.isRefreshing = screenState.show is State.Reloading
             PaddingAwareSwipeRefresh(
-                state = uiState.swipeRefreshState,
+                swipeRefreshState = uiState.swipeRefreshState,
                 modifier = Modifier.fillMaxSize(),
-                paddingValues = paddingValues,
-                onRefresh = { viewModel.refresh() }
+                indicatorPaddingValues = paddingValues,
+                onRefresh = ShowContentFetch(viewModel)
             ) {
                 Box(modifier = Modifier.fillMaxSize()) {
                     PageContent(
@@ -167,20 +163,20 @@ private fun AnimatedToolbar(
         darkIcons = animatedToolbarState.scrolledOverHero && !isDarkTheme
     )
 
-    ContentWithProgress(isLoading = screenState.show == State.Loading) {
+    ContentWithProgress(showProgress = screenState.show == State.Loading) {
         TopAppBar(
             title = {
-                AnimatedToolbarTitle(
+                ToolbarCrossfade(
                     animatedToolbarState = animatedToolbarState,
                     screenState = screenState,
-                )
+                )()
             },
             modifier = Modifier.statusBarsPadding(),
             navigationIcon = {
-                AnimatedToolbarNavigationIcon(
+                ToolbarBackIcon(
                     animatedToolbarState = animatedToolbarState,
-                    navigation = navigation
-                )
+                    showScreenNavigation = navigation
+                )()
             },
             actions = {
                 AnimatedToolbarActions(
@@ -189,8 +185,8 @@ private fun AnimatedToolbar(
                     viewModel = viewModel,
                     windowSize = windowSize,
                     uiState = uiState,
-                    navigation = navigation
-                )
+                    showScreenNavigation = navigation
+                )(this)
             },
             backgroundColor = animatedToolbarState.topBarColor.value,
             elevation = 0.dp
@@ -254,7 +250,7 @@ private fun PageContent(
                     availableSize: Int,
                     spacing: Int
                 ): List<Int> {
-                    val horizontalPadding = getHorizontalPadding(windowSize).roundToPx()
+                    val horizontalPadding = windowSize.getHorizontalPadding().roundToPx()
                     return when (spanCount) {
                         2 -> {
                             // Two columns split the width evenly with no padding taken out; an odd
@@ -297,18 +293,18 @@ private fun PageContent(
             } else {
                 showOrEpisodeTabsContent(
                     tabsData = tabsData,
-                    relatedShowsItems = relatedShowsItems,
-                    episodesPreviewItems = episodesPreviewItems,
-                    videoBonusPreviewItems = bonusesPreviewItems,
-                    notAvailables = null,
-                    navigation = navigation,
-                    currentTabIndex = uiState.tabIndex.value,
+                    relatedShowsPagingItems = relatedShowsItems,
+                    episodesPagingItems = episodesPreviewItems,
+                    bonusesPagingItems = bonusesPreviewItems,
+                    indexesItems = null,
+                    showOrEpisodeScreenNavigation = navigation,
+                    tabIndex = uiState.tabIndex.value,
                     windowSize = windowSize,
                     reorderMenu = getReorderMenu(state, uiState, viewModel),
-                    isNotAvailablesTabSelected = false,
+                    canShowOneTabDivider = false,
                     onTabClick = { uiState.tabIndex.value = it },
-                    gridState = gridState,
-                    featuredWidth = spanCount
+                    lazyGridState = gridState,
+                    columns = spanCount
                 )
             }
         }
@@ -335,7 +331,7 @@ private fun getReorderMenu(
     // The row menu is applied at once on pick, unlike the dialog, which waits for confirm; the
     // menu is null whenever episodes are not the current tab.
     return if (isReorderPossible(uiState, showScreenState)) {
-        DropDownMenu(items = showScreenState.orderMenuItems) {
+        DropDownMenu(menuItems = showScreenState.orderMenuItems) {
             viewModel.updateSelectedMenuItem(it)
             viewModel.saveEpisodeOrderType(it)
             viewModel.fetchReorderedEpisodesPreview()
@@ -346,7 +342,7 @@ private fun getReorderMenu(
 }
 
 // Reordering applies only while the episodes tab is visible and selected
-private fun isReorderPossible(uiState: UiState, showScreenState: ShowScreenState): Boolean {
+internal fun isReorderPossible(uiState: UiState, showScreenState: ShowScreenState): Boolean {
     // Index 0 is the episodes tab only when that tab is visible, hence both checks.
     return showScreenState.isTabVisible[TabType.EPISODES] == true && uiState.tabIndex.value == 0
 }
@@ -366,7 +362,7 @@ private fun getTabsData(showScreenState: ShowScreenState): List<TabData> {
 }
 
 @Composable
-private fun HeroBannerWithDescription(
+internal fun HeroBannerWithDescription(
     state: ShowScreenState,
     uiState: UiState,
     windowSize: WindowSize,
@@ -380,10 +376,10 @@ private fun HeroBannerWithDescription(
         horizontalAlignment = Alignment.Start
     ) {
         state.show.data?.let { show ->
-            val scrollToEpisodeOffset = 200.dp.toPx().toInt()
+            val scrollToEpisodeOffset = toPx(200.dp).toInt()
             HeroBanner(
-                state = show.toHeroBannerUi(windowSize),
-                onPlayButtonClick = {
+                heroBannerUi = show.toHeroBannerUi(windowSize),
+                onPlayClick = {
                     viewModel.logPlayButtonClick(show.actionButton)
                     when (show.actionButton?.action) {
                         ActionButtonActionType.PLAY ->
@@ -392,12 +388,12 @@ private fun HeroBannerWithDescription(
                             // Episodes are selected first so the scroll lands on their content.
                             uiState.tabIndex.value = 0
                             coroutineScope.launch {
-                                uiState.scrollToEpisodes(scrollToEpisodeOffset)
+                                scrollToEpisode(uiState, scrollToEpisodeOffset)
                             }
                         }
                         ActionButtonActionType.GO_TO_EPISODE ->
                             show.actionButton?.id?.let {
-                                navigation.onPlayClick(EpisodeId(id = it))
+                                navigation.onPlayClick(EpisodeId(it))
                             }
                         else -> Unit
                     }
@@ -437,9 +433,9 @@ private fun HeroBannerWithDescription(
                             .padding(horizontal = 16.dp)
                             .padding(bottom = 13.dp),
                         description = shortDescription,
-                        creators = creators,
-                        lines = 2,
-                        style = textStyle
+                        smallerDescription = creators,
+                        collapsedMaxLines = 2,
+                        textStyle = textStyle
                     )
                 }
             }
@@ -464,7 +460,7 @@ private fun FakeTabRow(
                 modifier = Modifier
                     .padding(top = UiDimens.TOP_BAR_HEIGHT)
                     .statusBarsPadding(),
-                currentTabIndex = tabIndex,
+                tabIndex = tabIndex,
                 tabsData = tabsData,
                 windowSize = windowSize,
                 reorderMenu = reorderMenu,
@@ -496,7 +492,7 @@ private fun rememberAnimatedToolbarState(
     windowSize: WindowSize
 ): AnimatedToolbarState {
     return rememberAnimatedToolbarState(
-        contentScreen = true,
+        hasHero = true,
         listState = listState,
         windowSize = windowSize
     )
@@ -514,7 +510,7 @@ private fun rememberUiState(
         listState = listState,
         gridState = gridState,
         swipeRefreshState = swipeRefreshState,
-        heroHeight = heroHeight,
+        heroImageHeight = heroHeight,
         tabIndex = tabIndex,
     )
 }
@@ -528,7 +524,7 @@ private fun rememberTabRowState(
     } else {
         0
     },
-    offset: Float = itemHeight - statusBarHeight(LocalContext.current) - height.toPx(),
+    offset: Float = itemHeight - LocalContext.current.statusBarHeight() - toPx(height),
     isVisible: Boolean = state.firstVisibleItemIndex > 0
             || state.firstVisibleItemScrollOffset >= offset
 ): TabRowState = remember(isVisible) { TabRowState(isVisible) }

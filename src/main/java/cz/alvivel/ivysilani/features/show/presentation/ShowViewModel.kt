@@ -28,6 +28,7 @@ import cz.alvivel.ivysilani.shared.core.presentation.model.TabType
 import cz.alvivel.ivysilani.shared.core.utils.TextResource
 import cz.alvivel.ivysilani.shared.favorites.domain.AddShowToFavoritesUseCase
 import cz.alvivel.ivysilani.shared.favorites.domain.RemoveShowFromRemoteFavoritesUseCase
+import cz.alvivel.ivysilani.shared.networking.UrlConstants
 import cz.alvivel.ivysilani.shared.relatedshows.data.RelatedShowsPagingSource
 import cz.alvivel.ivysilani.shared.relatedshows.domain.GetRelatedShowsUseCase
 import cz.alvivel.ivysilani.shared.videobonuses.domain.GetVideoBonusesUseCase
@@ -73,12 +74,12 @@ class ShowViewModel(
         // Without a loaded show there is no id to check, so nothing is launched.
         val showId = screenState.show.data?.showId ?: return
         viewModelScope.launch {
-            updateState { it.copy(favorite = State.Loading) }
+            updateState { copy(favoriteState = State.Loading) }
             try {
                 val isShowFavorite = isShowFavoriteUseCase(showId)
-                updateState { it.copy(favorite = State.Loaded(true), isShowFavorite = isShowFavorite) }
+                updateState { copy(favoriteState = State.Loaded(true), isFavorite = isShowFavorite) }
             } catch (ex: Exception) {
-                updateState { it.copy(favorite = State.Error(ex)) }
+                updateState { copy(favoriteState = State.Error(ex)) }
             }
         }
     }
@@ -95,19 +96,19 @@ class ShowViewModel(
         viewModelScope.launch {
             // On a repeated fetch, the old show is kept as Reloading so the screen is not blanked
             // with Loading.
-            updateState { state ->
+            updateState {
                 if (screenState.show.data == null) {
-                    state.copy(
+                    copy(
                         show = State.Loading,
                     )
                 } else {
-                    state.copy(
+                    copy(
                         show = State.Reloading(screenState.show.data),
                     )
                 }
             }
             try {
-                val show = getShowUseCase(showId, page = 0)
+                val show = getShowUseCase(showId, imageHeight = 0)
                 // Every fetchData call creates new pagers. cachedIn ties them to viewModelScope so
                 // collectors share one cached stream.
                 val relatedShows = Pager(config = PagingConfig(pageSize = 10)) {
@@ -127,19 +128,19 @@ class ShowViewModel(
                     it.resId?.let { resId ->
                         SelectableItem(
                             data = it,
-                            label = TextResource.Resource(resId),
+                            title = TextResource.Resource(resId),
                             isSelected = it == screenState.selectedOrderMenuItem,
                         )
                     }
                 }
                 updateState {
-                    it.copy(
+                    copy(
                         show = State.Loaded(show),
-                        tabVisible = isTabVisible,
+                        isTabVisible = this@ShowViewModel.isTabVisible,
                         orderMenuItems = orderMenuItems,
-                        relatedShows = relatedShows,
-                        episodesPreview = getEpisodesPreviewStream(show),
-                        videoBonuses = videoBonuses,
+                        relatedShowsStream = relatedShows,
+                        episodesPreviewStream = getEpisodesPreviewStream(show),
+                        videoBonusesStream = videoBonuses,
                         onlyPlayableEpisodes = show.displayOnlyPlayableEpisodes,
                     )
                 }
@@ -148,7 +149,7 @@ class ShowViewModel(
             } catch (ex: Exception) {
                 // Keeps the show if the state already holds State.Loaded; any other state is
                 // replaced by State.Error with this exception.
-                updateState { it.copy(show = if (it.show is State.Loaded) it.show else State.Error(ex)) }
+                updateState { copy(show = if (show is State.Loaded) show else State.Error(ex)) }
             }
         }
     }
@@ -160,7 +161,7 @@ class ShowViewModel(
         addToFavoritesJob?.cancel()
         addToFavoritesJob = viewModelScope.launch {
             try {
-                updateState { it.copy(favorite = State.Loading) }
+                updateState { copy(favoriteState = State.Loading) }
 
                 if (favorite) {
                     addShowToFavoritesUseCase(show.toFavoriteShow())
@@ -171,9 +172,9 @@ class ShowViewModel(
                 // This launches a separate coroutine that is not tied to addToFavoritesJob, so
                 // cancelling the job does not stop it.
                 collectFavoritesData()
-                updateState { it.copy(favorite = State.Loaded(true)) }
+                updateState { copy(favoriteState = State.Loaded(true)) }
             } catch (e: Exception) {
-                updateState { it.copy(favorite = State.Error(e)) }
+                updateState { copy(favoriteState = State.Error(e)) }
             }
         }
     }
@@ -191,9 +192,9 @@ class ShowViewModel(
         PagingConfig(pageSize = 10),
     ) {
         EpisodesPreviewPagingSource(
-            showId = show.episodeId,
-            orderMenuItem = screenState.selectedOrderMenuItem ?: show.defaultSort,
-            onlyPlayableEpisodes = screenState.onlyPlayableEpisodes,
+            episodeId = show.episodeId,
+            orderBy = screenState.selectedOrderMenuItem ?: show.defaultSort,
+            onlyPlayable = screenState.onlyPlayableEpisodes,
             getEpisodesPreviewUseCase = getEpisodesPreviewUseCase,
         )
     }
@@ -208,13 +209,13 @@ class ShowViewModel(
         val tabVisible = isTabVisible.toMutableMap()
         tabVisible[tabType] = true
         isTabVisible = tabVisible
-        updateState { it.copy(tabVisible = isTabVisible) }
+        updateState { copy(isTabVisible = this@ShowViewModel.isTabVisible) }
     }
 
     fun updateSelectedMenuItem(item: EpisodeOrderType) {
-        updateState { state ->
-            state.copy(
-                orderMenuItems = state.orderMenuItems.map { menuItem ->
+        updateState {
+            copy(
+                orderMenuItems = orderMenuItems.map { menuItem ->
                     menuItem.copy(isSelected = item == menuItem.data)
                 },
                 selectedOrderMenuItem = item,
@@ -237,47 +238,47 @@ class ShowViewModel(
      * onlyPlayableEpisodes from screenState.
      */
     fun changeEpisodePlayableState(playable: Boolean) {
-        updateState { it.copy(onlyPlayableEpisodes = playable) }
+        updateState { copy(onlyPlayableEpisodes = playable) }
         fetchEpisodesPreview()
     }
 
     fun fetchReorderedEpisodesPreview() {
         val show = screenState.show.data ?: return
-        updateState { state ->
-            state.copy(
-                episodesPreview = getEpisodesPreviewStream(show),
+        updateState {
+            copy(
+                episodesPreviewStream = getEpisodesPreviewStream(show),
             )
         }
     }
 
     fun getShareLink() = screenState.show.data?.let {
-        "https://www.ceskatelevize.cz/porady/" + it.slug
+        UrlConstants.SHARE_URL + it.slug
     }
 
     private fun fetchEpisodesPreview() {
         val show = screenState.show.data ?: return
-        updateState { state ->
-            state.copy(
-                episodesPreview = getEpisodesPreviewStream(show),
+        updateState {
+            copy(
+                episodesPreviewStream = getEpisodesPreviewStream(show),
             )
         }
     }
 
     fun openSortDialog() {
-        updateState { state ->
-            state.copy(sortDialogVisible = true)
+        updateState {
+            copy(openSortDialog = true)
         }
     }
 
     fun closeSortDialog() {
-        updateState { state ->
-            state.copy(sortDialogVisible = false)
+        updateState {
+            copy(openSortDialog = false)
         }
     }
 
     fun clearFavoriteError() {
-        updateState { state ->
-            state.copy(favorite = State.Idle)
+        updateState {
+            copy(favoriteState = State.Idle)
         }
     }
 

@@ -12,7 +12,7 @@ import cz.alvivel.ivysilani.shared.ui.views.HeroToolbarIcon
  * Back button for the hero toolbar. It gets the scroll state so its look can follow whether the
  * content is over the hero.
  */
-private class ToolbarBackIcon(
+internal class ToolbarBackIcon(
     private val animatedToolbarState: AnimatedToolbarState,
     private val showScreenNavigation: ShowScreenNavigation,
 ) : @Composable () -> Unit {
@@ -24,8 +24,8 @@ private class ToolbarBackIcon(
             iconResId = R.drawable.ic_arrow_left,
             contentDescription = stringResource(R.string.general_back),
             onClick = { showScreenNavigation.onNavigateBackClick() },
-            scrolledOverHeroState = animatedToolbarState.scrolledOverHero,
-            negativeColor = CtTheme.colors.onBackgroundAlternative,
+            scrolledOverHero = animatedToolbarState.scrolledOverHero,
+            lightScrolledColor = CtTheme.colors.onBackgroundAlternative,
         )
     }
 }

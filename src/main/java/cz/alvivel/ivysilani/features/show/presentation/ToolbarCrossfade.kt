@@ -13,7 +13,7 @@ import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
  * Shows the show title in the toolbar only once the content has scrolled over the hero. Nothing is
  * drawn while show data is null.
  */
-private class ToolbarCrossfade(
+internal class ToolbarCrossfade(
     private val animatedToolbarState: AnimatedToolbarState,
     private val screenState: ShowScreenState,
 ) : @Composable () -> Unit {

@@ -14,10 +14,10 @@ class RelatedEpisodesPagingSource(
     override val pageSize = 10
 
     /**
-     * page is passed through unchanged. The width sent is a third of getScreenWidth(), so 1080
+     * page is passed through unchanged. The width sent is a third of screenWidth, so 1080
      * gives 360.
      */
     override suspend fun fetchData(page: Int): List<EpisodePreview> {
-        return getRelatedEpisodesUseCase(episodeId, page, onlyPlayable, getScreenWidth() / 3)
+        return getRelatedEpisodesUseCase(episodeId, page, onlyPlayable, screenWidth / 3)
     }
 }

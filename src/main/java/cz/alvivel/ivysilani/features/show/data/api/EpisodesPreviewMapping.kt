@@ -13,21 +13,22 @@ import java.time.Duration
 
 /**
  * Duration arrives as whole seconds, so 90 becomes Duration.ofSeconds(90), and a missing value
- * stays null. isLive, type and absoluteCard are fixed here rather than read from the item.
+ * stays null. displayShowTitle, type and the program image are fixed here rather than read from
+ * the item.
  */
 fun EpisodesPreviewFindQuery.Item.toDomain(): EpisodePreview = EpisodePreview(
     id = EpisodeId(id),
     title = title,
     showId = ShowId(showId, programmeId = "TODO"),
     showTitle = showTitle,
-    isLive = false,
+    displayShowTitle = false,
     description = description,
     duration = duration?.let { Duration.ofSeconds(it.toLong()) },
-    isPlayable = playable,
+    playable = playable,
     season = season?.let { Season(it.id, it.title) },
     images = EpisodeImages(
         card = images.card,
-        absoluteCard = null
+        program = null
     ),
     type = ShowType.UNKNOWN,
     cardLabels = cardLabels.cardLabelFragment.toDomain(),

@@ -1,7 +1,7 @@
 package cz.alvivel.ivysilani.features.show.data.api
 
 import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api._toInput
+import com.apollographql.apollo3.api.toInput
 
 import cz.alvivel.ivysilani.features.show.data.ShowDataSource
 import cz.alvivel.ivysilani.features.show.domain.model.Show
@@ -17,11 +17,11 @@ class ShowApiDataSource(
     private val apolloClient: ApolloClient,
 ) : ShowDataSource {
     override suspend fun getShow(showId: ShowId, imageWidth: Int): Show {
-        // Remote-video-allowed is always required for this lookup.
+        // The short action button text is always asked for.
         val query = apolloClient.safeQuery(
             ShowQuery(
-                sidp = showId.value,
-                requireRemoteVideoAllowed = true._toInput(),
+                id = showId.value,
+                shortText = true.toInput(),
                 imageWidth = imageWidth
             )
         )
@@ -39,12 +39,12 @@ class ShowApiDataSource(
         // at most items 20 to 29.
         val query = apolloClient.safeQuery(
             EpisodesPreviewFindQuery(
-                sidc = episodeId.value,
-                itemLimit = 10,
+                idec = episodeId.value,
+                limit = 10,
                 offset = page * 10,
-                sort = orderBy.toApiType(),
+                orderBy = orderBy.toApiType(),
                 onlyPlayable = onlyPlayable,
-                imageWidth = cardWidth
+                cardWidth = cardWidth
             )
         )
         // A null item list becomes an empty list, so callers cannot tell a missing list from an

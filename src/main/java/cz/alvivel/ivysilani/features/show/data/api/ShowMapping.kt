@@ -20,8 +20,8 @@ import cz.alvivel.ivysilani.shared.core.domain.model.ShowType
  * Absent seasons, genres and countries stay null, while absent flatGenres become an empty list.
  */
 fun ShowQuery.Show.toDomain() = Show(
-    id = ShowId(
-        id = sidp,
+    showId = ShowId(
+        sidp = sidp,
         programmeId = programmeId
     ),
     episodeId = EpisodeId(idec),
@@ -29,10 +29,10 @@ fun ShowQuery.Show.toDomain() = Show(
     seasons = seasons?.map { it.toDomain() },
     title = title,
     type = ShowType.fromApiString(showType),
-    description = shortDescription,
+    shortDescription = shortDescription,
     creators = creators,
     images = images.heroShowImagesFragment.toDomain(),
-    imagesConfig = ShowImagesConfig(
+    colorConfig = ShowImagesConfig(
         ShowImagesTheme.fromApiString(colorConfig?.theme)
     ),
     year = year,
@@ -40,10 +40,10 @@ fun ShowQuery.Show.toDomain() = Show(
         // Only each country's title is kept.
         it.title
     },
-    pegi = labels
+    labeling = labels
         ?.firstOrNull {
             // The match is case-sensitive and takes the first such label; with no match or no
-            // labels, pegi is null.
+            // labels, labeling is null.
             it.icon.startsWith("PEGI")
         }
         ?.text,
@@ -73,9 +73,9 @@ private fun ShowQuery.Child.toDomain() = Genre(
 )
 
 private fun ShowQuery.ActionButton.toDomain() = ActionButton(
-    actionType = ActionButtonActionType.fromApiString(action),
-    episodeId = idec,
-    iconType = ActionButtonIconType.fromApiString(icon),
+    action = ActionButtonActionType.fromApiString(action),
+    id = idec,
+    icon = ActionButtonIconType.fromApiString(icon),
     text = text,
     type = ActionButtonType.fromApiString(type)
 )

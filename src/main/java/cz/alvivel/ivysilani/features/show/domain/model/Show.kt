@@ -35,8 +35,7 @@ data class Show(
     val displayOnlyPlayableEpisodes: Boolean
 ) {
     /**
-     * The favourite copy always has a null description, even when shortDescription is set. It
-     * takes the card image and flatGenres, not genres.
+     * The favourite copy has no card labels. It takes the card image and flatGenres, not genres.
      */
     fun toFavoriteShow(): FavoriteShow {
         return FavoriteShow(
@@ -44,7 +43,7 @@ data class Show(
             title,
             images.card,
             flatGenres,
-            description = null
+            cardLabels = null
         )
     }
 }

@@ -15,14 +15,14 @@ class EpisodesPreviewPagingSource(
     private val orderBy: EpisodeOrderType,
     private val onlyPlayable: Boolean,
     private val getEpisodesPreviewUseCase: GetEpisodesPreviewUseCase
-) : BasePagingSource() {
+) : BasePagingSource<EpisodePreview>() {
     override val pageSize: Int = 10
 
     /**
      * A getter, so the tablet check runs again on every fetch.
      */
     private val columnsCount
-        get() = if (isTablet()) 4 else 3
+        get() = if (isTablet) 4 else 3
 
     @Throws(
         GeneralException::class,

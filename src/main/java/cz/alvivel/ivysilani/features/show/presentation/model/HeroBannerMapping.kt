@@ -6,23 +6,23 @@ import cz.alvivel.ivysilani.shared.core.utils.WindowSize
 import cz.alvivel.ivysilani.shared.herobanner.presentation.model.HeroBannerUi
 
 /**
- * Always mapped as a show, with isEpisode false and the logo taken from images. The actionButton
+ * Always mapped as a show, with isHome false and the logo taken from images. The actionButton
  * cast throws ClassCastException if a non-null value is not a HeroActionButton.
  */
 internal fun Show.toHeroBannerUi(windowSize: WindowSize): HeroBannerUi =
     HeroBannerUi(
         windowSize = windowSize,
-        isEpisode = false,
+        isHome = false,
         images = images,
-        logo = images.logo,
+        logoUrl = images.logo,
         title = title,
         actionButton = actionButton as HeroActionButton?,
-        descriptionShort = shortDescription,
+        shortDescription = shortDescription,
         creators = creators,
         colorConfig = colorConfig,
         year = year,
-        countryOfOrigin = countriesOfOrigin,
+        countriesOfOrigin = countriesOfOrigin,
         labeling = labeling,
-        genre = genres,
+        genres = genres,
         playabilityError = playabilityError,
     )
