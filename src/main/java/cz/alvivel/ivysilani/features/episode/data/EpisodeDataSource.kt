@@ -18,9 +18,9 @@ interface EpisodeDataSource {
         UserStateException::class
     )
     /**
-     * Nullable result, so callers must handle having no episode.
+     * The episode is always returned; failures surface as the declared exceptions.
      */
-    suspend fun getEpisode(episodeId: EpisodeId, cardWidth: Int): Episode?
+    suspend fun getEpisode(episodeId: EpisodeId, cardWidth: Int): Episode
 
     @Throws(
         GeneralException::class,

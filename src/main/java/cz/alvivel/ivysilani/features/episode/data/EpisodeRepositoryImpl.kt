@@ -23,7 +23,7 @@ class EpisodeRepositoryImpl(
         UserAlreadyExistsException::class,
         UserStateException::class
     )
-    override suspend fun getEpisode(episodeId: EpisodeId, cardWidth: Int): Episode? =
+    override suspend fun getEpisode(episodeId: EpisodeId, cardWidth: Int): Episode =
         dataSource.getEpisode(episodeId, cardWidth)
 
     @Throws(

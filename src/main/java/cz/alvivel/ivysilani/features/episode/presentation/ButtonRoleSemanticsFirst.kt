@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.role
 
-private object ButtonRoleSemanticsFirst : (SemanticsPropertyReceiver) -> Unit {
+internal object ButtonRoleSemanticsFirst : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Marks the node as a button so accessibility services announce it as one.
         semantics.role = Role.Button

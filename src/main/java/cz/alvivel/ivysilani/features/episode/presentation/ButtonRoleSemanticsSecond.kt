@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.role
 
-private object ButtonRoleSemanticsSecond : (SemanticsPropertyReceiver) -> Unit {
+internal object ButtonRoleSemanticsSecond : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Sets the button role so screen readers treat the element as clickable.
         semantics.role = Role.Button

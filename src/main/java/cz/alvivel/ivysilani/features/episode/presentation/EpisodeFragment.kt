@@ -313,7 +313,7 @@ class EpisodeFragment : BaseFragment() {
             null,
             PageMetadata.Content(
                 id = episodeId?.value ?: bonusId?.value,
-                attributes = PageMetadata.Content.Show(
+                show = PageMetadata.Content.Show(
                     id = showId.value,
                     title = showTitle
                 )
@@ -333,9 +333,9 @@ class EpisodeFragment : BaseFragment() {
     ) {
         analyticsService.logEvent(
             item.toItemInteractionEvent(
-                index = index,
-                itemInteractionType = type,
-            ).copy(list = ListMetadata(title = getString(listTitleResId)))
+                position = index,
+                interactionType = type,
+            ).copy(listMetadata = ListMetadata(title = getString(listTitleResId)))
         )
     }
 }

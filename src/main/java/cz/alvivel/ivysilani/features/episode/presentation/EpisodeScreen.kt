@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material.Divider
+import androidx.compose.material.IconButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -97,12 +98,12 @@ fun EpisodeContent(
         content = { innerPadding ->
             uiState.swipeRefreshState.isRefreshing = screenState.episode is State.Reloading
             PaddingAwareSwipeRefresh(
-                state = uiState.swipeRefreshState,
+                swipeRefreshState = uiState.swipeRefreshState,
                 modifier = Modifier.fillMaxSize(),
                 onRefresh = {
-                    viewModel.reloadEpisode()
+                    viewModel.fetchData(fetchNew = false)
                 },
-                innerPadding = innerPadding,
+                indicatorPaddingValues = innerPadding,
                 content = {
                     ScreenContent(screenState, uiState, viewModel, windowSize, episodeScreenNavigation)
                 }
@@ -125,10 +126,13 @@ private fun TransparentToolbar(
             elevation = 0.dp,
             title = {},
             navigationIcon = {
-                EpisodeScreenComponents(navigation = navigation)
+                IconButton(
+                    onClick = { navigation.onNavigateBackClick() },
+                    content = `ComposableSingletons$EpisodeScreenKt`.lambda2
+                )
             },
             actions = {
-                EpisodeScreenActions(model = model, state = state)
+                with(TransparentToolbarActions(viewModel = model, state = state)) { invoke() }
             }
         )
     }
@@ -202,7 +206,7 @@ private fun ScreenContent(
             // horizontal padding. For example, 1000 px with 20 px padding gives (1000 - 40) / 3 =
             // 320, so the cells are 340, 320 and 340. Integer division drops any remainder pixel.
             override fun Density.calculateCrossAxisCellSizes(availableSize: Int, spacing: Int): List<Int> {
-                val padding = getHorizontalPadding(windowSize).roundToPx()
+                val padding = windowSize.getHorizontalPadding().roundToPx()
                 return when (gridCellsCount) {
                     2 -> {
                         listOf(availableSize / 2, availableSize / 2)
@@ -223,7 +227,7 @@ private fun ScreenContent(
                 item(
                     span = { GridItemSpan(gridCellsCount) }
                 ) {
-                    EpisodeHeader(episodeUi, windowSize, navigation)
+                    VideoImage(episodeUi, windowSize, navigation)
                 }
 
                 item(
@@ -244,10 +248,9 @@ private fun ScreenContent(
                     // still loading.
                     !isLoadingOfTabsFinished && tabsData.isEmpty() -> {
                         item(
-                            span = { GridItemSpan(gridCellsCount) }
-                        ) {
-                            ProgressLayout()
-                        }
+                            span = { GridItemSpan(gridCellsCount) },
+                            content = `ComposableSingletons$EpisodeScreenKt`.lambda3
+                        )
                     }
                     else -> {
                         showOrEpisodeTabsContent(
@@ -335,7 +338,7 @@ private fun EpisodeInfoContent(
         // Compact shows the plain info followed by a divider and the show title below it. Larger
         // sizes use a single combined layout.
         when (size) {
-            WindowSize.Compact -> EpisodeInfo(ui, size, Modifier.fillMaxWidth().padding(horizontal = getHorizontalPadding(size)))
+            WindowSize.Compact -> EpisodeInfo(ui, size, Modifier.fillMaxWidth().padding(horizontal = size.getHorizontalPadding()))
             else -> EpisodeInfoMediumPlusSize(ui, isShowFavorite, model, size, navigation)
         }
 

@@ -130,7 +130,7 @@ fun VideoImage(
                     .padding(16.dp)
                     .align(Alignment.Center),
                 text = if (episode.isPlayable) episode.playText else episode.playabilityError,
-                isEnabled = episode.isPlayable,
+                enabled = episode.isPlayable,
             )
 
             // A null from convertToMinutes hides the label. The minute count is passed twice: once
@@ -171,7 +171,7 @@ fun EpisodeInfo(
             } else {
                 episode.title
             },
-            style = CtTheme.getTypography().hero28,
+            style = CtTheme.typography.hero28,
             modifier = Modifier.padding(top = 20.dp)
         )
         // Null and blank descriptions are both left out.
@@ -181,17 +181,18 @@ fun EpisodeInfo(
                     .fillMaxWidth()
                     .padding(top = if (windowSize == WindowSize.Compact) 0.dp else 8.dp),
                 description,
+                smallerDescription = null,
                 collapsedMaxLines = if (windowSize == WindowSize.Compact) 3 else 2,
-                textStyle = CtTheme.getTypography().body18
-                    .copy(color = CtTheme.getColors().onBackgroundAlternative),
-                textColor = MaterialTheme.colors.onSurface
+                textStyle = CtTheme.typography.body18
+                    .copy(color = CtTheme.colors.onBackgroundAlternative),
+                moreTextColor = MaterialTheme.colors.onSurface
             )
         }
 
         episode.dateInformation?.let {
             Text(
                 text = it,
-                style = CtTheme.getTypography().caption14,
+                style = CtTheme.typography.caption14,
                 modifier = Modifier.padding(
                     top = if (windowSize == WindowSize.Compact) 6.dp else 8.dp
                 )
@@ -280,7 +281,7 @@ fun ShowTitleCompactSize(
     Box(modifier = Modifier.fillMaxWidth()) {
         Text(
             text = episode.showTitle,
-            style = CtTheme.getTypography().header18,
+            style = CtTheme.typography.header18,
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable {
@@ -295,16 +296,14 @@ fun ShowTitleCompactSize(
             CircularProgressIndicator(
                 modifier = Modifier
                     .padding(end = 16.dp)
-                    .semantics(mergeDescendants = false) {
-                        loadingSemantics()
-                    }
+                    .semantics(mergeDescendants = false, properties = ButtonRoleSemanticsFirst)
                     .size(40.dp)
                     .align(Alignment.CenterEnd)
                     .clip(MaterialTheme.shapes.medium)
-                    .background(CtTheme.getColors().secondaryButton)
+                    .background(CtTheme.colors.secondaryButton)
                     .border(
                         1.dp,
-                        CtTheme.getColors().secondaryButtonOutline,
+                        CtTheme.colors.secondaryButtonOutline,
                         MaterialTheme.shapes.medium
                     )
                     .padding(8.dp),
@@ -327,12 +326,10 @@ fun ShowTitleCompactSize(
                         R.string.show_make_favorite
                     }
                 ),
-                tint = CtTheme.getColors().onSecondaryButton,
+                tint = CtTheme.colors.onSecondaryButton,
                 modifier = Modifier
                     .padding(end = 16.dp)
-                    .semantics(mergeDescendants = false) {
-                        favoriteSemantics()
-                    }
+                    .semantics(mergeDescendants = false, properties = ButtonRoleSemanticsSecond)
                     .size(40.dp)
                     .align(Alignment.CenterEnd)
                     .clip(MaterialTheme.shapes.medium)
@@ -341,10 +338,10 @@ fun ShowTitleCompactSize(
                         // than a toggle signal.
                         viewModel.onFavoriteClick(!isShowFavorite)
                     }
-                    .background(CtTheme.getColors().secondaryButton)
+                    .background(CtTheme.colors.secondaryButton)
                     .border(
                         1.dp,
-                        CtTheme.getColors().secondaryButtonOutline,
+                        CtTheme.colors.secondaryButtonOutline,
                         MaterialTheme.shapes.medium
                     )
                     .padding(8.dp)
@@ -370,7 +367,7 @@ private fun ShowTitleMediumPlusSize(
         // padding lines the title up with the button below.
         Text(
             text = episode.showTitle,
-            style = CtTheme.getTypography().header18,
+            style = CtTheme.typography.header18,
             textAlign = TextAlign.End,
             modifier = Modifier
                 .clickable { episodeScreenNavigation.onShowItemClick(episode.showId) }
@@ -390,7 +387,7 @@ private fun ShowTitleMediumPlusSize(
                 }
             ),
             onClick = { viewModel.onFavoriteClick(!isShowFavorite) },
-            icon = painterResource(
+            painter = painterResource(
                 if (isShowFavorite) {
                     R.drawable.ic_hearth
                 } else {
@@ -419,20 +416,20 @@ private fun OtherInfo(episode: EpisodeUi) {
             episode.ageGroup?.let { ageGroup ->
                 Text(
                     text = ageGroup,
-                    style = CtTheme.getTypography().caption14,
+                    style = CtTheme.typography.caption14,
                     color = MaterialTheme.colors.primary
                 )
                 Text(
                     text = stringResource(R.string.dot_separator),
-                    style = CtTheme.getTypography().caption14
+                    style = CtTheme.typography.caption14
                 )
             }
             // With no year this is an empty Text, so the row keeps the same shape.
-            Text(text = episoadeInfo.orEmpty(), style = CtTheme.getTypography().caption14)
+            Text(text = episoadeInfo.orEmpty(), style = CtTheme.typography.caption14)
 
             (episode.properties ?: emptyList()).forEach {
                 // Properties without an icon are skipped.
-                it.iconResId?.let { iconResId ->
+                it.getIconResId()?.let { iconResId ->
                     Image(
                         painter = painterResource(iconResId),
                         contentDescription = it.description,
@@ -460,22 +457,23 @@ fun AgeAlertDialog(
         onDismissRequest = {},
         confirmButton = {
             TextButton(onClick = onConfirmButtonClick) {
-                AgeAlertConfirmLabel(age)
+                AgeAlertDialogConfirmButtonText(age)(this)
             }
         },
         dismissButton = {
-            TextButton(onClick = onDismissButtonClick) {
-                AgeAlertDismissLabel()
-            }
+            TextButton(
+                onClick = onDismissButtonClick,
+                content = `ComposableSingletons$EpisodeScreenComponentsKt`.lambda1
+            )
         },
-        title = { AgeAlertTitle() },
+        title = `ComposableSingletons$EpisodeScreenComponentsKt`.lambda2,
         text = {
             Text(
                 text = stringResource(
                     R.string.episode_age_alert_description,
                     age
                 ),
-                style = CtTheme.getTypography().body16
+                style = CtTheme.typography.body16
             )
         },
     )
@@ -503,7 +501,7 @@ fun ActionBarMenu(
                     vertical = 0.dp
                 )
                 .padding(top = 16.dp),
-            color = CtTheme.getColors().divider,
+            color = CtTheme.colors.divider,
         )
     }
 
@@ -577,7 +575,7 @@ fun ActionBarMenu(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = UiDimens.HORIZONTAL_PADDING_COMPACT),
-        color = CtTheme.getColors().divider,
+        color = CtTheme.colors.divider,
     )
 }
 
@@ -595,8 +593,8 @@ private fun ActionBarButton(
         modifier = modifier,
         enabled = isEnabled,
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = CtTheme.getColors().actionButton,
-            contentColor = CtTheme.getColors().onActionButton
+            backgroundColor = CtTheme.colors.actionButton,
+            contentColor = CtTheme.colors.onActionButton
         ),
         contentPadding = PaddingValues(0.dp),
         interactionSource = remember { MutableInteractionSource() }
@@ -611,14 +609,14 @@ private fun ActionBarButton(
                     painter = painter,
                     contentDescription = contentDescription,
                     colorFilter = ColorFilter.tint(
-                        color = CtTheme.getColors().onSecondaryButton
+                        color = CtTheme.colors.onSecondaryButton
                     )
                 )
             }
             Text(
                 text = text,
                 style = LocalTextStyle.current.copy(
-                    color = CtTheme.getColors().onBackgroundAlternativeVariant,
+                    color = CtTheme.colors.onBackgroundAlternativeVariant,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = SourceSansPro,

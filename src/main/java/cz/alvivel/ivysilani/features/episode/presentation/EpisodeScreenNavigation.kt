@@ -40,5 +40,5 @@ interface EpisodeScreenNavigation : ShowOrEpisodeScreenNavigation, ReportIssueEp
     fun onAudioClick(bonusId: BonusId,
                      showId: ShowId,)
 
-    fun onReportIssueClick(episodeId: EpisodeId)
+    fun onReportIssueClick(episodeId: EpisodeId?)
 }

@@ -60,7 +60,7 @@ class EpisodeViewModel(
     reportIssueUseCase = reportIssueUseCase,
     reportIssueMessageComposer = reportIssueMessageComposer,
     analyticsService = analyticsService,
-    currentEpisodeId = inputData.episodeId,
+    episodeId = inputData.episodeId,
 ) {
 
     val recordedImpressions: HashSet<String> = hashSetOf()
@@ -118,8 +118,8 @@ class EpisodeViewModel(
         viewModelScope.launch {
             updateState {
                 copy(
-                    episode = if (getScreenState().episode.data != null && fetchNew.not()) {
-                        State.Reloading(getScreenState().episode.data!!)
+                    episode = if (screenState.episode.data != null && fetchNew.not()) {
+                        State.Reloading(screenState.episode.data!!)
                     } else {
                         State.Loading
                     },
@@ -135,7 +135,7 @@ class EpisodeViewModel(
                     currentShowId?.let { showId ->
                         getVideoBonusDetailUseCase(
                             bonusId = bonusId,
-                            currentShowId = showId,
+                            showId = showId,
                             0,
                         ).toEpisodeUi()
                     }
@@ -148,7 +148,7 @@ class EpisodeViewModel(
                         ),
                         pagingSourceFactory = {
                             RelatedShowsPagingSource(
-                                showId = showId,
+                                contentId = showId,
                                 getRelatedShowsUseCase = getRelatedShowsUseCase,
                             )
                         },
@@ -173,7 +173,7 @@ class EpisodeViewModel(
                                 pagingSourceFactory = {
                                     VideoBonusesPagingSource(
                                         showId = showId,
-                                        currentBonusId = bonusId,
+                                        exceptBonusId = bonusId,
                                         getVideoBonusesUseCase = getVideoBonusesUseCase,
                                     )
                                 },
@@ -186,17 +186,17 @@ class EpisodeViewModel(
                 updateState {
                     copy(
                         episode = State.Loaded(episode),
-                        tabVisible = this@EpisodeViewModel.isTabVisible,
-                        relatedShows = relatedShows,
-                        relatedEpisodes = relatedEpisodes,
-                        videoBonuses = videoBonuses,
+                        isTabVisible = this@EpisodeViewModel.isTabVisible,
+                        relatedShowsStream = relatedShows,
+                        relatedEpisodesStream = relatedEpisodes,
+                        relatedBonusesStream = videoBonuses,
                     )
                 }
                 // A bonus has no episode id, so the report form gets an empty string.
                 updateState {
                     copy(
                         reportIssueInputs = reportIssueInputs.copy(
-                            episodeId = episode.episodeId?.value ?: "",
+                            idec = episode.episodeId?.value ?: "",
                         ),
                     )
                 }
@@ -220,11 +220,11 @@ class EpisodeViewModel(
      * Loaded(true) to mark the check as finished. The actual answer goes in isShowFavorite.
      */
     private fun collectFavoritesData() {
-        (getScreenState().episode.data as? EpisodeUi)?.let { episode ->
+        (screenState.episode.data as? EpisodeUi)?.let { episode ->
             val showId = episode.showId ?: return
             viewModelScope.launch {
                 updateState {
-                    copy(favorite = State.Loading)
+                    copy(favoriteState = State.Loading)
                 }
                 try {
                     val isShowFavorite =
@@ -232,14 +232,14 @@ class EpisodeViewModel(
 
                     updateState {
                         copy(
-                            favorite = State.Loaded(true),
+                            favoriteState = State.Loaded(true),
                             isShowFavorite = isShowFavorite,
                         )
                     }
                 } catch (e: Exception) {
                     updateState {
                         copy(
-                            favorite = State.Error(e),
+                            favoriteState = State.Error(e),
                         )
                     }
                 }
@@ -258,7 +258,7 @@ class EpisodeViewModel(
             RelatedEpisodesPagingSource(
                 episodeId = episodeId,
                 getRelatedEpisodesUseCase = getRelatedEpisodesUseCase,
-                onlyPlayable = getScreenState().onlyPlayableEpisodes,
+                onlyPlayable = screenState.onlyPlayableEpisodes,
             )
         },
     )
@@ -290,37 +290,37 @@ class EpisodeViewModel(
             }
         updateState {
             copy(
-                tabVisible = this@EpisodeViewModel.isTabVisible,
+                isTabVisible = this@EpisodeViewModel.isTabVisible,
             )
         }
     }
 
     fun onFavoriteClick(favorite: Boolean) {
-        (getScreenState().episode.data as? EpisodeUi)?.let { episode ->
+        (screenState.episode.data as? EpisodeUi)?.let { episode ->
             addToFavoritesJob?.cancel()
             // collectFavoritesData launches its own coroutine, so cancelling this job does not
             // stop a refresh it already started.
             addToFavoritesJob = viewModelScope.launch {
                 try {
                     updateState {
-                        copy(favorite = State.Loading)
+                        copy(favoriteState = State.Loading)
                     }
                     if (favorite) {
-                        addShowToFavoritesUseCase(show = episode.toFavoriteShow())
+                        addShowToFavoritesUseCase(favoriteShow = episode.toFavoriteShow())
                     } else {
-                        removeShowFromRemoteFavoritesUseCase(show = episode.toFavoriteShow())
+                        removeShowFromRemoteFavoritesUseCase(favoriteShow = episode.toFavoriteShow())
                     }
                     // Re-reads the favorite status from the use case rather than assuming the
                     // toggle succeeded.
                     collectFavoritesData()
                     updateState {
                         copy(
-                            favorite = State.Loaded(true),
+                            favoriteState = State.Loaded(true),
                         )
                     }
                 } catch (e: Exception) {
                     updateState {
-                        copy(favorite = State.Error(e))
+                        copy(favoriteState = State.Error(e))
                     }
                 }
             }
@@ -340,10 +340,10 @@ class EpisodeViewModel(
     }
 
     private fun fetchRelatedEpisodes() {
-        (getScreenState().episode.data as? EpisodeUi)?.episodeId?.let { episodeId ->
+        (screenState.episode.data as? EpisodeUi)?.episodeId?.let { episodeId ->
             updateState {
                 copy(
-                    relatedEpisodes = getRelatedEpisodesStream(episodeId),
+                    relatedEpisodesStream = getRelatedEpisodesStream(episodeId),
                 )
             }
         }
@@ -352,7 +352,7 @@ class EpisodeViewModel(
     fun clearFavoriteError() {
         updateState {
             copy(
-                favorite = State.Idle,
+                favoriteState = State.Idle,
             )
         }
     }

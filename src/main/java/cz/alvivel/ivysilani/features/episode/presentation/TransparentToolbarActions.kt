@@ -21,9 +21,9 @@ internal class TransparentToolbarActions(
         // Menu starts closed; remember keeps the open flag across recompositions of this row.
         var showMenu by remember { mutableStateOf(false) }
         OverflowMenuAutomaticClose(
-            showDropdownMenu = showMenu,
-            overflowIconTint = Color.White,
-            onOverflowClick = { showMenu = it },
+            showMenu = showMenu,
+            color = Color.White,
+            setShowMenu = { showMenu = it },
         ) {
             DropdownMenuItem(
                 onClick = TransparentToolbarMenuClick(viewModel, state) { showMenu = it },

@@ -10,7 +10,7 @@ import com.google.accompanist.swiperefresh.SwipeRefreshState
  * since every property is a val.
  */
 @Stable
-private class UiState(
+internal class UiState(
     val listState: LazyListState,
     val swipeRefreshState: SwipeRefreshState,
     val tabIndex: MutableState<Int>,

@@ -30,29 +30,29 @@ fun MediumMetaQuery.Date.toDomain() =
 
 
 /**
- * Only movies fall back to the show's description when their own is null. pegi takes the first
+ * Only movies fall back to the show's description when their own is null. ageGroup takes the first
  * label whose icon starts with "PEGI".
  */
 fun MediumMetaQuery.MediaMeta.toDomain(): Episode {
     val showType = ShowType.fromApiString(show.showType)
     return Episode(
-        id = EpisodeId(idec),
-        pegi = labels.find { it.icon.startsWith("PEGI") }?.text,
-        date = date?.toDomain(),
+        episodeId = EpisodeId(idec),
+        ageGroup = labels.find { it.icon.startsWith("PEGI") }?.text,
+        dateInformation = date?.toDomain(),
         description = if (showType == ShowType.MOVIE && description == null) show.description else description,
         duration = duration?.let { Duration.ofSeconds(it.toLong()) },
         images = EpisodeImages(
             card = images.card,
-            original = null,
+            program = null,
         ),
         indexes = this.indexes.orEmpty().map { it.toDomain(ShowId(show.sidp, show.programmeId), show.title) },
-        playable = isPlayable,
+        isPlayable = isPlayable,
         properties = properties?.map { MediumProperty(it.code, it.description) },
         showId = ShowId(show.sidp, show.programmeId),
         showTitle = show.title,
         showImageUrl = show.images.card,
-        showGenres = show.flatGenres?.map { it.title }.orEmpty(),
-        showSlug = when (showType) {
+        showFlatGenres = show.flatGenres?.map { it.title }.orEmpty(),
+        slug = when (showType) {
             // The slug is withheld for show types the API string did not match.
             ShowType.UNKNOWN -> null
             else -> show.slug
@@ -86,8 +86,8 @@ private fun MediumMetaQuery.Index.toDomain(showId: ShowId, showTitle: String) =
 fun MediumMetaQuery.NextEpisode.toDomain(): NextEpisode {
     return NextEpisode(
         id = idec,
-        imageUrl = images.card,
         title = title,
+        thumbnailUrl = images.card,
         isPlayable = isPlayable,
     )
 }

@@ -41,7 +41,7 @@ data class Episode(
         // episode's own title.
         val title = if (type == ShowType.MOVIE) showTitle else title
 
-        // Every asset built from an Episode is marked as a full asset, and the card image is used
+        // Every asset built from an Episode is marked as an episode, and the card image is used
         // as its picture.
         return BasicAssetInfo(
             id = episodeId,
@@ -51,7 +51,7 @@ data class Episode(
             description = description,
             duration = duration,
             isPlayable = isPlayable,
-            isFullAsset = true,
+            isEpisode = true,
             imageUrl = images.card
         )
     }

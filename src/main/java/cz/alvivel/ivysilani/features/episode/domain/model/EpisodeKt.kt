@@ -12,23 +12,23 @@ fun Episode.toPlaybackMetadata(): PlaybackMetadata {
     // Only indexes flagged visibleInPlayer become segments. A null index list gives an empty
     // segment list, not null.
     return PlaybackMetadata(
-        artistName = "",
+        id = "",
         title = title,
         subtitle = showTitle,
-        trackId = showId.value,
-        albumName = showTitle,
-        artwork = images.card,
+        showId = showId.value,
+        showTitle = showTitle,
+        imageUrl = images.card,
         description = description,
         null,
         null,
-        segments = indexes
+        indexes = indexes
             ?.filter { index -> index.visibleInPlayer }
             ?.map { index ->
                 PlaybackSegment(
-                    start = index.startTime.seconds,
+                    startTime = index.startTime.seconds,
                     duration = index.duration.seconds,
                     title = index.title,
-                    artwork = index.imageUrl
+                    imageUrl = index.imageUrl
                 )
             }
             .orEmpty()

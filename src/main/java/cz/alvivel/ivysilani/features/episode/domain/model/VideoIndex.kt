@@ -5,6 +5,7 @@ import android.os.Parcelable
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
 import cz.alvivel.ivysilani.shared.core.domain.model.ShowId
 import java.time.Duration
+import kotlinx.parcelize.parcelableCreator
 
 data class VideoIndex(
     val id: String,
@@ -51,7 +52,7 @@ data class VideoIndex(
             VideoIndex(
                 id = readString()!!,
                 episodeId = EpisodeId.CREATOR.createFromParcel(this),
-                showId = ShowId.CREATOR.createFromParcel(this),
+                showId = parcelableCreator<ShowId>().createFromParcel(this),
                 showTitle = readString()!!,
                 title = readString()!!,
                 description = readString(),

@@ -12,7 +12,7 @@ class GetNextEpisodeIdUseCaseImpl(
      * Delegates to the repository with no caching, so every call queries it again and its errors
      * propagate.
      */
-    override suspend operator fun invoke(episodeId: EpisodeId): NextEpisode {
+    override suspend operator fun invoke(episodeId: EpisodeId): NextEpisode? {
         return episodeRepository.getNextEpisode(episodeId)
     }
 }

@@ -8,5 +8,5 @@ interface GetNextEpisodeUseCase {
     /**
      * Returns the NextEpisode for episodeId. It suspends, so call it from a coroutine.
      */
-    suspend operator fun invoke(episodeId: EpisodeId): NextEpisode
+    suspend operator fun invoke(episodeId: EpisodeId): NextEpisode?
 }

@@ -9,8 +9,8 @@ import cz.alvivel.ivysilani.shared.core.presentation.model.ShowOrEpisodeListItem
 import cz.alvivel.ivysilani.shared.videobonuses.domain.model.VideoBonus
 
 /**
- * Copies the domain episode field by field; only showFlatGenres is renamed, to flatGenres. bonusId
- * and index are not passed, so they keep the EpisodeUi defaults.
+ * Copies the domain episode field by field. bonusId and bonusIndex are not passed, so they keep
+ * the EpisodeUi defaults.
  */
 fun Episode.toEpisodeUi() = EpisodeUi(
     episodeId = this.episodeId,
@@ -26,7 +26,7 @@ fun Episode.toEpisodeUi() = EpisodeUi(
     showId = this.showId,
     showTitle = this.showTitle,
     showImageUrl = this.showImageUrl,
-    flatGenres = this.showFlatGenres,
+    showFlatGenres = this.showFlatGenres,
     year = this.year,
     type = this.type,
     playText = this.playText,
@@ -35,8 +35,8 @@ fun Episode.toEpisodeUi() = EpisodeUi(
 )
 
 /**
- * Shows an index entry as a list row. isPlayable is always false and hasImage always true,
- * whatever imageUrl holds. Duration is converted to minutes.
+ * Shows an index entry as a list row. isPlayable is always false and displayShowTitle always true.
+ * Duration is converted to minutes.
  */
 fun VideoIndex.toListItem(): ShowOrEpisodeListItem {
     return ShowOrEpisodeListItem(
@@ -44,12 +44,15 @@ fun VideoIndex.toListItem(): ShowOrEpisodeListItem {
         title = this.title,
         showId = this.showId.value,
         showTitle = this.showTitle,
-        isPlayable = false,
+        displayShowTitle = true,
         description = this.description,
         imageUrl = this.imageUrl,
-        hasImage = true,
-        duration = this.duration.convertToMinutes(),
+        isPlayable = false,
+        durationInMinutes = this.duration.convertToMinutes(),
+        durationText = null,
+        genres = null,
         startTime = startTime,
+        cardLabels = null,
         type = ShowOrEpisodeListItem.Type.INDEX
     )
 }
@@ -70,8 +73,8 @@ fun VideoBonus.toEpisodeUi(): EpisodeUi {
         showId = this.showId,
         showTitle = this.showTitle,
         showImageUrl = this.showImageUrl,
-        flatGenres = this.showFlatGenres,
-        index = this.index,
+        showFlatGenres = this.showFlatGenres,
+        bonusIndex = this.index,
         type = ShowType.UNKNOWN
     )
 }

@@ -15,26 +15,26 @@ import java.time.Duration
 
 data class EpisodeUi(
     val episodeId: EpisodeId?,
-    val bonusId: BonusId?,
+    val bonusId: BonusId? = null,
     val title: String,
-    val ageGroup: String?,
-    val dateInformation: String?,
+    val ageGroup: String? = null,
+    val dateInformation: String? = null,
     val description: String?,
     val duration: Duration?,
     val images: EpisodeImages,
-    val indexes: List<VideoIndex>?,
+    val indexes: List<VideoIndex>? = null,
     val isPlayable: Boolean,
-    val properties: List<MediumProperty>?,
+    val properties: List<MediumProperty>? = null,
     val showId: ShowId,
     val showTitle: String,
     val showImageUrl: String?,
     val showFlatGenres: List<String>,
-    val year: String?,
-    val bonusIndex: String?,
+    val year: String? = null,
+    val bonusIndex: String? = null,
     val type: ShowType,
-    val playText: String?,
-    val playabilityError: String?,
-    val slug: String?
+    val playText: String? = null,
+    val playabilityError: String? = null,
+    val slug: String? = null
 ) {
     /**
      * Throws if episodeId is null, so bonus-only items cannot be converted. showTitle fills two
@@ -59,10 +59,11 @@ data class EpisodeUi(
      */
     fun toFavoriteShow(): FavoriteShow {
         return FavoriteShow(
-            showId = showId,
+            id = showId,
             title = showTitle,
-            epgImageUrl = showImageUrl,
-            flatGenres = showFlatGenres
+            imageUrl = showImageUrl,
+            genres = showFlatGenres,
+            cardLabels = null
         )
     }
 
@@ -72,15 +73,16 @@ data class EpisodeUi(
      */
     fun toWatchedContent(): WatchedContent {
         return WatchedContent(
-            contentId = bonusId ?: episodeId!!,
+            id = bonusId ?: episodeId!!,
             title = if (type == ShowType.MOVIE) showTitle else title,
             showId = showId,
             showTitle = showTitle,
             description = description,
             duration = duration,
-            footageTimelineImages = images.card,
+            imageUrl = images.card,
             isPlayable = isPlayable,
-            isEpisode = bonusId == null
+            isEpisode = bonusId == null,
+            cardLabels = null
         )
     }
 }

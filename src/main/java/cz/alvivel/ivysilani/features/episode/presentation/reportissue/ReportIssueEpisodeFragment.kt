@@ -48,8 +48,8 @@ class ReportIssueEpisodeFragment : BaseFragment() {
         ReportIssueEpisodeScreen(
             mainViewModel = mainViewModel,
             viewModel = viewModel,
-            windowSizeClass = windowSizeClass,
-            navigation = navigation
+            windowSize = windowSizeClass,
+            reportIssueEpisodeNavigation = navigation
         )
     }
 }

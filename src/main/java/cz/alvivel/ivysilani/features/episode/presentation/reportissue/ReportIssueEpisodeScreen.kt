@@ -126,7 +126,7 @@ private fun ScreenScaffold(
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     ToolbarIcon(
-                        drawableRes = R.drawable.ic_close,
+                        iconResId = R.drawable.ic_close,
                         contentDescription = stringResource(R.string.general_close),
                         onClick = { reportIssueEpisodeNavigation.onNavigateBack() },
                     )
@@ -166,7 +166,7 @@ private fun ScreenSurface(
                 )
                 Box(modifier = Modifier.padding(4.dp)) {
                     ToolbarIcon(
-                        drawableRes = R.drawable.ic_close,
+                        iconResId = R.drawable.ic_close,
                         contentDescription = stringResource(R.string.general_close),
                         onClick = { viewModel.closeDialog() },
                     )
@@ -307,7 +307,7 @@ private fun ScaffoldContent(
         )
         // While the ticket is loading the send button is not composed at all, so a second report
         // cannot be started until the first one finishes.
-        if (currentState.reportIssueTicket.isLoading()) {
+        if (currentState.reportIssueTicket.isLoading) {
             LoadingPlaceholder(modifier = Modifier.padding(top = 26.dp))
         } else {
             // Read during composition because CompositionLocal values cannot be read inside the

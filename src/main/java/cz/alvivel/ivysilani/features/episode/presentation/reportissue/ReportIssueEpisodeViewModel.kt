@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Message, email and idec are mirrored into SavedStateHandle so that they survive process
  * recreation. The screen state only carries them for display.
  */
-class ReportIssueEpisodeViewModel(
+open class ReportIssueEpisodeViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val reportIssueUseCase: ReportIssueUseCase,
     private val reportIssueMessageComposer: ReportIssueMessageComposer,
@@ -53,17 +53,17 @@ class ReportIssueEpisodeViewModel(
 
     fun showReportIssueDialog(show: Boolean) {
         showDialog = show
-        updateState { it.copy(showReportIssueDialog = showDialog) }
+        updateState { copy(showReportIssueDialog = showDialog) }
     }
 
     fun onMessageChange(message: String) {
         issueMessage = message
-        updateState { it.copy(reportIssueInputs = it.reportIssueInputs.copy(message = message)) }
+        updateState { copy(reportIssueInputs = reportIssueInputs.copy(message = message)) }
     }
 
     fun onEmailChange(email: String) {
         issueEmail = email
-        updateState { it.copy(reportIssueInputs = it.reportIssueInputs.copy(email = email)) }
+        updateState { copy(reportIssueInputs = reportIssueInputs.copy(email = email)) }
     }
 
     fun reportIssue(context: Context) {
@@ -71,16 +71,16 @@ class ReportIssueEpisodeViewModel(
         // state.
         if (!areInputsValid(context)) return
         viewModelScope.launch {
-            updateState { it.copy(reportIssueTicket = State.Loading) }
+            updateState { copy(reportIssueTicket = State.Loading) }
             try {
                 val ticket = reportIssueUseCase(
                     ReportIssueInput(
-                        message = reportIssueMessageComposer.getEpisodeReportMessage(
+                        description = reportIssueMessageComposer.getEpisodeReportMessage(
                             issueMessage = issueMessage,
-                            replyEmail = issueEmail,
+                            issueEmail = issueEmail,
                             idec = issueIdec
                         ),
-                        replyEmail = issueEmail,
+                        email = issueEmail,
                         summary = context.getString(R.string.report_issue_form_summary),
                         type = ReportIssueInput.TicketType.SERVICE
                     )
@@ -88,10 +88,10 @@ class ReportIssueEpisodeViewModel(
                 // The analytics event is logged only after the use case returns a ticket.
                 updateState {
                     analyticsService.logEvent(ErrorReportEvent())
-                    it.copy(reportIssueTicket = State.Loaded(ticket))
+                    copy(reportIssueTicket = State.Loaded(ticket))
                 }
             } catch (e: Exception) {
-                updateState { it.copy(reportIssueTicket = State.Error(e)) }
+                updateState { copy(reportIssueTicket = State.Error(e)) }
             }
         }
     }
@@ -103,9 +103,8 @@ class ReportIssueEpisodeViewModel(
     private fun areInputsValid(context: Context): Boolean {
         // The result depends on the updateState lambda having run before the return below.
         var inputsValid = true
-        updateState { state ->
-            val reportIssueInputs = state.reportIssueInputs
-            state.copy(
+        updateState {
+            copy(
                 reportIssueInputs = reportIssueInputs.copy(
                     messageError = issueMessage.isBlank()
                         .also { if (it) inputsValid = false }
@@ -133,7 +132,7 @@ class ReportIssueEpisodeViewModel(
     }
 
     fun clearReportIssueTicketState() {
-        updateState { it.copy(reportIssueTicket = State.Idle) }
+        updateState { copy(reportIssueTicket = State.Idle) }
     }
 
     /**
@@ -144,8 +143,8 @@ class ReportIssueEpisodeViewModel(
         issueMessage = ""
         issueEmail = ""
         updateState {
-            it.copy(
-                reportIssueInputs = it.reportIssueInputs.copy(
+            copy(
+                reportIssueInputs = reportIssueInputs.copy(
                     message = issueMessage,
                     email = issueEmail,
                     messageError = "",

@@ -20,7 +20,7 @@ private class ScreenScaffoldContent(
         // The back arrow goes straight to onNavigateBack. Its label comes from resources, so
         // screen readers announce it in the current locale.
         ToolbarIcon(
-            icon = R.drawable.ic_arrow_left,
+            iconResId = R.drawable.ic_arrow_left,
             contentDescription = stringResource(R.string.general_back),
             onClick = reportIssueNavigation::onNavigateBack,
         )
