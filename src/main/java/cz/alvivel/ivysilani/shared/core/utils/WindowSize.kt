@@ -3,4 +3,4 @@ package cz.alvivel.ivysilani.shared.core.utils
 /**
  * Width classes, from narrowest to widest.
  */
-internal enum class WindowSize { Compact, Medium, Expanded }
+enum class WindowSize { Compact, Medium, Expanded }

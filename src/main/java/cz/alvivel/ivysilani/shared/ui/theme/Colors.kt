@@ -6,78 +6,78 @@ import androidx.compose.ui.graphics.Color
 // Colors
 //
 
-val BlueDarker = Color(0xFF010614)
-val BlueBase = Color(0xFF041E42)
-val BlueLighter10 = Color(0xFF0A3368)
-val BlueLighter20 = Color(0xFF124990)
-val BlueLighter30 = Color(0xFF1B60BB)
-val BlueLighter40 = Color(0xFF2479E7)
-val BlueLighter50 = Color(0xFF5C93F8)
-val BlueLighter60 = Color(0xFF8FAEFA)
-val BlueLighter70 = Color(0xFFB9CAFC)
-val BlueLighter80 = Color(0xFFDFE7FE)
+val blueDarker = Color(0xFF010614)
+val blueBase = Color(0xFF041E42)
+val blueLighter10 = Color(0xFF0A3368)
+val blueLighter20 = Color(0xFF124990)
+val blueLighter30 = Color(0xFF1B60BB)
+val blueLighter40 = Color(0xFF2479E7)
+val blueLighter50 = Color(0xFF5C93F8)
+val blueLighter60 = Color(0xFF8FAEFA)
+val blueLighter70 = Color(0xFFB9CAFC)
+val blueLighter80 = Color(0xFFDFE7FE)
 
-val RedDarker50 = Color(0xFF0A0000)
-val RedDarker40 = Color(0xFF420204)
-val RedDarker30 = Color(0xFF69060A)
-val RedDarker20 = Color(0xFF920D12)
-val RedDarker10 = Color(0xFFBF141B)
-val RedBase = Color(0xFFED1C24)
-val RedLighter10 = Color(0xFFFA5C5F)
-val RedLighter20 = Color(0xFFFB8D8F)
-val RedLighter30 = Color(0xFFFCB6B7)
-val RedLighter40 = Color(0xFFFDDDDD)
+val redDarker50 = Color(0xFF0A0000)
+val redDarker40 = Color(0xFF420204)
+val redDarker30 = Color(0xFF69060A)
+val redDarker20 = Color(0xFF920D12)
+val redDarker10 = Color(0xFFBF141B)
+val redBase = Color(0xFFED1C24)
+val redLighter10 = Color(0xFFFA5C5F)
+val redLighter20 = Color(0xFFFB8D8F)
+val redLighter30 = Color(0xFFFCB6B7)
+val redLighter40 = Color(0xFFFDDDDD)
 
-val Grey10 = Color(0xFFF4F4F4)
-val Grey20 = Color(0xFFE0E0E0)
-val Grey30 = Color(0xFFC6C6C6)
-val Grey40 = Color(0xFFA8A8A8)
-val Grey50 = Color(0xFF8D8D8D)
-val Grey60 = Color(0xFF6F6F6F)
-val Grey70 = Color(0xFF525252)
-val Grey80 = Color(0xFF393939)
-val Grey90 = Color(0xFF262626)
-val Grey100 = Color(0xFF161616)
-val GreyCool10 = Color(0xFFF2F4F8)
-val GreyCool20 = Color(0xFFDEE0E4)
-val GreyCool30 = Color(0xFFC3C6CC)
-val GreyCool60 = Color(0xFF6B6F77)
+val grey10 = Color(0xFFF4F4F4)
+val grey20 = Color(0xFFE0E0E0)
+val grey30 = Color(0xFFC6C6C6)
+val grey40 = Color(0xFFA8A8A8)
+val grey50 = Color(0xFF8D8D8D)
+val grey60 = Color(0xFF6F6F6F)
+val grey70 = Color(0xFF525252)
+val grey80 = Color(0xFF393939)
+val grey90 = Color(0xFF262626)
+val grey100 = Color(0xFF161616)
+val greyCool10 = Color(0xFFF2F4F8)
+val greyCool20 = Color(0xFFDEE0E4)
+val greyCool30 = Color(0xFFC3C6CC)
+val greyCool60 = Color(0xFF6B6F77)
 
-val Notice = Color(0xFFEDB01C)
-val ValidLight = Color(0xFF6DD400)
-val ValidDark = Color(0xFF259543)
-val Focus = Color(0xFF60A0FF)
+val notice = Color(0xFFEDB01C)
+val validLight = Color(0xFF6DD400)
+val validDark = Color(0xFF259543)
+val focus = Color(0xFF60A0FF)
 
-val PositiveGreen = Color(0xFF458500)
+val positiveGreen = Color(0xFF458500)
 
-val PlayerToggle = Color(0xFF00AAEB)
+val playerToggle = Color(0xFF00AAEB)
 
-val DarkBackground = Color(0xFF010B1A)
+val darkBackground = Color(0xFF010B1A)
 /**
- * Kept separate from DarkBackground despite equal values, so either can change alone.
+ * Kept separate from darkBackground despite equal values, so either can change alone.
  */
-val BarDarkBackground = Color(0xFF010B1A)
+val barDarkBackground = Color(0xFF010B1A)
 /**
  * Alpha sits in the top byte: 0x3D is 61 of 255, about 24% opaque black behind the status bar.
  */
-val StatusBarTransparentBackground = Color(0x3D000000)
-val TextInputDarkBackground = Color(0xFF1F3449)
+val statusBarTransparentBackground = Color(0x3D000000)
+val textInputDarkBackground = Color(0xFF1F3449)
 
 /**
- * Same RGB as Grey10 with alpha 0xE6, 230 of 255, about 90% opaque.
+ * Same RGB as grey10 with alpha 0xE6, 230 of 255, about 90% opaque.
  */
-val MiniBarBackgroundLight = Color(0xE6F4F4F4)
-val MiniBarBackgroundDark = Color(0xFF001A33)
+val miniBarBackgroundLight = Color(0xE6F4F4F4)
+val miniBarBackgroundDark = Color(0xFF001A33)
 
-val CookiesBackgroundDark = Color(0xFF202632)
+val cookiesBackgroundDark = Color(0xFF202632)
 
 /**
- * Aliases RedBase, so changing RedBase also recolors CT1.
+ * Aliases redBase, so changing redBase also recolors ct1.
  */
-val CT1 = RedBase
-val CT2 = Color(0xFFFFA300)
-val CT3 = Color(0xFF39CEC0)
-val CT24 = Color(0xFF1250CC)
-val CTSport = Color(0xFF7EBC00)
-val CTArt = Color(0xFFA4A3B6)
-val CTDecko = Color(0xFFF16523)
+val ct1 = redBase
+val ct2 = Color(0xFFFFA300)
+val ct3 = Color(0xFF39CEC0)
+val ct24 = Color(0xFF1250CC)
+val ctSport = Color(0xFF7EBC00)
+val ctArt = Color(0xFFA4A3B6)
+val ctDecko = Color(0xFFF16523)

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Material components read these slots, so changing one restyles every component using it.
  */
-val CtShapes = Shapes(
+val ctShapes = Shapes(
     small = RoundedCornerShape(2.dp),
     medium = RoundedCornerShape(4.dp),
     large = RoundedCornerShape(24.dp)

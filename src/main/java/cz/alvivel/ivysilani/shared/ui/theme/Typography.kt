@@ -11,7 +11,7 @@ import cz.alvivel.ivysilani.R
  * Compose picks the face matching the requested weight and style. Medium (500) is not listed here,
  * so Medium requests resolve to a neighbouring weight.
  */
-val SourceSansPro = FontFamily(
+val sourceSansPro = FontFamily(
     Font(R.font.sourcesanspro_black, FontWeight.Black),
     Font(R.font.sourcesanspro_blackitalic, FontWeight.Black, FontStyle.Italic),
     Font(R.font.sourcesanspro_bold, FontWeight.Bold),
@@ -30,7 +30,7 @@ val SourceSansPro = FontFamily(
  * Only upright Normal, Medium and Bold faces exist. Other weights resolve to the nearest of these,
  * and italic text has no dedicated face.
  */
-val TvSansScreen = FontFamily(
+val tvSansScreen = FontFamily(
     Font(R.font.tvsansscreen_bold, FontWeight.Bold),
     Font(R.font.tvsansscreen_medium, FontWeight.Medium),
     Font(R.font.tvsansscreen_regular, FontWeight.Normal)
