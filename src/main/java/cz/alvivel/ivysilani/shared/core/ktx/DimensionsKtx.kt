@@ -44,3 +44,12 @@ fun WindowSize.getClickablePadding() = when (this) {
     WindowSize.Compact -> UiDimens.CLICKABLE_PADDING_COMPACT
     else -> UiDimens.CLICKABLE_PADDING_MEDIUM_PLUS
 }
+
+/** [getHorizontalPadding] as a property. */
+val WindowSize.horizontalPadding get() = getHorizontalPadding()
+
+/** [getHorizontalPaddingMinusClickable] as a property. */
+val WindowSize.horizontalPaddingMinusClickable get() = getHorizontalPaddingMinusClickable()
+
+/** [getClickablePadding] as a property. */
+val WindowSize.clickablePadding get() = getClickablePadding()

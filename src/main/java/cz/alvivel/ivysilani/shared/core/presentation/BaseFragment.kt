@@ -25,7 +25,7 @@ import org.koin.android.ext.android.inject
 
 /**
  * Base for fragments whose UI is entirely Compose; subclasses supply FragmentContent and may set
- * analyticsViewEvent.
+ * getAnalyticsViewEvent.
  */
 abstract class BaseFragment : Fragment() {
     private var viewEventInitialized = false
@@ -49,7 +49,7 @@ abstract class BaseFragment : Fragment() {
                     // Example: 411 dp at density 2.625 gives 1078.875 px, stored as 1078 because
                     // toInt truncates.
                     deviceInformation = deviceInformation.copy(
-                        screenWidthPixel = density.run { configuration.screenWidthDp.dp.toPx() }.toInt(),
+                        screenWidthPx = density.run { configuration.screenWidthDp.dp.toPx() }.toInt(),
                     )
                 }
 
@@ -73,12 +73,12 @@ abstract class BaseFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        // Logged on every start, including returns from background or the back stack; only the
-        // first start of this instance reports firstView.
-        analyticsViewEvent?.let {
+        // Handed to the analytics on every start, including returns from background or the back
+        // stack; only the first start of this instance triggers the log.
+        getAnalyticsViewEvent()?.let {
             analyticsService.logViewEvent(
                 event = it,
-                firstView = !viewEventInitialized,
+                trigger = !viewEventInitialized,
             )
 
             if (!viewEventInitialized) {
@@ -93,6 +93,5 @@ abstract class BaseFragment : Fragment() {
     /**
      * Null means no view event is logged.
      */
-    protected open val analyticsViewEvent: AnalyticsEvent?
-        get() = null
+    protected open fun getAnalyticsViewEvent(): AnalyticsEvent? = null
 }

@@ -125,7 +125,7 @@ private fun LazyGridScope.oneTabContent(
     }
     item(span = { GridItemSpan(gridColumns) }) {
         Row(
-            modifier = Modifier.padding(horizontal = getHorizontalPadding(windowSize)),
+            modifier = Modifier.padding(horizontal = windowSize.getHorizontalPadding()),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {
@@ -156,7 +156,7 @@ private fun LazyGridScope.oneTabContent(
             showOrEpisodeScreenNavigation = showOrEpisodeScreenNavigation,
             lazyGridState = lazyGridState,
             gridColumns = gridColumns,
-            horizontalPadding = getHorizontalPadding(windowSize),
+            horizontalPadding = windowSize.getHorizontalPadding(),
         )
 
         TabType.EPISODES -> showRelatedEpisodesPagingItems(
@@ -298,7 +298,7 @@ private fun LazyGridScope.showRelatedEpisodesPagingItems(
                         text = seasonTitle,
                         modifier = Modifier
                             .padding(top = 8.dp, bottom = 2.dp)
-                            .padding(horizontal = getHorizontalPadding(windowSize)),
+                            .padding(horizontal = windowSize.getHorizontalPadding()),
                         style = CtTheme.typography.body16.copy(fontWeight = FontWeight.SemiBold)
                     )
                 }
@@ -463,7 +463,7 @@ private fun LazyGridScope.moreTabsContent(
             showOrEpisodeScreenNavigation = showOrEpisodeScreenNavigation,
             lazyGridState = lazyGridState,
             gridColumns = gridColumns,
-            horizontalPadding = getHorizontalPadding(windowSize),
+            horizontalPadding = windowSize.getHorizontalPadding(),
         )
 
         TabType.EPISODES -> showRelatedEpisodesPagingItems(

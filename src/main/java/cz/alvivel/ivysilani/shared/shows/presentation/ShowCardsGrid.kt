@@ -74,7 +74,7 @@ fun ShowGridItem(
                 index = index,
                 lazyGridState = lazyGridState,
             )
-            Spacer(modifier = Modifier.height(getClickablePadding(windowSize)))
+            Spacer(modifier = Modifier.height(windowSize.getClickablePadding()))
         }
 
         // While removal is pending, a progress indicator takes the icon's place, so the delete

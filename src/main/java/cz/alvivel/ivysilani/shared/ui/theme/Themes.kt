@@ -84,7 +84,7 @@ internal val LocalWindowSize = compositionLocalOf { WindowSize.Medium }
 @Composable
 fun CtTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
-    windowsSize: WindowSize,
+    windowSize: WindowSize,
     content: @Composable () -> Unit
 ) {
     val colors = if (darkTheme) DarkColors else LightColors
@@ -92,7 +92,7 @@ fun CtTheme(
     // MaterialTheme, while ctColors are reached only through LocalCtColors.
     val ctColors = initializeCtColors(darkTheme)
     CompositionLocalProvider(
-        LocalIsSystemInDarkMode provides darkTheme, LocalWindowSize provides windowsSize
+        LocalIsSystemInDarkMode provides darkTheme, LocalWindowSize provides windowSize
     ) {
 
         // Typography is built inside this provider because its body, caption, label and

@@ -282,7 +282,7 @@ private fun HeroBannerImageMediumPlusSize(ui: HeroBannerUi) {
             if (ui.windowSize == WindowSize.Medium) it.tablet else it.desktop
         }
     ImageWithPlaceholder(
-        painter = imageUrl.getPainterWithPlaceholder(isPortrait = true),
+        painter = imageUrl.getPainterWithPlaceholder(originalSize = true),
         contentDescription = null,
         modifier = Modifier.fillMaxSize(),
         alignment = Alignment.Center,
@@ -303,7 +303,7 @@ private fun HeroBannerLogoMediumPlusSize(ui: HeroBannerUi) {
                 // The logo URL is rewritten with dimensions converted from dp to pixels on this
                 // device. A null logoUrl stays null, so the null check below matches the requested
                 // data.
-                withImageDimensions(it, 0.dp.toPx(), 150.dp.toPx())
+                it.withImageDimensions(toPx(0.dp), toPx(150.dp))
             }
         val imageRequest =
             ImageRequest

@@ -66,8 +66,8 @@ fun ShowItem(
             .clickable {
                 onItemClick()
             }
-            .padding(top = getClickablePadding(windowSize), bottom = 12.dp)
-            .padding(horizontal = getClickablePadding(windowSize)),
+            .padding(top = windowSize.getClickablePadding(), bottom = 12.dp)
+            .padding(horizontal = windowSize.getClickablePadding()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -80,7 +80,7 @@ fun ShowItem(
             elevation = 0.dp
         ) {
             ImageWithPlaceholder(
-                painter = getPainterWithPlaceholder(data.imageUrl),
+                painter = data.imageUrl.getPainterWithPlaceholder(),
                 modifier = Modifier.fillMaxSize(),
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
@@ -154,12 +154,12 @@ fun VideoItem(
             .clickable { onItemClick() }
             .padding(start = extraStartPadding)
             .padding(
-                start = getHorizontalPadding(windowSize).let {
+                start = windowSize.getHorizontalPadding().let {
                     // The start padding shrinks by 8.dp while the delete control is shown. For
                     // example, a horizontal padding of 16.dp becomes 8.dp.
                     if (showDeleteIcon) it - 8.dp else it
                 },
-                end = getHorizontalPadding(windowSize),
+                end = windowSize.getHorizontalPadding(),
             )
             .padding(vertical = 8.dp),
         horizontalArrangement = Arrangement.Start,
@@ -225,7 +225,7 @@ private fun VideoCard(
             elevation = 0.dp
         ) {
             ImageWithPlaceholder(
-                painter = getPainterWithPlaceholder(item.imageUrl),
+                painter = item.imageUrl.getPainterWithPlaceholder(),
                 modifier = Modifier.fillMaxSize(),
                 contentDescription = null,
                 contentScale = ContentScale.Crop,

@@ -121,7 +121,7 @@ fun CtTabRowWithFilter(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = getHorizontalPadding(windowSize)),
+            .padding(horizontal = windowSize.getHorizontalPadding()),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {

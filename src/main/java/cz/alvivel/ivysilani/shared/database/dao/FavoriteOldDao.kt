@@ -1,0 +1,9 @@
+package cz.alvivel.ivysilani.shared.database.dao
+
+import androidx.room.Dao
+
+/**
+ * Access to the `favorite_old` table. No part of the app reads or writes the table yet.
+ */
+@Dao
+interface FavoriteOldDao
