@@ -5,7 +5,7 @@ import java.util.UUID
 
 class AppUuidProvider(private val context: Context) {
 
-    fun invoke(): String {
+    operator fun invoke(): String {
         val sharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
         var uuid = sharedPreferences.getString("app_uuid", null)
         if (uuid == null) {

@@ -17,11 +17,11 @@ class TokenRefresher(
      */
     @Synchronized @Throws(InterruptedException::class)
     fun refreshTokens(originalToken: String?) {
-        val tokens = runBlocking { userTokenRepository.getUserTokensFlow().first() }
+        val tokens = runBlocking { userTokenRepository.userTokensFlow.first() }
         Timber.d("Try to refresh tokens")
         // Refresh only if the caller's failed token still equals the stored one, for example
         // "Bearer abc" against stored "abc". Otherwise the tokens were already replaced.
-        if (tokens.refreshToken != null && originalToken == "Bearer ${tokens.accessToken}") {
+        if (tokens?.refreshToken != null && originalToken == "Bearer ${tokens.accessToken}") {
             Timber.d("Getting new tokens")
             val newTokens = runBlocking { userTokensRemoteDataSource.refreshUsersTokens(tokens.refreshToken) }
             Timber.d("New tokens received")

@@ -54,8 +54,8 @@ import cz.alvivel.ivysilani.shared.core.ktx.getPainterWithPlaceholder
 import cz.alvivel.ivysilani.shared.core.utils.WindowSize
 import cz.alvivel.ivysilani.shared.ui.UiDimens
 import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
-import cz.alvivel.ivysilani.shared.ui.theme.Grey100
-import cz.alvivel.ivysilani.shared.ui.theme.SourceSansPro
+import cz.alvivel.ivysilani.shared.ui.theme.grey100
+import cz.alvivel.ivysilani.shared.ui.theme.sourceSansPro
 import cz.alvivel.ivysilani.shared.ui.views.ExpandableDescription
 import cz.alvivel.ivysilani.shared.ui.views.PlayButton
 import cz.alvivel.ivysilani.shared.ui.views.SecondaryButton
@@ -88,7 +88,7 @@ fun VideoImage(
                 .fillMaxWidth()
                 .statusBarsPadding()
                 .height(defaultImageMaxHeight)
-                .background(Grey100)
+                .background(grey100)
         }
     ) {
         // On non-compact windows the image frame is fitted to 16:9 inside the fixed-height banner
@@ -621,7 +621,7 @@ private fun ActionBarButton(
                     color = CtTheme.getColors().onBackgroundAlternativeVariant,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = SourceSansPro,
+                    fontFamily = sourceSansPro,
                     letterSpacing = 0.sp,
                     textAlign = TextAlign.Center,
                 )

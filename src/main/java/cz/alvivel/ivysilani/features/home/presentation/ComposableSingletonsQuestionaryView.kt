@@ -10,7 +10,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import cz.alvivel.ivysilani.R
-import cz.alvivel.ivysilani.shared.ui.theme.Grey50
+import cz.alvivel.ivysilani.shared.ui.theme.grey50
 
 internal object ComposableSingletonsQuestionaryView {
 
@@ -22,7 +22,7 @@ internal object ComposableSingletonsQuestionaryView {
   val `lambda-1`: @Composable () -> Unit = {
       val  painter = painterResource(R.drawable.ic_close)
       val  contentDescription = stringResource(R.string.general_close)
-      val  colorFilter = ColorFilter.tint(Grey50)
+      val  colorFilter = ColorFilter.tint(grey50)
       Image(
           painter = painter,
           contentDescription = contentDescription,

@@ -103,12 +103,12 @@ fun <T : Any> ChooserDialogContent(
             ) {
                 // The spacer takes the free width, pushing both buttons to the end of the row.
                 Spacer(Modifier.weight(1f))
-                TextButton(onClick = { onDismissed() }) {}
+                TextButton(onClick = { onDismissed() }, content = cancelLabel)
                 TextButton(
                     modifier = Modifier.padding(start = 8.dp),
-                    onClick = { onConfirmed() }
-                ) {
-                }
+                    onClick = { onConfirmed() },
+                    content = selectLabel,
+                )
             }
         }
     }

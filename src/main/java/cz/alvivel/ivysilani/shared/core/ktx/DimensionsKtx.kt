@@ -8,11 +8,11 @@ import cz.alvivel.ivysilani.shared.ui.UiDimens
 
 /** Converts dp to px respecting density.  */
 @Composable
-fun toPx(dp: Dp): Float = LocalDensity.current.run { dp.toPx() }
+fun Dp.toPx(): Float = LocalDensity.current.run { this@toPx.toPx() }
 
 /** Converts px to dp respecting density.  */
 @Composable
-fun toDp(px: Int): Dp = LocalDensity.current.run { px.toDp() }
+fun Int.toDp(): Dp = LocalDensity.current.run { this@toDp.toDp() }
 
 /**
  * Returns default horizontal padding.

@@ -72,8 +72,8 @@ private fun DefaultErrorState(
     } else {
         GeneralErrorStateContent(
             null,
-            title = stringResource(R.string.error_content_not_loaded),
-            description = error.localizedMessage?.let { "\n $it" }
+            headlineText = stringResource(R.string.error_content_not_loaded),
+            descriptionText = error.localizedMessage?.let { "\n $it" }
                 ?: stringResource(R.string.error_unknown),
             modifier = modifier
         )

@@ -1,6 +1,7 @@
 package cz.alvivel.ivysilani.shared.data.api
 
 import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.api.Optional
 import cz.alvivel.ivysilani.graphql.FavoritesQuery
 import cz.alvivel.ivysilani.graphql.RecentlyWatchedQuery
 import cz.alvivel.ivysilani.graphql.RemoveDeviceDataAllMutation
@@ -27,7 +28,7 @@ class DeviceDataApi(
     )
     override suspend fun getFavoritesCount(): Int {
         // Only totalCount is read; the returned favorite items are discarded.
-        val countFav = safeQuery(apolloClient, FavoritesQuery(10, 0, 0)).me.favorites.totalCount
+        val countFav = apolloClient.safeQuery(FavoritesQuery(10, 0, 0)).me.favorites.totalCount
         return countFav
     }
 
@@ -40,7 +41,7 @@ class DeviceDataApi(
     override suspend fun getWatchedCount(): Int {
         // Counts the items actually returned, not a server total, so the result is at most the
         // size of the returned list. Null items give 0.
-        val watched = safeQuery(apolloClient, RecentlyWatchedQuery(10, 0, null, 0)).me.recentlyWatched.items
+        val watched = apolloClient.safeQuery(RecentlyWatchedQuery(10, 0, Optional.Absent, 0)).me.recentlyWatched.items
         return watched?.size ?: 0
     }
 
@@ -52,7 +53,7 @@ class DeviceDataApi(
     )
     override suspend fun removeData(): Boolean {
         // Returns the mutation's deviceRemoveDataAll flag as is.
-        val result = safeMutation(apolloClient, RemoveDeviceDataAllMutation()).deviceRemoveDataAll
+        val result = apolloClient.safeMutation(RemoveDeviceDataAllMutation()).deviceRemoveDataAll
         return result
     }
 }

@@ -1,7 +1,7 @@
 package cz.alvivel.ivysilani.shared.domain.model
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import cz.alvivel.ivysilani.R
 
 /**
@@ -28,7 +28,7 @@ enum class CookiesConsent(
     1,
     R.string.cookies_technical_title,
     R.string.cookies_technical_description,
-    PreferencesKeys.booleanKey("cookies_technical"),
+    booleanPreferencesKey("cookies_technical"),
     "necessary",
     technicalSdks
   ),
@@ -36,7 +36,7 @@ enum class CookiesConsent(
     2,
     R.string.cookies_analytics_title,
     R.string.cookies_analytics_description,
-    PreferencesKeys.booleanKey("cookies_analytics"),
+    booleanPreferencesKey("cookies_analytics"),
     "analytics",
     analyticsSdks
   ),
@@ -44,7 +44,7 @@ enum class CookiesConsent(
     3,
     R.string.cookies_preferences_title,
     R.string.cookies_preferences_description,
-    PreferencesKeys.booleanKey("cookies_preferences_data"),
+    booleanPreferencesKey("cookies_preferences_data"),
     "preferences",
     preferencesDataSdks
   );

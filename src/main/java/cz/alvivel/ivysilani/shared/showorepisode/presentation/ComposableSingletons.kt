@@ -16,7 +16,7 @@ import cz.alvivel.ivysilani.shared.ui.views.LoadingPlaceholder
  * Holds the composable grid item lambdas of the show or episode tabs content,
  * so that equal instances are reused across recompositions.
  */
-internal object `ComposableSingletons$ShowOrEpisodeTabsContentKt` {
+internal object ComposableSingletonsShowOrEpisodeTabsContent {
   /**
    * Divider at full width with no spacing; lambda_2 is the same divider with extra top spacing.
    */

@@ -219,15 +219,15 @@ private fun LazyGridScope.showRelatedShowsPagingItems(
                     contentAlignment = Alignment.TopStart
                 ) {
                     ShowItem(
-                        showItem = showItem,
+                        data = showItem,
                         windowSize = windowSize,
-                        onShowItemClick = {
+                        onItemClick = {
                             showOrEpisodeScreenNavigation.onShowItemClick(
                                 showItem,
                                 index
                             )
                         },
-                        onShowView = {
+                        onItemView = {
                             showOrEpisodeScreenNavigation.onShowItemView(
                                 showItem,
                                 index
@@ -255,7 +255,7 @@ private fun LazyGridScope.showRelatedShowsPagingItems(
                 // Retry asks the same paging items to repeat the failed load.
                 ErrorPlaceholder(
                     text = stringResource(id = R.string.error_content_not_loaded),
-                    retryCallback = {
+                    onRefresh = {
                         relatedShowsPagingItems.retry()
                     },
                 )
@@ -311,12 +311,12 @@ private fun LazyGridScope.showRelatedEpisodesPagingItems(
                 relatedEpisodesPagingItems[index]?.let { episode ->
                     val episodeItem = episode.toListItem()
                     VideoItem(
-                        videoItem = episodeItem,
+                        data = episodeItem,
                         index = index,
                         lazyGridState = lazyGridState,
                         windowSize = windowSize,
-                        onVideoClick = { showOrEpisodeScreenNavigation.onEpisodeItemClick(episodeItem, 0) } ,
-                        onVideoView = { showOrEpisodeScreenNavigation.onEpisodeItemView(episodeItem, 0) },
+                        onItemClick = { showOrEpisodeScreenNavigation.onEpisodeItemClick(episodeItem, 0) } ,
+                        onItemView = { showOrEpisodeScreenNavigation.onEpisodeItemView(episodeItem, 0) },
                     )
                 }
             }
@@ -345,12 +345,12 @@ private fun LazyGridScope.showBonusesPagingItems(
                 bonusesPagingItems[index]?.let { bonus ->
                     val bonusItem = bonus.toListItem()
                     VideoItem(
-                        videoItem = bonusItem,
+                        data = bonusItem,
                         index = index,
                         lazyGridState = lazyGridState,
                         windowSize = windowSize,
-                        onVideoClick = { showOrEpisodeScreenNavigation.onVideoBonusItemClick(bonusItem, 0) } ,
-                        onVideoView = { showOrEpisodeScreenNavigation.onVideoBonusItemView(bonusItem, 0) },
+                        onItemClick = { showOrEpisodeScreenNavigation.onVideoBonusItemClick(bonusItem, 0) } ,
+                        onItemView = { showOrEpisodeScreenNavigation.onVideoBonusItemView(bonusItem, 0) },
                     )
                 }
             }
@@ -379,7 +379,7 @@ private fun <T : ShowOrEpisodePagingTab> LazyGridScope.showLoadingAndErrorPlaceh
         item(span = { GridItemSpan(gridColumns) }) {
             ErrorPlaceholder(
                 text = stringResource(id = R.string.error_content_not_loaded),
-                retryCallback = { pagingItems.retry() },
+                onRefresh = { pagingItems.retry() },
             )
         }
     }
@@ -406,17 +406,17 @@ private fun LazyGridScope.showIndexesItems(
         ) { index ->
             val indexPreview = indexesItems[index]
             VideoItem(
-                videoItem = indexPreview.toListItem(),
+                data = indexPreview.toListItem(),
                 index = index,
                 lazyGridState = lazyGridState,
                 windowSize = windowSize,
-                onVideoClick = {
+                onItemClick = {
                     showOrEpisodeScreenNavigation.onIndexClick(
                         indexPreview,
                         indexesItems.indexOf(indexPreview),
                     )
                 },
-                onVideoView = {
+                onItemView = {
                     showOrEpisodeScreenNavigation.onIndexView(
                         indexPreview,
                         indexesItems.indexOf(indexPreview),
@@ -448,7 +448,7 @@ private fun LazyGridScope.moreTabsContent(
     item(span = { GridItemSpan(gridColumns) }) {
         // The reorder menu goes to the tab row here, whatever the window size.
         CtTabRow(
-            currentTabIndex = tabIndex,
+            tabIndex = tabIndex,
             tabsData = tabsData,
             windowSize = windowSize,
             reorderMenu = reorderMenu,

@@ -29,6 +29,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import cz.alvivel.ivysilani.R
@@ -67,7 +68,7 @@ fun ShowGridItem(
             horizontalAlignment = Alignment.Start
         ) {
             ShowItem(
-                item = item,
+                data = item,
                 windowSize = windowSize,
                 onItemClick = onItemClick,
                 onItemView = onItemView,

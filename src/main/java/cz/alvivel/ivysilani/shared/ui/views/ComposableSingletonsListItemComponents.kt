@@ -15,7 +15,7 @@ import cz.alvivel.ivysilani.R
  * Holds one shared composable lambda drawing the remove icon; it is a var, so code that reassigns
  * it changes every place that reads it.
  */
-object `ComposableSingletons$ListItemComponentsKt` {
+object ComposableSingletonsListItemComponents {
 
   // Remove icon exposed to accessibility as a button
   internal var lambda_1: @Composable () -> Unit = {

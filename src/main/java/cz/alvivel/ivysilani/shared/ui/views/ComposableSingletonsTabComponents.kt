@@ -15,7 +15,7 @@ import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
 /**
  * Holds one shared composable lambda drawing the sort icon tinted with the theme label color.
  */
-object `ComposableSingletons$TabComponentsKt` {
+object ComposableSingletonsTabComponents {
 
   // Sort icon exposed to accessibility as a button
   internal var lambda_1: @Composable () -> Unit = {

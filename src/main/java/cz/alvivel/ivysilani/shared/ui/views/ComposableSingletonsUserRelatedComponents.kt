@@ -17,7 +17,7 @@ import cz.alvivel.ivysilani.shared.ui.theme.grey50
  * Holds one shared composable lambda drawing the close icon with the fixed grey50 tint, which does
  * not follow theme colors.
  */
-object `ComposableSingletons$UserRelatedComponentsKt` {
+object ComposableSingletonsUserRelatedComponents {
 
   // Close icon exposed to accessibility as a button
   internal var lambda_1: @Composable () -> Unit = {

@@ -71,7 +71,7 @@ fun ExpandableDescription(
         }
 
         Text(
-            modifier = modifier.noRippleClickable(isEnabled = isClickable.value, onClick = {
+            modifier = modifier.noRippleClickable(enabled = isClickable.value, onClick = {
                 isExpanded.value = !isExpanded.value
             }).animateContentSize().semantics(mergeDescendants = false) {
                 // Screen readers get the full description instead of the truncated text with its

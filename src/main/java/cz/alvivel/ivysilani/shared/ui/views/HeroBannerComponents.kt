@@ -163,7 +163,7 @@ private fun HeroBannerMediumPlusSizeColumnContent(
     HeroBannerLogoMediumPlusSize(ui)
     // On home, the description comes before the button. Elsewhere the button comes first, and the
     // description takes top padding instead of bottom padding.
-    if (ui.isHome()) {
+    if (ui.isHome) {
         HeroBannerDescriptionMediumPlusSize(
             ui,
             Modifier
@@ -206,16 +206,14 @@ private fun HeroBannerButton(
                 text = button.text,
                 onClick = onClick,
                 modifier = modifier,
-                icon = iconRes,
-                isHero = true,
+                painter = iconRes,
             )
         ActionButtonType.INVERTED ->
             PrimaryButton(
                 text = button.text,
                 onClick = onClick,
                 modifier = modifier,
-                icon = iconRes,
-                isHero = true,
+                painter = iconRes,
                 colors =
                 ButtonDefaults.buttonColors(
                     backgroundColor = CtTheme.colors.disabledBackground,
@@ -229,8 +227,7 @@ private fun HeroBannerButton(
                 text = button.text,
                 onClick = onClick,
                 modifier = modifier,
-                disabledIcon = iconRes,
-                isHero = true,
+                painter = iconRes,
             )
         else -> {}
     }
@@ -303,7 +300,7 @@ private fun HeroBannerLogoMediumPlusSize(ui: HeroBannerUi) {
                 // The logo URL is rewritten with dimensions converted from dp to pixels on this
                 // device. A null logoUrl stays null, so the null check below matches the requested
                 // data.
-                it.withImageDimensions(toPx(0.dp), toPx(150.dp))
+                it.withImageDimensions(0.dp.toPx(), 150.dp.toPx())
             }
         val imageRequest =
             ImageRequest

@@ -294,10 +294,10 @@ private fun ColumnScope.VideoCardLabels(
                 item.cardLabels?.center.isNullOrBlank()
             ) {
                 CardPlayableIndicator(
-                    isLive = item.isPlayable,
-                    indicatorSize = if (isCompact) 32.dp else 48.dp,
-                    iconSize = if (isCompact) 24.dp else 32.dp,
-                    iconPadding = if (isCompact) 12.dp else 16.dp,
+                    isPlayable = item.isPlayable,
+                    buttonWidth = if (isCompact) 32.dp else 48.dp,
+                    buttonHeight = if (isCompact) 24.dp else 32.dp,
+                    iconSize = if (isCompact) 12.dp else 16.dp,
                     modifier = Modifier
                         .align(Alignment.BottomStart)
                 )
@@ -483,6 +483,6 @@ private fun RemoveIconButtonLinear(
         onClick = { onClick() },
         modifier = modifier,
     ) {
-        removeIcon()
+        ComposableSingletonsListItemComponents.lambda_1()
     }
 }

@@ -169,13 +169,13 @@ fun ChangeOrderComponent(
             )
         }
         DropdownMenuComponent(
-            menuItems = reorderMenu.menuItems,
+            items = reorderMenu.menuItems,
             expanded = expanded,
-            onMenuItemSelected = {
+            onItemClick = {
                 expanded = false
                 reorderMenu.onMenuItemSelected.invoke(it)
             },
-            onDismiss = { expanded = false }
+            onDismissRequest = { expanded = false }
         )
     }
 }

@@ -17,7 +17,7 @@ class WebViewFragment : BaseFragment() {
         WebViewScreen(
             title = args.title,
             url = args.url,
-            navigation = object : WebViewNavigation {
+            webViewNavigation = object : WebViewNavigation {
                 override fun onNavigateBack() {
                     // Pops back to the destination that opened this screen rather than finishing
                     // the activity.

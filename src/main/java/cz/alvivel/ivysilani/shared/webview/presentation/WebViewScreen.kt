@@ -42,7 +42,7 @@ fun WebViewScreen(
             modifier = Modifier.statusBarsPadding(),
             navigationIcon = {
                 ToolbarIcon(
-                    icon = R.drawable.ic_arrow_left,
+                    iconResId = R.drawable.ic_arrow_left,
                     contentDescription = stringResource(R.string.general_back),
                     onClick = remember { { backPressed.value = true } }
                 )

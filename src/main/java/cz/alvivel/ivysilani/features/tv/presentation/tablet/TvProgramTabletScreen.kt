@@ -76,7 +76,7 @@ import cz.alvivel.ivysilani.shared.core.ktx.toPx
 import cz.alvivel.ivysilani.shared.core.utils.WindowSize
 import cz.alvivel.ivysilani.shared.shows.presentation.ItemImpression
 import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
-import cz.alvivel.ivysilani.shared.ui.theme.Grey10
+import cz.alvivel.ivysilani.shared.ui.theme.grey10
 import cz.alvivel.ivysilani.shared.ui.views.CardLabels
 import cz.alvivel.ivysilani.shared.ui.views.CardPlayableIndicator
 import cz.alvivel.ivysilani.shared.ui.views.ContentWithProgress
@@ -583,7 +583,7 @@ private fun TvProgramEntryTimeIndicator(entry: ProgramEntry, channel: TvChannel)
                             null
                         }
                     } ?: MaterialTheme.colors.primary,
-                    backgroundColor = Grey10
+                    backgroundColor = grey10
                 )
             }
     }

@@ -17,8 +17,8 @@ class SendCookiesConsentUseCaseImpl(
         val allCookiesConsents = cookiesRepository.getAllCookiesConsentsFlow().first()
         // Only enabled consents are sent, by payload name. If none is enabled, the list is empty.
         val payload = CookieConsentPayload(
-            cookiesConsents = allCookiesConsents.filter { it.enabled }.map { it.cookiesConsent.payloadName },
-            userUuid = uuidProvider()
+            categories = allCookiesConsents.filter { it.enabled }.map { it.cookiesConsent.payloadName },
+            consentId = uuidProvider()
         )
         cookieConsentApiDataSource.sendConsent(payload)
     }
