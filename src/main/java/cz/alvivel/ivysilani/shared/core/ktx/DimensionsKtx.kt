@@ -8,11 +8,11 @@ import cz.alvivel.ivysilani.shared.ui.UiDimens
 
 /** Converts dp to px respecting density.  */
 @Composable
-fun toPx(dp: Dp): Float = LocalDensity.current.run { dp.toPx() }
+fun Dp.toPx(): Float = LocalDensity.current.run { this@toPx.toPx() }
 
 /** Converts px to dp respecting density.  */
 @Composable
-fun toDp(px: Int): Dp = LocalDensity.current.run { px.toDp() }
+fun Int.toDp(): Dp = LocalDensity.current.run { this@toDp.toDp() }
 
 /**
  * Returns default horizontal padding.
@@ -44,3 +44,12 @@ fun WindowSize.getClickablePadding() = when (this) {
     WindowSize.Compact -> UiDimens.CLICKABLE_PADDING_COMPACT
     else -> UiDimens.CLICKABLE_PADDING_MEDIUM_PLUS
 }
+
+/** [getHorizontalPadding] as a property. */
+val WindowSize.horizontalPadding get() = getHorizontalPadding()
+
+/** [getHorizontalPaddingMinusClickable] as a property. */
+val WindowSize.horizontalPaddingMinusClickable get() = getHorizontalPaddingMinusClickable()
+
+/** [getClickablePadding] as a property. */
+val WindowSize.clickablePadding get() = getClickablePadding()

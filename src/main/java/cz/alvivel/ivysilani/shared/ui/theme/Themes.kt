@@ -84,7 +84,7 @@ internal val LocalWindowSize = compositionLocalOf { WindowSize.Medium }
 @Composable
 fun CtTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
-    windowsSize: WindowSize,
+    windowSize: WindowSize,
     content: @Composable () -> Unit
 ) {
     val colors = if (darkTheme) DarkColors else LightColors
@@ -92,11 +92,11 @@ fun CtTheme(
     // MaterialTheme, while ctColors are reached only through LocalCtColors.
     val ctColors = initializeCtColors(darkTheme)
     CompositionLocalProvider(
-        LocalIsSystemInDarkMode provides darkTheme, LocalWindowSize provides windowsSize
+        LocalIsSystemInDarkMode provides darkTheme, LocalWindowSize provides windowSize
     ) {
 
         // Typography is built inside this provider because its body, caption, label and
-        // headerSmall styles take their colors from CtTheme.colors, so ctColors must already be
+        // toolbar styles take their colors from CtTheme.colors, so ctColors must already be
         // provided when initializeTypography runs.
         CompositionLocalProvider(LocalCtColors provides ctColors) {
             val ctTypography = initializeTypography(darkTheme)
@@ -111,48 +111,48 @@ fun CtTheme(
 @Suppress("LongMethod")
 @Composable
 private fun initializeCtColors(darkTheme: Boolean) = CtColors(
-    background = if (darkTheme) Color.White else grey70,
-    backgroundAlternative = if (darkTheme) Color.White else grey60,
-    backgroundOpenSurface = if (darkTheme) Color.Black.copy(alpha = 0.6f) else Color.White,
-    primary = if (darkTheme) Color.White else blueBase,
-    secondary = if (darkTheme) Color.White else Color.Black,
-    onBackground = if (darkTheme) Color.White.copy(alpha = 0.2f) else grey30,
-    onBackgroundAlternative = (if (darkTheme) Color.White else Color.Black).copy(alpha = if (darkTheme) 0.5f else 0.3f),
-    backgroundSurface = if (darkTheme) barDarkBackground else grey20,
-    backgroundSurfaceAlternative = if (darkTheme) barDarkBackground else greyCool10,
-    accent = redBase,
     tertiary = (if (darkTheme) Color.White else Color.Black).copy(alpha = 0.6f),
     tertiaryVariant = if (darkTheme) Color.White else blueBase,
-    tertiaryVariantAlternative = if (darkTheme) Color.White.copy(alpha = 0.8f) else grey60,
-    onTertiary = Color.Black.copy(alpha = 0.6f),
-    onVariant = Color.White,
-    selectionHint = if (darkTheme) blueBase else blueLighter80,
-    stateLayerLight = (if (darkTheme) Color.White else Color.Black).copy(alpha = 0.2f),
-    stateLayerMedium = (if (darkTheme) Color.White else Color.Black).copy(alpha = 0.12f),
-    stateLayerHeavy = (if (darkTheme) Color.White else Color.Black).copy(alpha = 0.5f),
-    stateLayerOnSurface = (if (darkTheme) Color.White else Color.Black).copy(alpha = 0.87f),
-    textInputBackground = if (darkTheme) textInputDarkBackground else grey20,
-    cookiesBarBackground = if (darkTheme) blueLighter10 else blueLighter80,
-    verticalBarBackground = if (darkTheme) darkBackground else greyCool10,
-    divider = if (darkTheme) Color.White else blueBase,
-    buttonBackgroundLight = if (darkTheme) Color.White.copy(alpha = 0.12f) else greyCool20,
-    listItemColorSurface = if (darkTheme) Color.White.copy(alpha = 0.12f) else Color.White,
-    onCategory = if (darkTheme) grey40 else grey60,
-    programDetailTextColor = if (darkTheme) grey10 else Color.Black,
-    programListItemTimeColor = Color.White,
-    dialogDescriptionColor = if (darkTheme) grey60 else grey40,
-    overlayButtonBackgroundColor = if (darkTheme) grey60 else Color.Black.copy(alpha = 0.6f),
-    separatorColor = if (darkTheme) greyCool10 else blueBase,
-    captionsBackground = if (darkTheme) Color.Black else Color.White,
-    captionsPositive = if (darkTheme) validDark else validLight,
-    captionsNegative = if (darkTheme) greyCool30 else greyCool60,
-    miniBarBackground = if (darkTheme) miniBarBackgroundDark else miniBarBackgroundLight,
-    loveButtonColor = redBase,
-    nukeButtonColor = if (darkTheme) greyCool30 else greyCool60,
+    secondaryButton = if (darkTheme) Color.White.copy(alpha = 0.12f) else greyCool20,
+    onSecondaryButton = if (darkTheme) Color.White else blueBase,
+    textOnSecondaryButton = if (darkTheme) Color.White else blueBase,
+    secondaryButtonOutline = if (darkTheme) Color.White.copy(alpha = 0.2f) else grey30,
+    radioButtonOutline = if (darkTheme) grey40 else grey60,
+    statusBar = if (darkTheme) barDarkBackground else greyCool10,
+    topBar = if (darkTheme) barDarkBackground else greyCool10,
     tabSelected = if (darkTheme) Color.White else blueBase,
-    tabUnselected = if (darkTheme) Color.White else Color.Black,
-    cookiesDialogBackground = if (darkTheme) cookiesBackgroundDark else Color.White,
-    cookiesDialogText = if (darkTheme) grey80 else grey20,
+    label = if (darkTheme) Color.White.copy(alpha = 0.6f) else grey60,
+    onBackgroundAlternative = (if (darkTheme) Color.White else Color.Black).copy(alpha = if (darkTheme) 0.5f else 0.3f),
+    onBackgroundAlternativeVariant = (if (darkTheme) Color.White else Color.Black).copy(alpha = 0.5f),
+    disabledBackground = (if (darkTheme) Color.White else Color.Black).copy(alpha = 0.12f),
+    onDisabledBackground = if (darkTheme) grey40 else grey60,
+    activeEntry = if (darkTheme) blueBase else blueLighter80,
+    border = (if (darkTheme) Color.White else Color.Black).copy(alpha = 0.2f),
+    divider = if (darkTheme) Color.White else blueBase,
+    hint = if (darkTheme) grey60 else grey40,
+    textInput = if (darkTheme) Color.White else blueBase,
+    textInputBackground = if (darkTheme) textInputDarkBackground else grey20,
+    categorySelectedBackground = if (darkTheme) blueLighter10 else blueLighter80,
+    actionButton = if (darkTheme) Color.White.copy(alpha = 0.12f) else Color.White,
+    onActionButton = if (darkTheme) Color.White else blueBase,
+    disclaimerSurface = if (darkTheme) blueLighter10 else blueLighter80,
+    disclaimerButton = if (darkTheme) Color.White.copy(alpha = 0.12f) else Color.White,
+    disclaimerTextBody = if (darkTheme) grey10 else Color.Black,
+    disclaimerOnButton = if (darkTheme) Color.White else blueBase,
+    uncheckedSwitchThumb = if (darkTheme) greyCool30 else Color.White,
+    uncheckedSwitchTrack = if (darkTheme) greyCool60 else greyCool30,
+    disabledButtonBackground = if (darkTheme) grey60 else grey40,
+    snackbarBackground = if (darkTheme) grey80 else grey20,
+    snackbarText = if (darkTheme) Color.White else blueBase,
+    snackBarSuccesIconColor = if (darkTheme) validDark else validLight,
+    sectionItemTitle = if (darkTheme) grey40 else grey60,
+    surfaceColor = if (darkTheme) miniBarBackgroundDark else miniBarBackgroundLight,
+    audioPlayerSlider = if (darkTheme) greyCool10 else blueBase,
+    audioPlayerCaption = if (darkTheme) Color.White.copy(alpha = 0.8f) else grey60,
+    audioPlayerTint = if (darkTheme) Color.White else blueBase,
+    onSurface = if (darkTheme) Color.White else blueBase,
+    cookiesBackground = if (darkTheme) cookiesBackgroundDark else Color.White,
+    cookiesSecondaryButton = if (darkTheme) Color.White.copy(alpha = 0.12f) else greyCool20,
 )
 
 /**
@@ -161,29 +161,29 @@ private fun initializeCtColors(darkTheme: Boolean) = CtColors(
  */
 @Composable
 internal fun initializeTypography(darkTheme: Boolean) = CtTypography(
-    heroLarge = TextStyle(fontSize = 34.sp).withHeroDefaults(),
-    heroSmall = TextStyle(fontSize = 28.sp).withHeroDefaults(),
-    headerSmall = TextStyle(
+    hero34 = TextStyle(fontSize = 34.sp).withHeroDefaults(),
+    hero28 = TextStyle(fontSize = 28.sp).withHeroDefaults(),
+    toolbar = TextStyle(
         color = CtTheme.colors.onBackgroundAlternative,
         fontSize = 20.sp
     ).withHeaderDefaults(),
-    headerMedium = TextStyle(fontSize = 28.sp, lineHeight = 36.sp).withHeaderDefaults(),
-    headerLarge = TextStyle(fontSize = 24.sp, lineHeight = 28.sp).withHeaderDefaults(),
-    titleLarge = TextStyle(fontSize = 21.sp).withHeaderDefaults(),
-    titleMedium = TextStyle(fontSize = 18.sp).withHeaderDefaults(),
-    titleSmall = TextStyle(fontSize = 16.sp).withHeaderDefaults(),
-    titleTiny = TextStyle(fontSize = 14.sp).withHeaderDefaults(),
-    bodyTextLarge = TextStyle(fontSize = 20.sp).withBodyDefaults(1f),
-    bodyTextMedium = TextStyle(fontSize = 18.sp).withBodyDefaults(1f),
-    bodyTextSmall = TextStyle(fontSize = 16.sp).withBodyDefaults(if (darkTheme) 0.8f else 1f),
-    bodyTextTiny = TextStyle(fontSize = 14.sp).withBodyDefaults(if (darkTheme) 0.8f else 1f),
-    captionMedium = TextStyle(fontSize = 14.sp).withCaptionDefaults(if (darkTheme) 0.6f else 1f),
-    captionSmall = TextStyle(fontSize = 12.sp).withCaptionDefaults(if (darkTheme) 0.6f else 1f),
-    captionTiny = TextStyle(fontSize = 11.sp).withCaptionDefaults(if (darkTheme) 0.6f else 1f),
-    labelMedium = TextStyle(fontSize = 18.sp).withLabelDefaults(if (darkTheme) 0.8f else 1f),
-    labelSmall = TextStyle(fontSize = 16.sp).withLabelDefaults(if (darkTheme) 0.8f else 1f),
-    labelTiny = TextStyle(fontSize = 14.sp).withLabelDefaults(if (darkTheme) 0.8f else 1f),
-    labelXSmall = TextStyle(fontSize = 12.sp).withLabelDefaults(if (darkTheme) 0.8f else 1f)
+    header28 = TextStyle(fontSize = 28.sp, lineHeight = 36.sp).withHeaderDefaults(),
+    header24 = TextStyle(fontSize = 24.sp, lineHeight = 28.sp).withHeaderDefaults(),
+    header21 = TextStyle(fontSize = 21.sp).withHeaderDefaults(),
+    header18 = TextStyle(fontSize = 18.sp).withHeaderDefaults(),
+    header16 = TextStyle(fontSize = 16.sp).withHeaderDefaults(),
+    header14 = TextStyle(fontSize = 14.sp).withHeaderDefaults(),
+    body20 = TextStyle(fontSize = 20.sp).withBodyDefaults(1f),
+    body18 = TextStyle(fontSize = 18.sp).withBodyDefaults(1f),
+    body16 = TextStyle(fontSize = 16.sp).withBodyDefaults(if (darkTheme) 0.8f else 1f),
+    body14 = TextStyle(fontSize = 14.sp).withBodyDefaults(if (darkTheme) 0.8f else 1f),
+    caption14 = TextStyle(fontSize = 14.sp).withCaptionDefaults(if (darkTheme) 0.6f else 1f),
+    caption12 = TextStyle(fontSize = 12.sp).withCaptionDefaults(if (darkTheme) 0.6f else 1f),
+    caption11 = TextStyle(fontSize = 11.sp).withCaptionDefaults(if (darkTheme) 0.6f else 1f),
+    label18 = TextStyle(fontSize = 18.sp).withLabelDefaults(if (darkTheme) 0.8f else 1f),
+    label16 = TextStyle(fontSize = 16.sp).withLabelDefaults(if (darkTheme) 0.8f else 1f),
+    label14 = TextStyle(fontSize = 14.sp).withLabelDefaults(if (darkTheme) 0.8f else 1f),
+    label12 = TextStyle(fontSize = 12.sp).withLabelDefaults(if (darkTheme) 0.8f else 1f)
 )
 
 

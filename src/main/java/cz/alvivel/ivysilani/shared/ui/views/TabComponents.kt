@@ -121,7 +121,7 @@ fun CtTabRowWithFilter(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = getHorizontalPadding(windowSize)),
+            .padding(horizontal = windowSize.getHorizontalPadding()),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -169,13 +169,13 @@ fun ChangeOrderComponent(
             )
         }
         DropdownMenuComponent(
-            menuItems = reorderMenu.menuItems,
+            items = reorderMenu.menuItems,
             expanded = expanded,
-            onMenuItemSelected = {
+            onItemClick = {
                 expanded = false
                 reorderMenu.onMenuItemSelected.invoke(it)
             },
-            onDismiss = { expanded = false }
+            onDismissRequest = { expanded = false }
         )
     }
 }
