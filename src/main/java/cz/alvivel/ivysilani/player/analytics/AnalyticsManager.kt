@@ -214,16 +214,16 @@ class AnalyticsManager(
         private fun onPlayerLoad(metadata: PlayerStateMetadata) {
             val event = PlayerAnalyticsEvent.PlayerLoad(
                 metadata.time,
-                metadata.settings.copy(isPlayerInPip = isPlayerInPip),
-                fromPlayerEvent = false
+                metadata.settings.copy(isPip = isPlayerInPip),
+                interaction = false
             )
             analyticsCollector.onPlayerEvent(event)
 
             if (mediaType == MediaType.TIMESHIFT) {
                 val event = PlayerAnalyticsEvent.PlayerTimeshiftStart(
                     metadata.time,
-                    metadata.settings.copy(isPlayerInPip = isPlayerInPip),
-                    fromPlayerEvent = false
+                    metadata.settings.copy(isPip = isPlayerInPip),
+                    interaction = false
                 )
                 analyticsCollector.onPlayerEvent(event)
             }
@@ -232,8 +232,8 @@ class AnalyticsManager(
         private fun onPlaybackStart(metadata: PlayerStateMetadata) {
             val event = PlayerAnalyticsEvent.PlaybackStart(
                 metadata.time,
-                metadata.settings.copy(isPlayerInPip = isPlayerInPip),
-                fromPlayerEvent = false
+                metadata.settings.copy(isPip = isPlayerInPip),
+                interaction = false
             )
             analyticsCollector.onPlayerEvent(event)
             alreadyPlayed = true
@@ -242,8 +242,8 @@ class AnalyticsManager(
         private fun onPlaybackResume(metadata: PlayerStateMetadata) {
             val event = PlayerAnalyticsEvent.PlaybackResume(
                 metadata.time,
-                metadata.settings.copy(isPlayerInPip = isPlayerInPip),
-                fromPlayerEvent = true
+                metadata.settings.copy(isPip = isPlayerInPip),
+                interaction = true
             )
             analyticsCollector.onPlayerEvent(event)
         }
@@ -251,8 +251,8 @@ class AnalyticsManager(
         private fun onPlaybackPause(metadata: PlayerStateMetadata) {
             val event = PlayerAnalyticsEvent.PlaybackPause(
                 metadata.time,
-                metadata.settings.copy(isPlayerInPip = isPlayerInPip),
-                fromPlayerEvent = true
+                metadata.settings.copy(isPip = isPlayerInPip),
+                interaction = true
             )
             analyticsCollector.onPlayerEvent(event)
         }
@@ -260,8 +260,8 @@ class AnalyticsManager(
         private fun onPlaybackBuffering(metadata: PlayerStateMetadata) {
             val event = PlayerAnalyticsEvent.PlaybackBuffering(
                 metadata.time,
-                metadata.settings.copy(isPlayerInPip = isPlayerInPip),
-                fromPlayerEvent = false
+                metadata.settings.copy(isPip = isPlayerInPip),
+                interaction = false
             )
             analyticsCollector.onPlayerEvent(event)
         }
@@ -269,8 +269,8 @@ class AnalyticsManager(
         fun onPlaybackProgress(metadata: PlayerStateMetadata) {
             val event = PlayerAnalyticsEvent.PlaybackProgress(
                 metadata.time,
-                metadata.settings.copy(isPlayerInPip = isPlayerInPip),
-                fromPlayerEvent = false
+                metadata.settings.copy(isPip = isPlayerInPip),
+                interaction = false
             )
             analyticsCollector.onPlayerEvent(event)
         }
@@ -278,8 +278,8 @@ class AnalyticsManager(
         private fun onPlaybackEnd(metadata: PlayerStateMetadata) {
             val event = PlayerAnalyticsEvent.PlaybackEnd(
                 metadata.time,
-                metadata.settings.copy(isPlayerInPip = isPlayerInPip),
-                fromPlayerEvent = false
+                metadata.settings.copy(isPip = isPlayerInPip),
+                interaction = false
             )
             analyticsCollector.onPlayerEvent(event)
         }
@@ -287,8 +287,8 @@ class AnalyticsManager(
         private fun onPlaybackTimeshitSeekBack(metadata: PlayerStateMetadata) {
             val event = PlayerAnalyticsEvent.PlayerTimeshiftSeekBack(
                 metadata.time,
-                metadata.settings.copy(isPlayerInPip = isPlayerInPip),
-                fromPlayerEvent = true
+                metadata.settings.copy(isPip = isPlayerInPip),
+                interaction = true
             )
             analyticsCollector.onPlayerEvent(event)
         }
@@ -296,8 +296,8 @@ class AnalyticsManager(
         private fun onPlaybackTimeshitSeekForward(metadata: PlayerStateMetadata) {
             val event = PlayerAnalyticsEvent.PlayerTimeshiftSeekForward(
                 metadata.time,
-                metadata.settings.copy(isPlayerInPip = isPlayerInPip),
-                fromPlayerEvent = true
+                metadata.settings.copy(isPip = isPlayerInPip),
+                interaction = true
             )
             analyticsCollector.onPlayerEvent(event)
         }
@@ -305,8 +305,8 @@ class AnalyticsManager(
         private fun onPlaybackTimeshitSeek10sBack(metadata: PlayerStateMetadata) {
             val event = PlayerAnalyticsEvent.PlayerTimeshiftSeek10sBack(
                 metadata.time,
-                metadata.settings.copy(isPlayerInPip = isPlayerInPip),
-                fromPlayerEvent = true
+                metadata.settings.copy(isPip = isPlayerInPip),
+                interaction = true
             )
             analyticsCollector.onPlayerEvent(event)
         }
@@ -314,8 +314,8 @@ class AnalyticsManager(
         private fun onPlaybackTimeshitSeek10sForward(metadata: PlayerStateMetadata) {
             val event = PlayerAnalyticsEvent.PlayerTimeshiftSeek10sForward(
                 metadata.time,
-                metadata.settings.copy(isPlayerInPip = isPlayerInPip),
-                fromPlayerEvent = true
+                metadata.settings.copy(isPip = isPlayerInPip),
+                interaction = true
             )
             analyticsCollector.onPlayerEvent(event)
         }
@@ -330,7 +330,9 @@ class AnalyticsManager(
                     }
 
                     MediaType.TIMESHIFT,
-                    MediaType.VOD -> {
+                    MediaType.VOD,
+                    MediaType.TRAILER,
+                    MediaType.PEGI -> {
                         // ExoPlayer reports an unknown duration as a negative constant.
                         if (exoplayer.contentDuration < 0) {
                             null
@@ -341,15 +343,15 @@ class AnalyticsManager(
 
             return PlayerStateMetadata(
                 time = PlayerStateMetadata.Time(
-                    duration = cachedDuration,
-                    position = if (mediaType == MediaType.VOD) {
+                    videoLength = cachedDuration,
+                    currentPosition = if (mediaType == MediaType.VOD) {
                         Duration.ofMillis(exoplayer.currentPosition)
                     } else null,
-                    eventDate = Instant.now(),
-                    timeshiftOffset = if (mediaType == MediaType.TIMESHIFT) {
+                    currentTimestamp = Instant.now(),
+                    timeshift = if (mediaType == MediaType.TIMESHIFT) {
                         Duration.ofMillis(exoplayer.currentLiveOffset)
                     } else null,
-                    playedSeconds = playedSeconds.size
+                    playtime = playedSeconds.size
                 ),
                 settings = exoplayer.getPlayerSettingsMetadata()
             )

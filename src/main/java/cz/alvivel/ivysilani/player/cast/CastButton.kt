@@ -17,7 +17,7 @@ import com.google.android.gms.cast.CastMediaControlIntent
  */
 val mediaRouteSelector = MediaRouteSelector.Builder()
     .addControlCategory(
-        CastMediaControlIntent.categoryForCast("CAST_APP_ID")
+        CastMediaControlIntent.categoryForCast(CastOptionsProvider.RECEIVER_ID)
     )
     .build()
 
@@ -35,7 +35,7 @@ fun CastButton(modifier: Modifier = Modifier, color: Color) {
 
                 DrawableCompat.setTint(mediaRouteButtonDrawable, color.toArgb())
 
-                remoteIndicatorDrawable = mediaRouteButtonDrawable
+                setRemoteIndicatorDrawable(mediaRouteButtonDrawable)
             }
         })
 }

@@ -280,14 +280,14 @@ class CastManager(
 
         // Nielsen fields are copied as strings under their own keys, except "title", which is
         // stored as "nielsenTitle".
-        nielsenMetadata.metadataJson.keys().forEach { key ->
+        nielsenMetadata.getMetadataJson().keys().forEach { key ->
             if (key == "title") {
                 castMediaMetadata.putString(
                     "nielsenTitle",
-                    nielsenMetadata.metadataJson.getString(key)
+                    nielsenMetadata.getMetadataJson().getString(key)
                 )
             } else {
-                castMediaMetadata.putString(key, nielsenMetadata.metadataJson.getString(key))
+                castMediaMetadata.putString(key, nielsenMetadata.getMetadataJson().getString(key))
             }
         }
 

@@ -39,27 +39,27 @@ data class PlayerMedia(
             // since lengthSeconds is a Double.
             return if (mediaType == MediaType.TRAILER) NielsenAdMetadata(
                 assetId = "cz-509218-${metadata.id}",
-                assetType = "preroll",
+                type = "preroll",
                 title = metadata.title.orEmpty(),
-                product = (metadata.lengthSeconds ?: 0L).toString(),
-                creativeID = "p4,",
-                adLoadType = "p5,",
-                timeInStream = "p6,preroll",
+                length = (metadata.lengthSeconds ?: 0L).toString(),
+                nol_c4 = "p4,",
+                nol_c5 = "p5,",
+                nol_c6 = "p6,preroll",
             ) else {
                 // Any type other than TRAILER and VOD, including LIVE, takes the live branch.
                 val isVod = (mediaType == MediaType.VOD)
 
                 NielsenContentMetadata(
                     assetId = if (isVod) "cz-509218-${metadata.id}" else "cz-509218-live-${metadata.assetId}",
-                    assetType = "content",
+                    type = "content",
                     title = metadata.title.orEmpty(),
-                    product = metadata.title.orEmpty(),
-                    duration = if (isVod) (metadata.lengthSeconds ?: 0L).toString() else "86400",
+                    program = metadata.title.orEmpty(),
+                    length = if (isVod) (metadata.lengthSeconds ?: 0L).toString() else "86400",
                     airDate = if (isVod) DEFAULT_AIR_DATE.format(AIR_DATE_FORMATTER) else LocalDate.now().atStartOfDay().format(AIR_DATE_FORMATTER),
-                    save = "y",
-                    pcv = if (isVod) assetId else "",
+                    isFullEpisode = "y",
+                    crossId1 = if (isVod) assetId else "",
                     // live streams carry a numeric code of their channel
-                    custom1 = "p1," + if (isVod) "" else
+                    c1 = "p1," + if (isVod) "" else
                         when (assetId) {
                             "CT1" -> 1
                             "CT2" -> 2
@@ -69,11 +69,11 @@ data class PlayerMedia(
                             "CT6" -> 19
                             else -> 9999
                         }.toString(),
-                    custom2 = "p2,referer",
-                    custom3 = "",
-                    custom4 = "",
-                    custom5 = "1",
-                    custom6 = "0",
+                    c2 = "p2,referer",
+                    segB = "",
+                    segC = "",
+                    adLoadType = "1",
+                    hasAds = "0",
                 )
             }
         }

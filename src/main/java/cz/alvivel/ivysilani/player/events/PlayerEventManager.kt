@@ -34,9 +34,9 @@ internal class PlayerEventManager(
                 val currentIndex = player.previousMediaItemIndex
                 if (currentIndex != C.INDEX_UNSET) {
                     viewModel.saveLatestPosition(
-                        index = currentIndex,
-                        played = 0L,
-                        contentDuration = 0L,
+                        contentIndex = currentIndex,
+                        positionMs = 0L,
+                        contentDurationMs = 0L,
                     )
                 }
             }

@@ -93,10 +93,10 @@ internal class NielsenManager(
         // after it.
         if (assetMetadata is NielsenAdMetadata) {
             config.mainContentMetadata?.let {
-                nielsenSdk?.loadMetadata(it.metadataJson)
+                nielsenSdk?.loadMetadata(it.getMetadataJson())
             }
         }
-        nielsenSdk?.loadMetadata(assetMetadata.metadataJson)
+        nielsenSdk?.loadMetadata(assetMetadata.getMetadataJson())
     }
 
     @SuppressLint("UnsafeOptInUsageError")

@@ -76,7 +76,7 @@ import cz.alvivel.ivysilani.player.presentation.model.AudioPlayerUiSettings
 import cz.alvivel.ivysilani.player.service.AudioServiceConnection
 import cz.alvivel.ivysilani.player.service.AudioServiceConnectionDelegate
 import cz.alvivel.ivysilani.player.service.audio.ExoPlayerSingletonForAudioOnly
-import cz.alvivel.ivysilani.player.ui.sourceSansPro
+import cz.alvivel.ivysilani.shared.ui.theme.sourceSansPro
 import cz.alvivel.ivysilani.player.util.PlayerUtil
 import kotlinx.coroutines.delay
 
@@ -126,7 +126,7 @@ internal fun AudioPlayerExpandable(
         controller?.addListener(listener)
         onDispose {
             controller?.removeListener(listener)
-            serviceConnection.unbind()
+            serviceConnection.onLifecycleDestroy()
         }
     }
 
@@ -458,7 +458,7 @@ internal fun ExpandedAudioPlayer(
                     verticalAlignment = Alignment.Top,
                 ) {
                     Text(
-                        text = formatMinSec(vodVideoTimer),
+                        text = vodVideoTimer.formatMinSec(),
                         color = Color.White,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium,
@@ -468,7 +468,7 @@ internal fun ExpandedAudioPlayer(
                     )
                     Spacer(modifier = Modifier.weight(1f))
                     Text(
-                        text = formatMinSec(vodVideoTotalDuration),
+                        text = vodVideoTotalDuration.formatMinSec(),
                         color = Color.White,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium,
@@ -481,7 +481,7 @@ internal fun ExpandedAudioPlayer(
 
             // "ŽIVĚ" shows only when the offset equals the live edge exactly. Any other value
             // shows the distance behind live; for example a fake time of 10800000 renders "-"
-            // followed by formatMinSec(180000).
+            // followed by 180000L.formatMinSec().
             MediaType.LIVE ->
                 if (timeshiftFakeTime == 10980000L) {
                     Row(
@@ -510,7 +510,7 @@ internal fun ExpandedAudioPlayer(
                     }
                 } else {
                     Text(
-                        text = "-${formatMinSec(10980000L - timeshiftFakeTime)}",
+                        text = "-${(10980000L - timeshiftFakeTime).formatMinSec()}",
                         modifier = Modifier
                             .padding(horizontal = 9.dp),
                         color = Color.White,
@@ -524,7 +524,7 @@ internal fun ExpandedAudioPlayer(
 
             MediaType.TIMESHIFT -> {
                 Text(
-                    text = "-${formatMinSec(10980000L - timeshiftFakeTime)}",
+                    text = "-${(10980000L - timeshiftFakeTime).formatMinSec()}",
                     modifier = Modifier
                         .padding(horizontal = 9.dp),
                     color = Color.White,

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.IconButton
@@ -99,10 +100,9 @@ fun AudioPlayerNonExpandable(
     // Runs on first composition and again whenever the playlist changes. The connection's
     // onConnected also prepares playback, so preparation happens both on service connect and here.
     LaunchedEffect(playlist) {
-        preparePlayback(
-            exoPlayer = connection.exoPlayer,
-            context = context,
-            playlist = playlist,
+        connection.exoPlayer.preparePlayback(
+            applicationContext = context,
+            initialPlaylist = playlist,
             playerConfig = playerConfig,
             viewModel = viewModel,
             castManager = connection.castManager,
@@ -126,7 +126,7 @@ fun AudioPlayerNonExpandable(
         // reaches state that is being torn down.
         onDispose {
             controller?.removeListener(listener)
-            connection.onDispose()
+            connection.onLifecycleDestroy()
         }
     }
 
@@ -303,7 +303,6 @@ fun VodAudioPlayer(
                     valueRange = 0f..1000f,
                     onValueChange = {},
                     primaryColor = uiSettings.trackMainColor,
-                    enabled = true,
                 )
             }
         }
@@ -391,6 +390,7 @@ fun AudioPlayerPrimaryButton(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun AudioPlayerSlider(
     modifier: Modifier = Modifier,
@@ -449,18 +449,17 @@ private fun rememberServiceConnection(
             context = context,
             playlist = playlist,
             viewModel = viewModel,
-            navigation = audioPlayerNavigation,
+            videoPlayerNavigation = audioPlayerNavigation,
             modifier = modifier,
-            remoteConfig = playerConfig,
+            playerConfig = playerConfig,
             mediaType = mediaType,
-            connectionDelegate = object : AudioServiceConnectionDelegate {
+            delegate = object : AudioServiceConnectionDelegate {
                 // Each service connect prepares the player it hands over, using the connection's
                 // own cast, Nielsen and analytics managers.
                 override fun onConnected(connection: AudioServiceConnection, player: ExoPlayer) {
-                    preparePlayback(
-                        exoPlayer = player,
-                        context = context,
-                        playlist = playlist,
+                    player.preparePlayback(
+                        applicationContext = context,
+                        initialPlaylist = playlist,
                         playerConfig = playerConfig,
                         viewModel = viewModel,
                         castManager = connection.castManager,
@@ -476,7 +475,7 @@ private fun rememberServiceConnection(
                     audioPlayerNavigation.onPlayerClose()
                 }
             },
-            delegate = delegate,
+            timeDelegate = delegate,
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.media3.session.MediaController
 import cz.alvivel.ivysilani.player.service.AudioServiceConnection
 
-class ControllerDisposableEffect(
+internal class ControllerDisposableEffect(
     private val controller: MediaController?,
     private val listener: PlayerStateListener,
     private val serviceConnection: AudioServiceConnection

@@ -2,7 +2,7 @@ package cz.alvivel.ivysilani.player.presentation
 
 import cz.alvivel.ivysilani.player.domain.PlaybackMetadata
 
-private class OpenIndexesAction(
+internal class OpenIndexesAction(
     private val videoPlayerNavigation: VideoPlayerNavigation,
     private val playbackMetadata: PlaybackMetadata,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package cz.alvivel.ivysilani.player.presentation
 
-private class PlayNextEpisodeAction(
+internal class PlayNextEpisodeAction(
     private val nextEpisode: NextEpisodeUI?,
     private val videoPlayerNavigation: VideoPlayerNavigation,
 ) : () -> Unit {

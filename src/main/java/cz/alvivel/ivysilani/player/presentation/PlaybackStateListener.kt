@@ -143,3 +143,32 @@ internal class PlaybackStateListener(
         viewModel.tempUpdateVideoTracks(videoTracks, player.trackSelectionParameters.maxVideoWidth)
     }
 }
+
+// Writers for the Compose state holders that PlaybackStateListener and IsPlayingListener fill.
+internal fun setCurrentVideoTotalDuration(state: MutableState<Long>, value: Long) {
+    state.value = value
+}
+
+internal fun setCurrentTime(state: MutableState<Long>, value: Long) {
+    state.value = value
+}
+
+internal fun setCurrentVideoBufferedPercentage(state: MutableState<Int>, value: Int) {
+    state.value = value
+}
+
+internal fun setTitle(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+internal fun setIsPlaying(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+internal fun setCurrentMedia(state: MutableState<PlayerMedia?>, value: PlayerMedia?) {
+    state.value = value
+}
+
+internal fun setTimeshiftFakeTime(state: MutableState<Long>, value: Long) {
+    state.value = value
+}

@@ -102,7 +102,7 @@ class PlayerEventListener(
                     val format = trackGroup.getTrackFormat(0)
                     currentAudioTracks.add(
                         AudioTrack.create(
-                            tracksGroup = group,
+                            group = group,
                             isSelected = isSelected,
                             format = format
                         )
@@ -125,11 +125,11 @@ class PlayerEventListener(
                     if (PlayerUtil.allowedVideoHeights.contains(format.height)) {
                         currentVideoTracks.add(
                             VideoTrack(
-                                tracksGroup = group,
+                                trackGroup = group,
                                 height = format.height,
                                 width = format.width,
                                 isSelected = isSelected,
-                                index = i
+                                position = i
                             )
                         )
                     }
@@ -152,12 +152,11 @@ class PlayerEventListener(
                     // language's display name is used.
                     currentSubtitles.add(
                         SubtitleTrack(
-                            label = (format.label?.let { label -> makeFirstLetterUppercase(label) }
-                                ?: makeFirstLetterUppercase(
-                                    Locale(format.language.toString()).displayLanguage
-                                )),
-                            language = format.language,
-                            tracksGroup = group,
+                            label = (format.label?.let { label -> label.makeFirstLetterUppercase() }
+                                ?: Locale(format.language.toString()).displayLanguage
+                                    .makeFirstLetterUppercase()),
+                            langCode = format.language,
+                            trackGroup = group,
                             isSelected = isSelected
                         )
                     )

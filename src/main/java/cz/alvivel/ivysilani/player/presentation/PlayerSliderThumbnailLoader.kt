@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import cz.alvivel.ivysilani.player.domain.MediaType
 import cz.alvivel.ivysilani.player.ui.ThumbnailProvider
 
-private suspend fun loadPlayerSliderThumbnail(
+internal suspend fun loadPlayerSliderThumbnail(
     mediaType: MediaType,
     thumbnailProvider: ThumbnailProvider?,
     value: Float,

@@ -4,7 +4,7 @@ import androidx.media3.common.C
 import androidx.media3.common.Player
 import cz.alvivel.ivysilani.player.domain.MediaType
 
-private class SkipForwardAction(
+internal class SkipForwardAction(
     private val mediaType: MediaType,
     private val videoPlayerNavigation: VideoPlayerNavigation,
     private val videoPlayerUiActions: VideoPlayerUiActions,

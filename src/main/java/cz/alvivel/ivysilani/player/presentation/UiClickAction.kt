@@ -1,6 +1,6 @@
 package cz.alvivel.ivysilani.player.presentation
 
-private class UiClickAction(
+internal class UiClickAction(
     private val videoPlayerUiActions: VideoPlayerUiActions,
 ) : () -> Unit {
     override fun invoke() {

@@ -29,7 +29,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -224,16 +223,22 @@ fun VideoPlayer(
     }
 
     // MARK - PLAYER - UI - VARIABLES
-    var isPlaying by remember { mutableStateOf(player.isPlaying) }
+    val isPlayingState = remember { mutableStateOf(player.isPlaying) }
+    var isPlaying by isPlayingState
     var isPaused by remember { mutableStateOf(false) }
     // With no item or title, toString() on null yields the text "null" until the listener sets a
     // title.
-    var title: String by remember { mutableStateOf(player.currentMediaItem?.mediaMetadata?.displayTitle.toString()) }
-    var currentTime by remember { mutableStateOf(0L) }
-    var currentVideoTotalDuration by remember { mutableStateOf(0L) }
-    var currentVideoBufferedPercentage by remember { mutableStateOf(0) }
+    val titleState = remember { mutableStateOf(player.currentMediaItem?.mediaMetadata?.displayTitle.toString()) }
+    var title: String by titleState
+    val currentTimeState = remember { mutableStateOf(0L) }
+    var currentTime by currentTimeState
+    val currentVideoTotalDurationState = remember { mutableStateOf(0L) }
+    var currentVideoTotalDuration by currentVideoTotalDurationState
+    val currentVideoBufferedPercentageState = remember { mutableStateOf(0) }
+    var currentVideoBufferedPercentage by currentVideoBufferedPercentageState
     var isUserInteractingWithUI by remember { mutableStateOf(false) }
-    var currentMedia: PlayerMedia? by remember { mutableStateOf(null) }
+    val currentMediaState = remember { mutableStateOf<PlayerMedia?>(null) }
+    var currentMedia: PlayerMedia? by currentMediaState
 
     // MARK: VIDEO - SETTINGS - TIME-SHIFT FAKE TIME (initial startTime)
     var timeshiftFakeTime: MutableState<Long> = remember {
@@ -270,7 +275,7 @@ fun VideoPlayer(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .testTag(testTag = "video_player")
+            .testTag(tag = "video_player")
             .clickable(interactionSource = interactionSource, indication = null) {
                 // Showing the controls starts the six-second hide timer first. Hiding them leaves
                 // any running timer alone; it only sets the flag to false again.
@@ -501,7 +506,7 @@ fun VideoPlayer(
                     timeshiftFakeTime.value = timeMs.toLong()
 
                     viewModel.updatePlaybackMetadata(
-                        currentTimeMs = timeMs.toLong()
+                        videoTimeMs = timeMs.toLong()
                     )
                 }
 
@@ -587,32 +592,20 @@ fun VideoPlayer(
         )
     }
 
-    // The listener is registered once for this composition. fakeNow is the MutableState itself, so
-    // the listener always reads the current fake time.
+    // The listener is registered once for this composition. timeshiftFakeTime is the MutableState
+    // itself, so the listener always reads the current fake time.
     DisposableEffect(Unit) {
         // Listener for manual buffering %
-        val listener = VideoPlayerListener(
-            currentVideoPosition = { position ->
-                currentTime = position
-            },
-            currentVideoDuration = { duration ->
-                currentVideoTotalDuration = duration
-            },
-            setVideoPlaying = { state ->
-                isPlaying = state
-            },
-            setTitle = { newTitle ->
-                title = newTitle
-            },
-            setCurrentVideoBufferedPercentage = { percent ->
-                currentVideoBufferedPercentage = percent
-            },
-            currentPlaylistMediaItem = { media ->
-                currentMedia = media
-            },
-            player = player,
+        val listener = PlayerEventListener(
+            currentVideoTotalDuration = currentVideoTotalDurationState,
+            currentTime = currentTimeState,
+            currentVideoBufferedPercentage = currentVideoBufferedPercentageState,
+            title = titleState,
+            isPlaying = isPlayingState,
+            currentMedia = currentMediaState,
+            exoPlayer = player,
             mediaType = mediaType,
-            fakeNow = timeshiftFakeTime,
+            timeshiftFakeTime = timeshiftFakeTime,
             viewModel = viewModel,
         )
         player.addListener(listener)
@@ -801,7 +794,7 @@ private fun rememberTimeObserver(
 private fun rememberCastManager(
     playerMedia: List<PlayerMedia>,
     player: ExoPlayer,
-    castConfig: PlayerConfig.CastConfig,
+    castConfig: PlayerConfig.CastConfig?,
     analyticsManager: AnalyticsManager
 ): CastManager {
     val context = LocalContext.current
@@ -810,9 +803,9 @@ private fun rememberCastManager(
     return remember(playerMedia) {
         CastManager(
             context = context,
-            exoPlayer = player,
-            playerCastConfig = castConfig,
-            analyticsManager
+            player = player,
+            castConfig = castConfig,
+            analyticsManager = analyticsManager
         ).apply {
             setPlayerMedia(playerMedia)
         }
@@ -829,8 +822,8 @@ private fun rememberNielsenManager(
     return remember(nielsenAnalyticsConfig) {
         NielsenManager(
             context = context.applicationContext,
-            nielsenAnalyticsConfig = nielsenAnalyticsConfig,
-            exoPlayer = player
+            config = nielsenAnalyticsConfig,
+            player = player
         )
     }
 }
@@ -843,9 +836,9 @@ private fun rememberAnalyticsManager(
 ): AnalyticsManager {
     return remember(player) {
         AnalyticsManager(
-            player = WeakReference(player),
+            playerReference = WeakReference(player),
             mediaType = mediaType,
-            isAudioOnly = false,
+            isAudioOnlyMode = false,
             analyticsCollectors = analyticsCollectors
         )
     }
@@ -862,13 +855,13 @@ private fun rememberAdScriptManager(
     // Activity.
     val activity = if (context is Activity) {
         context
-    } else getActivity(context.applicationContext)
+    } else context.applicationContext.getActivity()
 
     return remember(adScriptAnalyticsConfig) {
         AdScriptManager(
-            exoPlayer = player,
-            adScriptAnalyticsConfig = adScriptAnalyticsConfig,
-            activity = WeakReference(activity),
+            player = player,
+            config = adScriptAnalyticsConfig,
+            activityReference = WeakReference(activity),
             mediaType = mediaType
         )
     }
@@ -879,7 +872,7 @@ fun PlayerBroadcastReceiver(player: Player) {
     val context = LocalContext.current
 
     DisposableEffect(player) {
-        val receiver = PlayerControlBroadcastReceiver(player)
+        val receiver = PipControlReceiver(player)
 
         // Not exported, so broadcasts with this action from other apps are not delivered.
         ContextCompat.registerReceiver(

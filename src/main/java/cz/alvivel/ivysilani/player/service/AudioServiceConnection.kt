@@ -24,7 +24,7 @@ import cz.alvivel.ivysilani.player.presentation.VideoPlayerNavigation
 import cz.alvivel.ivysilani.player.service.audio.ExoPlayerSingletonForAudioOnly
 import java.lang.ref.WeakReference
 
-class AudioServiceConnection(
+internal class AudioServiceConnection(
     val context: Context,
     val playlist: PlayerPlaylist,
     val viewModel: PlayerViewModel,
@@ -105,7 +105,7 @@ class AudioServiceConnection(
         context: Context,
         playerMediaPlaylist: List<PlayerMedia>,
         player: ExoPlayer,
-        castConfig: PlayerConfig.CastConfig,
+        castConfig: PlayerConfig.CastConfig?,
         analyticsManager: AnalyticsManager
     ): CastManager =
         CastManager(context, player, castConfig, analyticsManager).apply {

@@ -34,7 +34,7 @@ class ThumbnailProvider(
             val col = cellIndex % matrixWidth
 
             val url = baseUrl + sheetIndex + ".jpg"
-            val bytes = downloadImageIfNeeded(url)
+            val bytes = ImageCache.getOrDownload(url)
 
             val spriteBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             val thumbWidth = spriteBitmap.width / matrixWidth
@@ -72,7 +72,7 @@ class ThumbnailProvider(
             val normalizedTimestamp = (calculatedDateTime + intervalSec / 2) / intervalSec * intervalSec
             // With intervalSec 500, epoch second 1249 rounds to 1000 and 1250 rounds to 1500.
             val url = baseUrl + normalizedTimestamp + ".jpg"
-            val bytes = downloadImageIfNeeded(url)
+            val bytes = ImageCache.getOrDownload(url)
 
             val spriteBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             val thumbWidth = spriteBitmap.width / matrixWidth

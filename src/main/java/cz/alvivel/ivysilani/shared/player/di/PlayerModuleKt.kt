@@ -28,7 +28,7 @@ val playerModule = module {
     // container.
     single<PlayerDataSource> {
         PlayerApiDataSource(
-            playerJsonPlaylistApiDescription = get(),
+            jsonApiDescription = get(),
             moshi = get(),
         )
     }
@@ -42,7 +42,7 @@ val playerModule = module {
 
     single<TvProgramRepository> {
         TvProgramRepositoryImpl(
-            tvProgramDataSource = get(),
+            dataSource = get(),
             context = get(),
         )
     }
@@ -86,7 +86,7 @@ val playerModule = module {
             removeWatchedContentUseCase = get(),
             getCurrentBroadcastUseCase = get(),
             analyticsService = get(),
-            cookieConsentManager = get(),
+            cookieManager = get(),
         )
     }
 }

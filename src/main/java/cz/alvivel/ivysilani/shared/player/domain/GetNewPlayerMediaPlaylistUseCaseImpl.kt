@@ -58,9 +58,9 @@ class GetNewPlayerMediaPlaylistUseCaseImpl(
         )
         return PlayerPlaylist(
             setup = PlayerPlaylist.Setup(title = clientPlaylist.title),
-            playlist = listOf(
+            media = listOf(
                 PlayerMedia(
-                    url = if (type == MediaType.TIMESHIFT) {
+                    streamUrl = if (type == MediaType.TIMESHIFT) {
                         // A TIMESHIFT request requires a timeshift URL; a null one throws
                         // NullPointerException here.
                         clientPlaylist.streamUrls.timeshift!!
@@ -75,13 +75,13 @@ class GetNewPlayerMediaPlaylistUseCaseImpl(
                         isLive = type == MediaType.LIVE,
                         title = clientPlaylist.title,
                         imageUrl = clientPlaylist.previewImageUrl,
-                        duration = 0.0,
+                        lengthSeconds = 0.0,
                     ),
-                    type = type,
-                    nielsenMetadata = clientPlaylist.nielsenMetadata,
+                    mediaType = type,
+                    pregeneratedNielsenMetadata = clientPlaylist.nielsenMetadata,
                     adScriptMetadata = clientPlaylist.adScriptMetadata,
                     channel = clientPlaylist.channel,
-                    preview = clientPlaylist.previewTrackBaseUrl,
+                    previewTrackBaseUrl = clientPlaylist.previewTrackBaseUrl,
                 )
             ),
         )
@@ -103,7 +103,7 @@ class GetNewPlayerMediaPlaylistUseCaseImpl(
         // becomes null if the text is not a number.
         val pegi: PlayerMedia? = clientPlaylist.pegiInfo?.let { pegiInfo ->
             PlayerMedia(
-                url = pegiInfo.streamUrl,
+                streamUrl = pegiInfo.streamUrl,
                 drmLicenseUrl = null,
                 subtitles = emptyList(),
                 metadata = PlayerMedia.Metadata(
@@ -112,10 +112,10 @@ class GetNewPlayerMediaPlaylistUseCaseImpl(
                     isLive = false,
                     title = null,
                     imageUrl = null,
-                    duration = pegiInfo.analytics.nielsen.length.toDoubleOrNull(),
+                    lengthSeconds = pegiInfo.analytics.nielsen.length.toDoubleOrNull(),
                 ),
-                type = MediaType.PEGI,
-                nielsenMetadata = pegiInfo.analytics.nielsen,
+                mediaType = MediaType.PEGI,
+                pregeneratedNielsenMetadata = pegiInfo.analytics.nielsen,
                 adScriptMetadata = pegiInfo.analytics.adScript,
             )
         }
@@ -123,12 +123,12 @@ class GetNewPlayerMediaPlaylistUseCaseImpl(
         val media: List<PlayerMedia> = clientPlaylist.streams
             .map { stream ->
                 PlayerMedia(
-                    url = if (adMode) stream.audioDescription ?: stream.url else stream.url,
+                    streamUrl = if (adMode) stream.audioDescription ?: stream.url else stream.url,
                     drmLicenseUrl = drmConfig?.widevineLicenseUrl,
                     subtitles = stream.subtitles.map { subtitle ->
                         PlayerMedia.Subtitles(
-                            languageCode = subtitle.languageCode,
-                            language = Locale(subtitle.languageCode).displayLanguage,
+                            code = subtitle.languageCode,
+                            title = Locale(subtitle.languageCode).displayLanguage,
                             url = subtitle.url,
                         )
                     },
@@ -138,12 +138,12 @@ class GetNewPlayerMediaPlaylistUseCaseImpl(
                         isLive = type == MediaType.LIVE,
                         title = clientPlaylist.title,
                         imageUrl = clientPlaylist.previewImageUrl,
-                        duration = clientPlaylist.duration,
+                        lengthSeconds = clientPlaylist.duration,
                     ),
-                    type = type,
-                    nielsenMetadata = clientPlaylist.nielsenMetadata,
+                    mediaType = type,
+                    pregeneratedNielsenMetadata = clientPlaylist.nielsenMetadata,
                     adScriptMetadata = clientPlaylist.adScriptMetadata,
-                    preview = clientPlaylist.previewTrackBaseUrl,
+                    previewTrackBaseUrl = clientPlaylist.previewTrackBaseUrl,
                     audioDescriptionType = stream.audioDescriptionType,
                 )
             }
@@ -155,8 +155,8 @@ class GetNewPlayerMediaPlaylistUseCaseImpl(
         // the clip is absent.
         return PlayerPlaylist(
             setup = PlayerPlaylist.Setup(title = clientPlaylist.title),
-            playlist = playlist,
-            pegiRating = clientPlaylist.pegiRatingUrl
+            media = playlist,
+            pegiRatingUrl = clientPlaylist.pegiRatingUrl
         )
     }
 }

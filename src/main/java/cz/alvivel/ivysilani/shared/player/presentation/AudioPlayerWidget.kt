@@ -39,6 +39,7 @@ import androidx.core.view.isVisible
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.session.MediaController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import cz.alvivel.ivysilani.BuildConfig
 import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.player.domain.MediaType
@@ -111,7 +112,7 @@ class AudioPlayerWidget(
     init {
         // The maximum height is the screen height plus 48dp, so the expanded sheet is taller than
         // the screen.
-        sheet.maxHeight = screenHeight(activity.applicationContext) + convertDpToPixel(48f, activity.applicationContext).toInt()
+        sheet.maxHeight = activity.applicationContext.screenHeight() + convertDpToPixel(48f, activity.applicationContext).toInt()
         sheet.isGestureInsetBottomIgnored = true
         // The sheet starts hidden and the expanded bar fully transparent, so nothing shows until
         // insertAudioWidget runs.
@@ -180,9 +181,9 @@ class AudioPlayerWidget(
             // starts.
             onPlayerClose()
             CtPlayerFullscreenActivity.launchWithContentId(
-                launcher = activity.getVideoActivityLauncher(),
+                launcher = activity.videoActivityLauncher,
                 context = activity,
-                input = it.withInitialPosition(position),
+                videoInput = it.withInitialPosition(position),
                 playbackType = PlaybackType.VIDEO,
             )
         }
@@ -247,7 +248,7 @@ class AudioPlayerWidget(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(peekHeight.toDp()),
+                        .height(toDp(peekHeight)),
                 ) {
                     CircularProgressIndicator(
                         modifier = Modifier.align(alignment = Alignment.Center),
@@ -260,37 +261,37 @@ class AudioPlayerWidget(
             // Normal theme
             val uiSettings =
                 AudioPlayerUiSettings(
-                    titleStyle = CtTheme.typography.header18,
-                    titleColor = CtTheme.colors.audioPlayerTint,
-                    subtitleStyle = CtTheme.typography.header14,
-                    subtitleColor = CtTheme.colors.audioPlayerCaption,
-                    bodyStyle = CtTheme.typography.body16,
-                    bodyColor = CtTheme.colors.audioPlayerCaption,
+                    headerStyle = CtTheme.typography.header18,
+                    headerColor = CtTheme.colors.audioPlayerTint,
+                    captionStyle = CtTheme.typography.header14,
+                    captionColor = CtTheme.colors.audioPlayerCaption,
+                    descriptionStyle = CtTheme.typography.body16,
+                    descriptionColor = CtTheme.colors.audioPlayerCaption,
                     backgroundColor = CtTheme.colors.surfaceColor,
-                    accentColor = redBase,
-                    buttonColor = CtTheme.colors.onActionButton,
-                    tintColor = CtTheme.colors.audioPlayerTint,
-                    sliderColor = CtTheme.colors.audioPlayerSlider,
-                    disabledColor = CtTheme.colors.onDisabledBackground,
+                    playButtonColor = redBase,
+                    playButtonIconColor = CtTheme.colors.onActionButton,
+                    secondaryButtonColor = CtTheme.colors.audioPlayerTint,
+                    trackMainColor = CtTheme.colors.audioPlayerSlider,
+                    trackSecondaryColor = CtTheme.colors.onDisabledBackground,
                 )
 
             // Expanded theme
             val expandedSettings =
                 uiSettings.copy(
-                    titleStyle = CtTheme.typography.hero28,
-                    subtitleStyle = CtTheme.typography.header16,
-                    captionStyle = CtTheme.typography.body18,
-                    captionColor = CtTheme.colors.audioPlayerCaption,
-                    buttonColor = Color.White,
+                    headerStyle = CtTheme.typography.hero28,
+                    captionStyle = CtTheme.typography.header16,
+                    timerStyle = CtTheme.typography.body18,
+                    timerColor = CtTheme.colors.audioPlayerCaption,
+                    playButtonIconColor = Color.White,
                 )
 
             AudioPlayerExpandable(
-                uiSet = set,
-                contentPlaylist = content.playlist,
+                animationUISet = set,
+                playlist = content.playlist,
                 mediaType = input.mediaType,
                 viewModel = viewModel,
-                navigation = navigation,
-                uiSettingsNormal = uiSettings,
+                audioPlayerNavigation = navigation,
+                uiSettingsMini = uiSettings,
                 uiSettingsExpanded = expandedSettings,
                 modifier =
                     Modifier
@@ -305,32 +306,41 @@ class AudioPlayerWidget(
                             ),
                         castConfig =
                             PlayerConfig.CastConfig(
-                                useCast = false,
+                                closeParentActivity = false,
                             ),
                         nielsenConfig =
                             PlayerConfig.NielsenAnalyticsConfig(
-                                appId = "YOUR_NIELSEN_APP_ID",
+                                appId = BuildConfig.NIELSEN_APP_ID,
                                 appName = stringResource(R.string.app_name),
                                 appVersion = "3.2.4",
                                 channelInfo = content.nielsenConfig.channelInfo,
-                                nielsenAppSdkMetadata = content.nielsenConfig.allMetadata,
-                                nielsenContentMetadata = content.nielsenConfig.mainContentMetadata,
-                                isAnalyticsEnabled = viewModel.isAnalyticsEnabled.value,
+                                allMetadata = content.nielsenConfig.allMetadata,
+                                mainContentMetadata = content.nielsenConfig.mainContentMetadata,
+                                enabled = viewModel.isAnalyticsEnabled.value,
                             ),
+                        adScriptAnalyticsConfig =
+                            content.adScriptConfig?.let {
+                                PlayerConfig.AdScriptAnalyticsConfig(
+                                    appId = BuildConfig.ADSCRIPT_ID,
+                                    allMetadata = it.allMetadata,
+                                    mainContentMetadata = it.mainContentMetadata,
+                                    enabled = viewModel.isAnalyticsEnabled.value,
+                                )
+                            },
                         analyticsCollectors =
                             listOf(
                                 DefaultAnalyticsCollector(
                                     analyticsService = analyticsService,
                                     playlist = content.playlist,
-                                    isAudioScreen = true,
-                                    metadata = content.playbackMetadata,
+                                    isAudioOnly = true,
+                                    playbackMetadata = content.playbackMetadata,
                                 ),
                             ),
                         applyDrmL3 = viewModel.applyDrmL3,
                     ),
-                playerController = controller,
-                metadata = content.playbackMetadata,
-                videoNavigation = object : VideoPlayerNavigation {},
+                controller = controller,
+                playbackMetadata = content.playbackMetadata,
+                videoPlayerNavigation = object : VideoPlayerNavigation {},
             )
         } else if (state is State.Error) {
             sheet.isDraggable = false
@@ -344,7 +354,7 @@ class AudioPlayerWidget(
                     modifier =
                         Modifier
                             .fillMaxWidth()
-                            .height(peekHeight.toDp()),
+                            .height(toDp(peekHeight)),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // Only NoInternetConnectionException gets its own message. Every other error
@@ -383,7 +393,7 @@ class AudioPlayerWidget(
         if (!refreshOnly) {
             // A fresh insert closes other tasks and stops any running audio service before the new
             // playlist loads. A refresh keeps the current playback.
-            TaskManager.closeOtherTasks(activity.applicationContext, shouldCloseAudio = true)
+            TaskManager.closeOtherTasks(activity.applicationContext, force = true)
 
             val intent =
                 Intent(activity, PlaybackServiceForAudioOnly::class.java).apply {
@@ -396,7 +406,7 @@ class AudioPlayerWidget(
         Handler(Looper.getMainLooper()).postDelayed({
             rootView.setContent {
                 CtTheme(
-                    sizeClass = activity.rememberWindowSizeClass(),
+                    windowsSize = activity.rememberWindowSizeClass(),
                 ) {
                     Surface {
                         // The widget itself is passed as the navigation, so player callbacks come
@@ -426,4 +436,12 @@ class AudioPlayerWidget(
             viewModel.loadBasicAssetInfo(videoInput)
         }, 500)
     }
+}
+
+/**
+ * Height in raw pixels, not dp, taken from current display metrics, so it changes with
+ * orientation.
+ */
+internal fun Context.screenHeight(): Int {
+    return resources.displayMetrics.heightPixels
 }

@@ -61,6 +61,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
+import cz.alvivel.ivysilani.BuildConfig
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.features.episode.domain.model.VideoIndex
 import cz.alvivel.ivysilani.player.domain.MediaType
@@ -107,7 +108,7 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
      * KEY_PLAYBACK_TYPE. Bundle.EMPTY keeps it from getting a null bundle when the activity is
      * started without extras.
      */
-    private val viewModel: CtPlayerViewModel by stateViewModel(
+    internal val viewModel: CtPlayerViewModel by stateViewModel(
         state = { intent.extras ?: Bundle.EMPTY }
     )
     private val connectivityObserver: ConnectivityObserver by inject()
@@ -126,7 +127,7 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             setContent {
-                CtTheme(windowSize = rememberWindowSizeClass(this@CtPlayerFullscreenActivity)) {
+                CtTheme(windowsSize = this@CtPlayerFullscreenActivity.rememberWindowSizeClass()) {
                     ScreenContent()
                 }
             }
@@ -141,7 +142,7 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
         super.onUserLeaveHint()
         // The comparison with true also covers a null value, so a player with no known state never
         // enters picture-in-picture.
-        if (viewModel.isPlaying.value == true) {
+        if (viewModel.isPlaying().value == true) {
             startPip()
         }
     }
@@ -151,7 +152,7 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
      * it. The catch keeps the ViewModel status false in that case. A 16:9 ratio (about 1.78) is
      * inside the range the platform accepts.
      */
-    private fun startPip() {
+    internal fun startPip() {
         try {
             val params = PictureInPictureParams.Builder().apply {
                 setAspectRatio(Rational(16, 9))
@@ -179,10 +180,10 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
      * Throws if the extra is missing or is not a PlaybackType, because the cast targets a non-null
      * type.
      */
-    private val playbackType: PlaybackType
+    internal val playbackType: PlaybackType
         get() = intent.getSerializableExtra(KEY_PLAYBACK_TYPE) as PlaybackType
 
-    private fun loadPlaylistAndBasicAssetInfo() {
+    internal fun loadPlaylistAndBasicAssetInfo() {
         // Nothing is loaded when the ViewModel has no input. playbackType still comes straight
         // from the intent and throws if that extra is absent.
         viewModel.videoInput?.let { videoInput ->
@@ -208,7 +209,7 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
     }
 
     @Composable
-    private fun ScreenContent() {
+    internal fun ScreenContent() {
         // These initial values are shown until each flow emits for the first time. The screen
         // starts as Idle, which renders nothing.
         val screenState = viewModel.screenStateStream.collectAsState(initial = State.Idle)
@@ -222,7 +223,7 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
 
         // The effect is keyed on orientation, so it runs again after every rotation.
         LaunchedEffect(key1 = orientation) {
-            screenContentEffect(sheetState, coroutineScope, this@CtPlayerFullscreenActivity)
+            ScreenContentSheetEffect(sheetState, coroutineScope, this@CtPlayerFullscreenActivity).run()
         }
 
         if (menuState.value != CtPlayerViewModel.SettingsMenuState.CLOSED) {
@@ -232,22 +233,22 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
             PlayerSettingsBottomSheet(
                 sheetState = sheetState,
                 menuState = menuState.value,
-                selectedSettingsState = settingsState.value,
+                settingsState = settingsState.value,
                 isVod = isVod,
-                onDismissRequest = {
-                    dismissSettingsSheet(coroutineScope, sheetState, this)
+                hideBottomSheet = {
+                    SheetHideAction(coroutineScope, sheetState, this)()
                 },
-                onSettingsItemSelected = viewModel::onSettingsNavigationClick,
-                onVideoQualityChange = viewModel::onVideoQualitySelected,
-                onAudioTrackChange = viewModel::onAudioTrackSelected,
-                onSubtitleTrackChange = viewModel::onSubtitleTrackSelected,
-                onSubtitlesSizeChange = viewModel::onSubtitleSizeSelected,
-                onSubtitlesStyleChange = viewModel::onSubtitleStyleSelected,
-                onSubtitleDisabled = { viewModel.onSubtitleTrackSelected(null) },
-                onPlaybackSpeedChange = viewModel::onPlaybackSpeedSelected,
-                onAutoPlayNextEpisodeToggled = viewModel::onNextEpisodeAutoPlaySelected,
-                colorTrack = blueBase,
-                colorControl = playerToggle
+                onSettingsNavigationClick = viewModel::onSettingsNavigationClick,
+                onSelectedVideoQuality = viewModel::onVideoQualitySelected,
+                onSelectedAudioTrack = viewModel::onAudioTrackSelected,
+                onSelectedSubtitleTrack = viewModel::onSubtitleTrackSelected,
+                onSelectedSubtitleSize = viewModel::onSubtitleSizeSelected,
+                onSelectedSubtitlesStyle = viewModel::onSubtitleStyleSelected,
+                onSubtitlesDisableClick = { viewModel.onSubtitleTrackSelected(null) },
+                onSelectedPlaybackSpeed = viewModel::onPlaybackSpeedSelected,
+                onAutoPlayChanged = viewModel::onNextEpisodeAutoPlaySelected,
+                backgroundColor = blueBase,
+                accentColor = playerToggle
             )
         }
 
@@ -265,7 +266,7 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
                 // flag rather than the value from the first composition.
                 val updatedAutoPlayNextEpisodeEnabled = rememberUpdatedState(loadedState.enableNextEpisodeAutoplay)
 
-                val videoPlayerNavigation = videoPlayerNavigation(
+                val videoPlayerNavigation = CtPlayerFullscreenVideoPlayerNavigation(
                     loadedState,
                     updatedAutoPlayNextEpisodeEnabled,
                     this,
@@ -308,7 +309,7 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
     }
 
     @Composable
-    private fun IndexesMenu(
+    internal fun IndexesMenu(
         loaded: State.Loaded<CtPlayerViewModel.ScreenState>,
         scope: CoroutineScope,
         state: DrawerState
@@ -329,7 +330,7 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
                     Text(playbackMetadata.title, style = CtTheme.typography.header18.copy(color = Color.White))
                     Spacer(Modifier.weight(1f))
                     IconButton(onClick = {
-                        indexesMenuIconClick(scope, state)
+                        IndexesMenuCloseAction(scope, state)()
                     }) {
                         Icon(
                             Icons.Default.Close,
@@ -350,7 +351,7 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
                                     // is in milliseconds, so 95 s becomes 95000 ms. The request is
                                     // set before the drawer starts closing.
                                     viewModel.videoSeekRequestPositionMs.value = segment.startTime * 1000L
-                                    scope.launch { indexesMenuSeek(state) }
+                                    scope.launch { IndexesMenuCloseSuspend(state).close() }
                                 },
                             verticalAlignment = Alignment.Top
                         ) {
@@ -398,56 +399,57 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
         VideoPlayer(
             playlist = playlist,
             mediaType = mediaType,
-            nextEpisodeUi = nextEpisodeUi,
-            playerViewModel = viewModel,
-            navigation = videoPlayerNavigation,
+            ui = nextEpisodeUi,
+            viewModel = viewModel,
+            videoPlayerNavigation = videoPlayerNavigation,
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color.Black)
                 .focusable(),
             playerConfig = PlayerConfig(
                 playbackConfig = PlayerConfig.PlaybackConfig(
-                    enableSubtitles = screenState.playbackConfig.subtitlesEnabled,
+                    subtitlesEnabled = screenState.playbackConfig.subtitlesEnabled,
                     isAdMode = screenState.playbackConfig.isAdMode,
                     initialPosition = screenState.playbackConfig.initialPosition
                 ),
                 nielsenConfig = PlayerConfig.NielsenAnalyticsConfig(
-                    appId = "NIELSEN_APP_ID_PLACEHOLDER",
+                    appId = BuildConfig.NIELSEN_APP_ID,
                     appName = stringResource(R.string.app_name),
-                    sdkVersion = "3.2.4",
+                    appVersion = "3.2.4",
                     channelInfo = screenState.nielsenConfig.channelInfo,
                     allMetadata = screenState.nielsenConfig.allMetadata,
-                    mainMetadata = screenState.nielsenConfig.mainContentMetadata,
-                    allowDataCollection = viewModel.isAnalyticsEnabled.value
+                    mainContentMetadata = screenState.nielsenConfig.mainContentMetadata,
+                    enabled = viewModel.isAnalyticsEnabled.value,
+                    debug = BuildConfig.NIELSEN_DEBUG
                 ),
                 analyticsCollectors = listOf(
                     DefaultAnalyticsCollector(
                         analyticsService = analyticsService,
-                        playerPlaylist = screenState.playlist,
-                        isEpisodePage = false,
+                        playlist = screenState.playlist,
+                        isAudioOnly = false,
                         playbackMetadata = screenState.playbackMetadata
                     )
                 ),
                 adScriptAnalyticsConfig = screenState.adScriptConfig?.let {
                     PlayerConfig.AdScriptAnalyticsConfig(
-                        melioId = "ADSCRIPT_ID_PLACEHOLDER",
-                        dataPoints = it.allMetadata,
-                        options = it.mainContentMetadata,
-                        enableAnalytics = viewModel.isAnalyticsEnabled.value
+                        appId = BuildConfig.ADSCRIPT_ID,
+                        allMetadata = it.allMetadata,
+                        mainContentMetadata = it.mainContentMetadata,
+                        enabled = viewModel.isAnalyticsEnabled.value
                     )
                 },
                 selectedAudioTrack = settingState.selectedAudioTrack,
                 selectedVideoTrack = settingState.selectedVideoTrack,
                 selectedSubtitleTrack = settingState.selectedSubtitleTrack,
-                subtitlesSize = settingState.selectedSubtitlesSize.sizeForPlayer,
-                subtitlesStyle = settingState.selectedSubtitlesStyle.styleForPlayer,
-                playbackSpeed = settingState.selectedPlaybackSpeed.speed,
+                selectedSubtitleSize = settingState.selectedSubtitlesSize.sizeForPlayer,
+                selectedSubtitleStyle = settingState.selectedSubtitlesStyle.styleForPlayer,
+                selectedPlaybackSpeed = settingState.selectedPlaybackSpeed.speed,
                 hideControls = screenState.hideControls,
                 applyDrmL3 = viewModel.applyDrmL3
             ),
-            context = window,
-            playbackMetadata = state.data.playbackMetadata,
-            false
+            window = window,
+            metadata = state.data.playbackMetadata,
+            isRedFlagMode = false
         )
     }
 

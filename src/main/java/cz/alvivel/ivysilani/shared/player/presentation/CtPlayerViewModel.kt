@@ -73,9 +73,9 @@ class CtPlayerViewModel(
     private val getNewPlayerMediaPlaylistUseCase: GetNewPlayerMediaPlaylistUseCase,
     private val getNextEpisodeUseCase: GetNextEpisodeUseCase,
     private val getSettingsStreamsUseCase: GetSettingsStreamsUseCase,
-    private val getEpisodeUseCase: GetEpisodeUseCase,
+    internal val getEpisodeUseCase: GetEpisodeUseCase,
     private val getTvProgramUseCase: GetTvProgramUseCase,
-    private val getVideoBonusDetailUseCase: GetVideoBonusDetailUseCase,
+    internal val getVideoBonusDetailUseCase: GetVideoBonusDetailUseCase,
     private val saveContentToWatchedUseCase: SaveContentToWatchedUseCase,
     private val getWatchedPositionByPlaylistEntryIdUseCase: GetWatchedPositionByPlaylistEntryIdUseCase,
     private val removeWatchedContentUseCase: RemoveWatchedContentUseCase,
@@ -86,7 +86,7 @@ class CtPlayerViewModel(
 
     val applyDrmL3: Boolean = true
 
-    private var basicAssetInfo: BasicAssetInfo? = null
+    internal var basicAssetInfo: BasicAssetInfo? = null
 
     private lateinit var playbackType: PlaybackType
     private lateinit var tvProgram: TvProgram
@@ -99,7 +99,7 @@ class CtPlayerViewModel(
     val playerSettingsMenuState: Flow<SettingsMenuState>
         get() = _playerSettingsMenuState
 
-    private val _settingsState = MutableStateFlow(SettingsState())
+    internal val _settingsState = MutableStateFlow(SettingsState())
     val settingsState: Flow<SettingsState>
         get() = _settingsState
 
@@ -206,8 +206,8 @@ class CtPlayerViewModel(
                         saveContentToWatchedUseCase.invoke(
                             basicAssetInfo.toWatchedContent(
                                 playlistEntryId = PlaylistEntryId(it.metadata.id),
-                                positionMs = positionMs,
-                                isComplete = isComplete,
+                                watchedPositionMs = positionMs,
+                                finished = isComplete,
                             )
                         )
                     }
@@ -254,9 +254,9 @@ class CtPlayerViewModel(
 
                 val playlist = getNewPlayerMediaPlaylistUseCase.invoke(
                     contentId = videoId,
-                    mediaType = videoInput.mediaType,
+                    type = videoInput.mediaType,
                     playbackType = playbackType,
-                    isPlaybackWithAudioDescriptionSetting = isPlaybackWithAudioDescription
+                    adMode = isPlaybackWithAudioDescription
                 )
 
                 // A next episode is looked up only for external VOD ids. Every other input has
@@ -274,7 +274,7 @@ class CtPlayerViewModel(
                 val defaultSound = getSettingsStreamsUseCase().soundSettingStream.firstOrNull() ?: SoundSetting.AUDIO_DESCRIPTION
                 val config = PlayerConfig.PlaybackConfig(
                     subtitlesEnabled = subtitlesEnabled == SubtitlesSetting.ON,
-                    audioDescriptionEnabled = defaultSound == SoundSetting.AUDIO_DESCRIPTION,
+                    isAdMode = defaultSound == SoundSetting.AUDIO_DESCRIPTION,
                     initialPosition = run {
                         when {
                             // Non-VOD media, or an explicitly requested position, starts at the
@@ -282,15 +282,15 @@ class CtPlayerViewModel(
                             // Only VOD without a request resumes from watched history.
                             videoInput.mediaType != MediaType.VOD || videoInput.initialPositionRequestMs != null ->
                                 PlayerConfig.PlaybackConfig.InitialPosition(
-                                    positionMillis = videoInput.initialPositionRequestMs,
-                                    playlistIndex = 0,
+                                    positionMs = videoInput.initialPositionRequestMs,
+                                    videoIndex = 0,
                                 )
 
                             else -> {
                                 val watchedPositions = playlist.media.map { mediaItem ->
                                     getWatchedPositionByPlaylistEntryIdUseCase(
                                         playlistEntryId = PlaylistEntryId(
-                                            id = when {
+                                            value = when {
                                                 // The main content's watched entry is keyed by the
                                                 // video id, and every other item by its own metadata
                                                 // id.
@@ -308,8 +308,8 @@ class CtPlayerViewModel(
                                 val determinedWatchedPosition =
                                     watchedPositions.getOrNull(determinedWatchedPositionIndex)?.toMillis() ?: 0L
                                 PlayerConfig.PlaybackConfig.InitialPosition(
-                                    positionMillis = determinedWatchedPosition,
-                                    playlistIndex = determinedWatchedPositionIndex,
+                                    positionMs = determinedWatchedPosition,
+                                    videoIndex = determinedWatchedPositionIndex,
                                 )
                             }
                         }
@@ -339,7 +339,7 @@ class CtPlayerViewModel(
                             tvProgram = getTvProgramUseCase.invoke(
                                 channel = tvChannel,
                                 date = LocalDate.now(),
-                                playerWidth = deviceInformation.screenWidthPx
+                                imageWidth = deviceInformation.screenWidthPx
                             )
                             metadata
                         }
@@ -348,12 +348,11 @@ class CtPlayerViewModel(
                             tvProgram = getTvProgramUseCase.invoke(
                                 channel = tvChannel,
                                 date = LocalDate.now(),
-                                playerWidth = deviceInformation.screenWidthPx
+                                imageWidth = deviceInformation.screenWidthPx
                             )
                             // Timeshift metadata comes from the program at the requested position,
                             // or at 0 when none was requested.
-                            findCurrentProgram(
-                                tvProgram,
+                            tvProgram.findCurrentProgram(
                                 videoInput.initialPositionRequestMs ?: 0L
                             )?.asPlaybackMetadata(videoInput.contentId.id)
                         }
@@ -428,20 +427,20 @@ class CtPlayerViewModel(
     }
 
     override fun recordUnhandledPlayerException(error: Exception) {
-        analyticsService.logException(error = error)
+        analyticsService.logException(event = error)
     }
 
     fun loadBasicAssetInfo(
         videoInput: VideoInput
     ){
         viewModelScope.launch {
-            loadBasicAssetInfoCoroutine(videoInput, this@CtPlayerViewModel)
+            loadBasicAssetInfoCoroutine(videoInput)
         }
     }
 
     override fun downloadCurrentBroadcast(){
         viewModelScope.launch {
-            downloadCurrentBroadcastCoroutine()
+            downloadCurrentBroadcastBlock()
         }
     }
 
@@ -543,7 +542,7 @@ class CtPlayerViewModel(
             val audioDescriptionType = playlist?.media?.firstOrNull { it.isMainContent }?.audioDescriptionType
             // With internal audio description in AD mode, the first ALTERNATE-role track is
             // chosen. If there is none, the previous selection is kept.
-            if(audioDescriptionType == AudioDescriptionType.INTERNAL && playbackConfig?.isAdMode() == true){
+            if(audioDescriptionType == AudioDescriptionType.INTERNAL && playbackConfig?.isAdMode == true){
                 audioTracks.firstOrNull { it.role == AudioTrack.AudioRole.ALTERNATE }?.let { audioTrack ->
                     _settingsState.update { it.copy(selectedAudioTrack = audioTrack) }
                 }
@@ -576,7 +575,7 @@ class CtPlayerViewModel(
         // Lookup order is exact height, then the conversion listed in
         // PlayerUtil.allowedConversions, then the nearest height. An empty list gives null.
         if(availableTracks.isEmpty()) return null
-        val preferredQualityHeightValue = preferredQuality.heightValue
+        val preferredQualityHeightValue = preferredQuality.getHeightValue()
         val preferredTrack = availableTracks.find { it.height == preferredQualityHeightValue }
 
         // Exact match
@@ -669,7 +668,7 @@ class CtPlayerViewModel(
             // Runs only after a live or timeshift load has set tvProgram and while a screen state
             // is loaded. If no program covers videoTimeMs, the metadata becomes null.
             _screenStateStream.value.data?.let { screenState ->
-                val playbackMetadata = findCurrentProgram(tvProgram, videoTimeMs)?.asPlaybackMetadata(tvProgram.channel.id)
+                val playbackMetadata = tvProgram.findCurrentProgram(videoTimeMs)?.asPlaybackMetadata(tvProgram.channel.id)
                 _screenStateStream.value = State.Loaded(screenState.copy(playbackMetadata = playbackMetadata))
             }
         }
@@ -690,7 +689,7 @@ class CtPlayerViewModel(
         analyticsService.logEvent(
             GeneralCustomEvent(
                 PipChangeEventParams(
-                    isPipOpened = inPictureInPictureMode
+                    isEnabled = inPictureInPictureMode
                 )
             )
         )
@@ -727,7 +726,13 @@ class CtPlayerViewModel(
         SUBTITLES,
         SUBTITLES_APPEARANCE,
         PLAYBACK_SPEED,
-        AUTOPLAY,
+        AUTOPLAY;
+
+        /**
+         * Every menu but the main one (and the closed state) is entered from another menu.
+         */
+        val isSubMenu: Boolean
+            get() = this != CLOSED && this != MAIN
     }
 
     /**

@@ -4,16 +4,16 @@ import cz.alvivel.ivysilani.shared.core.domain.model.BonusId
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
 import cz.alvivel.ivysilani.shared.core.domain.model.ShowId
 
-internal suspend fun CtPlayerViewModel.loadBasicAssetInfo(input: VideoInput) {
+internal suspend fun CtPlayerViewModel.loadBasicAssetInfoCoroutine(input: VideoInput) {
     // Any exception leaves basicAssetInfo unchanged. Inputs other than an episode or a bonus never
     // touch it.
     try {
         when (input) {
             is VideoInput.VodMediaExternalVideoInput -> {
-                // Season number 0 is passed on every episode lookup.
+                // Card width 0 is passed on every lookup; only the card image URL is kept.
                 basicAssetInfo = getEpisodeUseCase(
                     episodeId = EpisodeId(input.episodeId.id),
-                    seasonNumber = 0
+                    cardWidth = 0
                 ).toBasicAssetInfo()
             }
 
@@ -21,7 +21,7 @@ internal suspend fun CtPlayerViewModel.loadBasicAssetInfo(input: VideoInput) {
                 basicAssetInfo = getVideoBonusDetailUseCase(
                     bonusId = BonusId(input.bonusId.id),
                     showId = ShowId(input.showId, "TODO"),
-                    seasonNumber = 0
+                    cardWidth = 0
                 ).toBasicAssetInfo()
             }
 

@@ -8,7 +8,7 @@ internal class CtPlayerViewModelQualityCollector(private val viewModel: CtPlayer
         // Only the quality is replaced. All other settings fields are copied from the current
         // value.
         viewModel._settingsState.value = viewModel._settingsState.value.copy(
-            quality = value
+            selectedVideoQuality = value
         )
     }
 }

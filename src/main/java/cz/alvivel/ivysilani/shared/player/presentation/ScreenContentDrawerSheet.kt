@@ -18,9 +18,9 @@ class ScreenContentDrawerSheet(
         // The cast throws ClassCastException unless state is State.Loaded, so this sheet must only
         // be composed once loading has finished.
         activity.IndexesMenu(
-            state = state as State.Loaded,
+            loaded = state as State.Loaded,
             scope = scope,
-            drawerState = drawerState
+            state = drawerState
         )
     }
 }

@@ -24,11 +24,10 @@ object SettingsMenuTransition : (AnimatedContentTransitionScope<SettingsMenuStat
                 // The offset lambda gets the full content width. With a 300 px menu, the new
                 // content starts at x = 300 and the old one ends at x = -300. clip = false keeps
                 // both menus from being cut off while the container resizes.
-                animatedContentScope.using(
-                    slideInHorizontally { width -> width } togetherWith
-                            slideOutHorizontally { width -> -width },
-                    SizeTransform(clip = false)
-                )
+                with(animatedContentScope) {
+                    (slideInHorizontally { width -> width } togetherWith
+                        slideOutHorizontally { width -> -width }) using SizeTransform(clip = false)
+                }
             }
 
             // From subtitles: forward to appearance enters from the right, going back enters from the left
@@ -36,17 +35,15 @@ object SettingsMenuTransition : (AnimatedContentTransitionScope<SettingsMenuStat
                 // From subtitles, only SUBTITLES_APPEARANCE counts as a forward step. Any other
                 // target slides as a return.
                 if (animatedContentScope.targetState == SUBTITLES_APPEARANCE) {
-                    animatedContentScope.using(
-                        slideInHorizontally { width -> width } togetherWith
-                                slideOutHorizontally { width -> -width },
-                        SizeTransform(clip = false)
-                    )
+                    with(animatedContentScope) {
+                        (slideInHorizontally { width -> width } togetherWith
+                            slideOutHorizontally { width -> -width }) using SizeTransform(clip = false)
+                    }
                 } else {
-                    animatedContentScope.using(
-                        slideInHorizontally { width -> -width } togetherWith
-                                slideOutHorizontally { width -> width },
-                        SizeTransform(clip = false)
-                    )
+                    with(animatedContentScope) {
+                        (slideInHorizontally { width -> -width } togetherWith
+                            slideOutHorizontally { width -> width }) using SizeTransform(clip = false)
+                    }
                 }
             }
 
@@ -54,11 +51,10 @@ object SettingsMenuTransition : (AnimatedContentTransitionScope<SettingsMenuStat
             else -> {
                 // This branch ignores the target state, so a forward step added from one of these
                 // submenus would need its own branch here.
-                animatedContentScope.using(
-                    slideInHorizontally { width -> -width } togetherWith
-                            slideOutHorizontally { width -> width },
-                    SizeTransform(clip = false)
-                )
+                with(animatedContentScope) {
+                    (slideInHorizontally { width -> -width } togetherWith
+                        slideOutHorizontally { width -> width }) using SizeTransform(clip = false)
+                }
             }
         }
     }

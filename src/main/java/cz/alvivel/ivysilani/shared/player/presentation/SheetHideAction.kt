@@ -1,9 +1,11 @@
 package cz.alvivel.ivysilani.shared.player.presentation
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 class SheetHideAction(
     private val scope: CoroutineScope,
     private val sheetState: SheetState,

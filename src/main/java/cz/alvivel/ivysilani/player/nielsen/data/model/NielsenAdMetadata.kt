@@ -2,7 +2,7 @@ package cz.alvivel.ivysilani.player.nielsen.data.model
 
 import org.json.JSONObject
 
-internal data class NielsenAdMetadata(
+data class NielsenAdMetadata(
     val assetId: String,
     val type: String,
     val title: String,

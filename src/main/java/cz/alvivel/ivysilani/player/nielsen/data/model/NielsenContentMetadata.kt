@@ -3,7 +3,7 @@ package cz.alvivel.ivysilani.player.nielsen.data.model
 import org.json.JSONObject
 
 @Suppress("unused")
-internal class NielsenContentMetadata(
+class NielsenContentMetadata(
     val assetId: String,
     val type: String,
     val program: String,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import org.json.JSONObject
 
-internal open class NielsenMetadata : Parcelable {
+open class NielsenMetadata : Parcelable {
     /**
      * The base type throws here, so every concrete metadata type must override it.
      */

@@ -2,9 +2,9 @@ package cz.alvivel.ivysilani.shared.player.data.api
 
 import com.squareup.moshi.Moshi
 
+import cz.alvivel.ivysilani.BuildConfig
 import cz.alvivel.ivysilani.shared.player.data.PlayerDataSource
 import cz.alvivel.ivysilani.shared.player.data.api.model.NewPlaylistError
-import cz.alvivel.ivysilani.shared.player.data.api.model.toDomain
 import cz.alvivel.ivysilani.shared.player.domain.model.DrmConfig
 import cz.alvivel.ivysilani.shared.player.domain.model.NewClientPlaylistLive
 import cz.alvivel.ivysilani.shared.player.domain.model.NewClientPlaylistVod
@@ -27,7 +27,7 @@ internal class PlayerApiDataSource(
     ): NewClientPlaylistLive {
         // Any quality other than "audio" is sent as 1080p, so the value passed in only chooses
         // between video and audio. The live path takes the channel id.
-        val url = "https://api.ceskatelevize.cz/video/v1/playlist-live/v1/stream-data/channel/${videoId.id}?client=iVysilaniAppAndroid&canPlayDrm=true&usePlayability=true&maxQualityCount=5&streamType=dash&quality=${if(qualityString != "audio") "1080p" else qualityString}"
+        val url = "${BuildConfig.PLAYLIST_SERVER_URL}playlist-live/v1/stream-data/channel/${videoId.id}?client=iVysilaniAppAndroid&canPlayDrm=true&usePlayability=true&maxQualityCount=5&streamType=dash&quality=${if(qualityString != "audio") "1080p" else qualityString}"
         print(url)
 
         val response = jsonApiDescription.newPlaylistLive(url)
@@ -56,7 +56,7 @@ internal class PlayerApiDataSource(
     ): NewClientPlaylistVod {
         // The path segment before the id depends on the VideoId subtype. For example, an index id
         // 123 gives .../stream-data/index/123.
-        val url = "https://api.ceskatelevize.cz/video/v1/playlist-vod/v1/stream-data/${videoId.toPathString()}/${videoId.id}?client=iVysilaniAppAndroid&canPlayDrm=true&usePlayability=true&streamType=dash&quality=${if(qualityString != "audio") "1080p" else qualityString}"
+        val url = "${BuildConfig.PLAYLIST_SERVER_URL}playlist-vod/v1/stream-data/${videoId.toPathString()}/${videoId.id}?client=iVysilaniAppAndroid&canPlayDrm=true&usePlayability=true&streamType=dash&quality=${if(qualityString != "audio") "1080p" else qualityString}"
         print(url)
 
         val response = jsonApiDescription.newPlaylistVod(url)

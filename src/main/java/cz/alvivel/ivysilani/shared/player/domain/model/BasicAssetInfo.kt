@@ -21,7 +21,7 @@ public data class BasicAssetInfo(
 ) {
     /**
      * Builds a watched entry; position and playlist entry default for callers that have none.
-     * Position is taken in milliseconds, e.g. 90000 becomes a 1 min 30 s Duration. Availability is
+     * Position is taken in milliseconds, e.g. 90000 becomes a 1 min 30 s Duration. Card labels are
      * always null.
      */
     public fun toWatchedContent(
@@ -35,18 +35,18 @@ public data class BasicAssetInfo(
         showTitle = showTitle,
         description = description,
         duration = duration,
-        image = imageUrl,
+        imageUrl = imageUrl,
         isPlayable = isPlayable,
         isEpisode = isEpisode,
         playlistEntryId = playlistEntryId,
         watchedPosition = Duration.ofMillis(watchedPositionMs),
         finished = finished,
-        availability = null,
+        cardLabels = null,
     )
 
     /**
-     * showTitle fills both subtitle and showTitle. Start time, end time, channel and category are
-     * always null here.
+     * showTitle fills both subtitle and showTitle. Start time, end time and channel are always
+     * null here.
      */
     public fun toPlaybackMetadata(): PlaybackMetadata {
         return PlaybackMetadata(
@@ -55,12 +55,11 @@ public data class BasicAssetInfo(
             subtitle = showTitle,
             showId = showId.value,
             showTitle = showTitle,
-            previewImage = imageUrl,
+            imageUrl = imageUrl,
             description = description,
-            startTime = null,
-            endTime = null,
-            channel = null,
-            category = null,
+            startsAt = null,
+            endsAt = null,
+            channelName = null,
         )
     }
 }

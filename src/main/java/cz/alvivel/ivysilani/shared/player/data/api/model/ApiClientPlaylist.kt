@@ -32,8 +32,8 @@ class ApiClientPlaylist(
 
         @JsonClass(generateAdapter = true)
         class AdsVast(
-            val firstUrls: List<String>?,
-            val secondUrls: List<String>?,
+            val preRoll: List<String>?,
+            val postRoll: List<String>?,
         )
     }
 
@@ -45,13 +45,13 @@ class ApiClientPlaylist(
     class VideoContent(
         val type: String,
         val id: String,
+        val assetId: String?,
         val title: String?,
-        val description: String?,
-        val previewImageUrl: String?,
-        val gemiusVideoData: GemiusVideoData?,
+        val aspect: String?,
+        val gemius: GemiusVideoData?,
         val duration: Duration?,
-        val channelName: String?,
-        val channelId: String?,
+        val previewTrackBaseUrl: String?,
+        val previewImageUrl: String?,
         val subtitles: List<Subtitles>?,
         val streamUrls: StreamUrls,
     ) {
@@ -75,16 +75,16 @@ class ApiClientPlaylist(
 
         @JsonClass(generateAdapter = true)
         class Subtitles(
-            val language: String?,
-            val label: String?,
+            val title: String?,
+            val code: String?,
             val url: String,
         )
 
         @JsonClass(generateAdapter = true)
         class StreamUrls(
             val main: String,
-            val backup: String?,
-            val secondary: String?,
+            val timeshift: String?,
+            val audioDescription: String?,
         )
     }
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * properties may be missing or null.
  */
 @JsonClass(generateAdapter = true)
-internal class NewApiClientPlaylist(
+class NewApiClientPlaylist(
     val id: String,
     val assetId: String?,
     val title: String?,
@@ -19,7 +19,7 @@ internal class NewApiClientPlaylist(
     @JsonClass(generateAdapter = true)
     class StreamUrls(
         val main: String,
-        val backupUrl: String?
+        val timeshift: String?
     )
 
     @JsonClass(generateAdapter = true)
