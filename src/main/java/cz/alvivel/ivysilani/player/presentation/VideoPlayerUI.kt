@@ -185,7 +185,7 @@ private fun TopBar(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IconButton(onClick = { navigation.onPlayerClose() }) {
-            Icon(Icons.Default.Close, stringResource(R.string.general_close), tint = Color.White)
+            Icon(Icons.Default.Close, stringResource(R.string.player_close), tint = Color.White)
         }
         Column(modifier = Modifier.weight(1f).padding(horizontal = 8.dp)) {
             Text(text = title, color = Color.White, maxLines = 1, overflow = TextOverflow.Ellipsis)

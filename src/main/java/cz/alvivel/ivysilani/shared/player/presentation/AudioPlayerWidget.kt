@@ -406,7 +406,7 @@ class AudioPlayerWidget(
         Handler(Looper.getMainLooper()).postDelayed({
             rootView.setContent {
                 CtTheme(
-                    windowsSize = activity.rememberWindowSizeClass(),
+                    windowSize = activity.rememberWindowSizeClass(),
                 ) {
                     Surface {
                         // The widget itself is passed as the navigation, so player callbacks come

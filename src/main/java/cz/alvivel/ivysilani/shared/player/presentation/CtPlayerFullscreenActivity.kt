@@ -127,7 +127,7 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             setContent {
-                CtTheme(windowsSize = this@CtPlayerFullscreenActivity.rememberWindowSizeClass()) {
+                CtTheme(windowSize = this@CtPlayerFullscreenActivity.rememberWindowSizeClass()) {
                     ScreenContent()
                 }
             }
