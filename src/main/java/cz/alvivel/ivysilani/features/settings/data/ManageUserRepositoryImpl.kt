@@ -30,7 +30,7 @@ internal class ManageUserRepositoryImpl(
     }
 
     @Throws(GeneralException::class, PasswordNotMatchOldException::class, UserAlreadyExistsException::class, UserStateException::class)
-    override suspend fun updateUserName(firstName: String, lastName: String): Boolean {
+    override suspend fun updateUserName(firstName: String, lastName: String?): Boolean {
         return remoteDataSource.updateUserName(firstName, lastName)
     }
 

@@ -110,10 +110,10 @@ internal class RemoteConfigurationSourceImpl : RemoteConfigurationSource {
         val buttonText = mFirebaseRemoteConfig.getString("forceUpdateButtonText")
 
         return ForceUpdate(
-            versionCode = versionCode,
-            title = title,
-            description = description,
-            buttonText = buttonText
+            updateVersionCode = versionCode,
+            updateTitle = title,
+            updateText = description,
+            updateButtonText = buttonText
         )
     } // endregion
 }

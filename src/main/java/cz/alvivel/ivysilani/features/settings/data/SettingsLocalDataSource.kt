@@ -20,7 +20,7 @@ interface SettingsLocalDataSource {
     val categoryOrderTypeFlow: Flow<CategoryOrderType>
     val episodeOrderTypeFlow: Flow<EpisodeOrderType>
     val darkModeSettingFlow: Flow<DarkMode>
-    val customServerUrlBase: Flow<String>
+    val customServerUrlBase: Flow<String?>
     val notificationSettingsFlow: Flow<NotificationUiOption>
     val autoPlayEnabledFlow: Flow<Boolean>
     val notificationEnabledFlow: Flow<Boolean>

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class SettingsPrefsDataSource(
-    private val context: Context
+    internal val context: Context
 ) : SettingsLocalDataSource {
 
     /**
@@ -34,22 +34,22 @@ class SettingsPrefsDataSource(
      * These key names and types are persisted on disk. Renaming a key, or changing its type, makes
      * the value already saved unreadable under the new key.
      */
-    private val customServerUrlSetting = stringPreferencesKey("custom_server_url")
-    private val keyDarkModeSetting = intPreferencesKey("dark_mode_setting")
-    private val keySubtitlesSetting = intPreferencesKey("subtitles_setting")
-    private val keyVideoQualitySetting = intPreferencesKey("video_quality_setting")
-    private val keySoundSetting = intPreferencesKey("sound_setting")
-    private val keyEpisodeOrderTypeSettings = intPreferencesKey("episode_order_type_settings")
-    private val keyCategoryOrderTypeSettings = intPreferencesKey("category_order_type_settings")
-    private val launchCountSetting = intPreferencesKey("launch_count")
+    internal val customServerUrlSetting = stringPreferencesKey("custom_server_url")
+    internal val keyDarkModeSetting = intPreferencesKey("dark_mode_setting")
+    internal val keySubtitlesSetting = intPreferencesKey("subtitles_setting")
+    internal val keyVideoQualitySetting = intPreferencesKey("video_quality_setting")
+    internal val keySoundSetting = intPreferencesKey("sound_setting")
+    internal val keyEpisodeOrderTypeSettings = intPreferencesKey("episode_order_type_settings")
+    internal val keyCategoryOrderTypeSettings = intPreferencesKey("category_order_type_settings")
+    internal val launchCountSetting = intPreferencesKey("launch_count")
     // Each questionary id gets its own boolean key under this prefix
-    private val questionaryHideSettingPrefix = "questionary_"
+    internal val questionaryHideSettingPrefix = "questionary_"
     // Notifications
-    private val notificationsEnabledSettings = booleanPreferencesKey("notifications_enabled")
-    private val keyNotificationSettings = intPreferencesKey("notification_settings_option")
-    private val autoPlayEnabledSettings = booleanPreferencesKey("autoplay_enabled")
+    internal val notificationsEnabledSettings = booleanPreferencesKey("notifications_enabled")
+    internal val keyNotificationSettings = intPreferencesKey("notification_settings_option")
+    internal val autoPlayEnabledSettings = booleanPreferencesKey("autoplay_enabled")
 
-    override fun getCustomServerUrlBase(): Flow<String?> = context.dataStore.data.map { preferences ->
+    override val customServerUrlBase: Flow<String?> get() = context.dataStore.data.map { preferences ->
         preferences[customServerUrlSetting]
     }
 
@@ -64,7 +64,7 @@ class SettingsPrefsDataSource(
      * A missing or unknown stored id falls back to the first enum constant. Reordering the
      * constants changes the default, and changing an id drops what was already saved.
      */
-    override fun getDarkModeSettingFlow() = context.dataStore.data.map { preferences ->
+    override val darkModeSettingFlow get() = context.dataStore.data.map { preferences ->
         DarkMode.values().firstOrNull { it.id == preferences[keyDarkModeSetting] } ?: DarkMode.values().first()
     }
 
@@ -75,7 +75,7 @@ class SettingsPrefsDataSource(
         save[keyDarkModeSetting] = darkMode.id
     }.let { }
 
-    override fun getSubtitlesSettingFlow() = context.dataStore.data.map { preferences ->
+    override val subtitlesSettingFlow get() = context.dataStore.data.map { preferences ->
         SubtitlesSetting.values().firstOrNull { it.id == preferences[keySubtitlesSetting] }
             ?: SubtitlesSetting.values().first()
     }
@@ -84,7 +84,7 @@ class SettingsPrefsDataSource(
         save[keySubtitlesSetting] = subtitlesSetting.id
     }.let { }
 
-    override fun getVideoQualitySettingFlow() = context.dataStore.data.map { preferences ->
+    override val videoQualitySettingFlow get() = context.dataStore.data.map { preferences ->
         VideoQuality.values().firstOrNull { it.id == preferences[keyVideoQualitySetting] }
             ?: VideoQuality.values().first()
     }
@@ -93,7 +93,7 @@ class SettingsPrefsDataSource(
         save[keyVideoQualitySetting] = videoQuality.id
     }.let { }
 
-    override fun getSoundSetting() = context.dataStore.data.map { preferences ->
+    override val soundSetting get() = context.dataStore.data.map { preferences ->
         SoundSetting.values().firstOrNull { it.id == preferences[keySoundSetting] } ?: SoundSetting.values().first()
     }
 
@@ -104,7 +104,7 @@ class SettingsPrefsDataSource(
     /**
      * The count starts at 0 when nothing has been saved.
      */
-    override fun getLaunchCount() = context.dataStore.data.map { preferences ->
+    override val launchCount get() = context.dataStore.data.map { preferences ->
         preferences[launchCountSetting] ?: 0
     }
 
@@ -127,7 +127,7 @@ class SettingsPrefsDataSource(
         save[booleanPreferencesKey("${questionaryHideSettingPrefix}$id")] = true
     }.let { }
 
-    override fun getEpisodeOrderTypeFlow() = context.dataStore.data.map { preferences ->
+    override val episodeOrderTypeFlow get() = context.dataStore.data.map { preferences ->
         EpisodeOrderType.values().firstOrNull { it.id == preferences[keyEpisodeOrderTypeSettings] }
             ?: EpisodeOrderType.values().first()
     }
@@ -136,7 +136,7 @@ class SettingsPrefsDataSource(
         edit[keyEpisodeOrderTypeSettings] = episodeOrderType.id
     }.let { }
 
-    override fun getCategoryOrderTypeFlow() = context.dataStore.data.map { preferences ->
+    override val categoryOrderTypeFlow get() = context.dataStore.data.map { preferences ->
         CategoryOrderType.values().firstOrNull { it.id == preferences[keyCategoryOrderTypeSettings] }
             ?: CategoryOrderType.values().first()
     }
@@ -149,7 +149,7 @@ class SettingsPrefsDataSource(
      * Until the user saves a choice, the value follows the system notification state. That state
      * is read only when the preferences emit and is never written back.
      */
-    override fun getNotificationEnabledFlow() = context.dataStore.data.map { preferences ->
+    override val notificationEnabledFlow get() = context.dataStore.data.map { preferences ->
         preferences[notificationsEnabledSettings] ?: hasNotificationPermission(context)
     }
 
@@ -157,7 +157,7 @@ class SettingsPrefsDataSource(
         edit[notificationsEnabledSettings] = isEnabled
     }.let { }
 
-    override fun getNotificationSettingsFlow() = context.dataStore.data.map { preferences ->
+    override val notificationSettingsFlow get() = context.dataStore.data.map { preferences ->
         NotificationUiOption.values().firstOrNull { it.id == preferences[keyNotificationSettings] }
             ?: NotificationUiOption.values().first()
     }
@@ -165,7 +165,7 @@ class SettingsPrefsDataSource(
     /**
      * Autoplay counts as on until the user turns it off.
      */
-    override fun getAutoPlayEnabledFlow() = context.dataStore.data.map { preferences ->
+    override val autoPlayEnabledFlow get() = context.dataStore.data.map { preferences ->
         preferences[autoPlayEnabledSettings] ?: true
     }
 
@@ -177,6 +177,6 @@ class SettingsPrefsDataSource(
         edit[keyNotificationSettings] = notificationUiOption.id
     }.let { }
 
-    private fun hasNotificationPermission(context: Context): Boolean =
+    internal fun hasNotificationPermission(context: Context): Boolean =
         NotificationManagerCompat.from(context).areNotificationsEnabled()
 }

@@ -20,7 +20,7 @@ class SettingsRepositoryImpl(
 ) : SettingsRepository {
 
     override fun getDarkModeSettingFlow(): Flow<DarkMode> {
-        return localDataSource.getDarkModeSettingFlow()
+        return localDataSource.darkModeSettingFlow
     }
 
     override suspend fun saveDarkModeSetting(darkMode: DarkMode) {
@@ -28,7 +28,7 @@ class SettingsRepositoryImpl(
     }
 
     override fun getSubtitlesSettingFlow(): Flow<SubtitlesSetting> {
-        return localDataSource.getSubtitlesSettingFlow()
+        return localDataSource.subtitlesSettingFlow
     }
 
     override suspend fun saveSubtitlesSetting(subtitlesSetting: SubtitlesSetting) {
@@ -36,7 +36,7 @@ class SettingsRepositoryImpl(
     }
 
     override fun getVideoQualitySettingFlow(): Flow<VideoQuality> {
-        return localDataSource.getVideoQualitySettingFlow()
+        return localDataSource.videoQualitySettingFlow
     }
 
     override suspend fun saveVideoQualitySetting(videoQuality: VideoQuality) {
@@ -44,7 +44,7 @@ class SettingsRepositoryImpl(
     }
 
     override fun getSoundSettingFlow(): Flow<SoundSetting> {
-        return localDataSource.getSoundSetting()
+        return localDataSource.soundSetting
     }
 
     /**
@@ -55,7 +55,7 @@ class SettingsRepositoryImpl(
     }
 
     override fun getLaunchCount(): Flow<Int> {
-        return localDataSource.getLaunchCount()
+        return localDataSource.launchCount
     }
 
     override suspend fun increaseLaunchCount() {
@@ -68,7 +68,7 @@ class SettingsRepositoryImpl(
     }
 
     override fun getEpisodeOrderTypeFlow(): Flow<EpisodeOrderType> {
-        return localDataSource.getEpisodeOrderTypeFlow()
+        return localDataSource.episodeOrderTypeFlow
     }
 
     override suspend fun saveEpisodeOrderType(episodeOrderType: EpisodeOrderType) {
@@ -76,7 +76,7 @@ class SettingsRepositoryImpl(
     }
 
     override fun getCategoryOrderTypeFlow(): Flow<CategoryOrderType> {
-        return localDataSource.getCategoryOrderTypeFlow()
+        return localDataSource.categoryOrderTypeFlow
     }
 
     override suspend fun saveCategoryOrderType(categoryOrderType: CategoryOrderType) {
@@ -84,7 +84,7 @@ class SettingsRepositoryImpl(
     }
 
     override fun getNotificationsEnabledFlow(): Flow<Boolean> {
-        return localDataSource.getNotificationEnabledFlow()
+        return localDataSource.notificationEnabledFlow
     }
 
     override suspend fun saveNotificationsEnabled(enabled: Boolean) {
@@ -95,8 +95,8 @@ class SettingsRepositoryImpl(
      * The repository's "stream" URL and the local source's "base" URL are the same stored value
      * under two names.
      */
-    override fun getCustomServerUrlStreamFlow(): Flow<String> {
-        return localDataSource.getCustomServerUrlBase()
+    override fun getCustomServerUrlStreamFlow(): Flow<String?> {
+        return localDataSource.customServerUrlBase
     }
 
     override suspend fun saveCustomServerUrlStream(url: String) {
@@ -104,7 +104,7 @@ class SettingsRepositoryImpl(
     }
 
     override fun getAutoPlayEnabledFlow(): Flow<Boolean> {
-        return localDataSource.getAutoPlayEnabledFlow()
+        return localDataSource.autoPlayEnabledFlow
     }
 
     override suspend fun saveAutoPlayEnabled(enabled: Boolean) {

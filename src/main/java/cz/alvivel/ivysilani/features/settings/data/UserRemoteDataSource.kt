@@ -37,7 +37,7 @@ interface UserRemoteDataSource {
         UserAlreadyExistsException::class,
         UserStateException::class
     )
-    suspend fun updateUserName(firstName: String, lastName: String): Boolean
+    suspend fun updateUserName(firstName: String, lastName: String?): Boolean
 
     @Throws(
         GeneralException::class,

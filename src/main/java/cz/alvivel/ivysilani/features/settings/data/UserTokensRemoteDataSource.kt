@@ -27,9 +27,9 @@ interface UserTokensRemoteDataSource {
     /**
      * Get JWT public key.
      *
-     * @return JWT public key PEM.
+     * @return JWT public key PEM, or null when it can't be read.
      */
-    suspend fun getJwtPublicKey(): String
+    suspend fun getJwtPublicKey(): String?
 
     /**
      * Activate user.

@@ -6,8 +6,6 @@ import cz.alvivel.ivysilani.features.settings.domain.usecase.UpdateUserPasswordU
 import cz.alvivel.ivysilani.features.settings.presentation.editprofile.changepassword.ChangePasswordViewModel
 import cz.alvivel.ivysilani.shared.analytics.services.AnalyticsService
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

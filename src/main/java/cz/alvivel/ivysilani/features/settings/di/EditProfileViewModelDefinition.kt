@@ -5,8 +5,6 @@ import cz.alvivel.ivysilani.features.settings.domain.usecase.LogoutUserUseCase
 import cz.alvivel.ivysilani.features.settings.presentation.editprofile.EditProfileViewModel
 import cz.alvivel.ivysilani.shared.analytics.services.AnalyticsService
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -2,8 +2,6 @@ package cz.alvivel.ivysilani.features.settings.di
 
 import cz.alvivel.ivysilani.features.settings.presentation.registration.emailconfirmation.EmailConfirmationViewModel
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -8,8 +8,6 @@ import cz.alvivel.ivysilani.features.settings.presentation.login.LoginViewModel
 import cz.alvivel.ivysilani.shared.analytics.services.AnalyticsService
 import cz.alvivel.ivysilani.utils.Pkce
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -4,8 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 
 import cz.alvivel.ivysilani.features.settings.presentation.registration.RegistrationViewModel
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -9,10 +9,11 @@ import cz.alvivel.ivysilani.features.settings.data.SettingsPrefsDataSource
 import cz.alvivel.ivysilani.features.settings.data.SettingsRemoteDataSource
 import cz.alvivel.ivysilani.features.settings.data.SettingsRepositoryImpl
 import cz.alvivel.ivysilani.features.settings.data.UserRemoteDataSource
+import cz.alvivel.ivysilani.features.settings.data.UserTokensLocalDataSource
 import cz.alvivel.ivysilani.features.settings.data.UserTokensRemoteDataSource
-import cz.alvivel.ivysilani.features.settings.data.UserTokensRepositoryImpl
-import cz.alvivel.ivysilani.features.settings.data.api.AuthApiDataSource
+import cz.alvivel.ivysilani.features.settings.data.api.IdentityApiDescription
 import cz.alvivel.ivysilani.features.settings.data.api.SettingsApiDataSource
+import cz.alvivel.ivysilani.features.settings.data.api.UserActivationApiDescription
 import cz.alvivel.ivysilani.features.settings.data.api.UserApiDataSource
 import cz.alvivel.ivysilani.features.settings.domain.ManageUserRepository
 import cz.alvivel.ivysilani.features.settings.domain.ReportIssueMessageComposer
@@ -20,10 +21,16 @@ import cz.alvivel.ivysilani.features.settings.domain.ReportIssueMessageComposerI
 import cz.alvivel.ivysilani.features.settings.domain.ReportIssueRepository
 import cz.alvivel.ivysilani.features.settings.domain.SettingsRepository
 import cz.alvivel.ivysilani.features.settings.domain.UserTokenRepository
+import cz.alvivel.ivysilani.features.settings.domain.usecase.ActivateUserUseCase
+import cz.alvivel.ivysilani.features.settings.domain.usecase.CheckDataForMigrationUseCase
+import cz.alvivel.ivysilani.features.settings.domain.usecase.DeleteDeviceRelatedDataUseCase
+import cz.alvivel.ivysilani.features.settings.domain.usecase.DeleteUserAccountUseCase
 import cz.alvivel.ivysilani.features.settings.domain.usecase.GetSettingsStreamsUseCase
 import cz.alvivel.ivysilani.features.settings.domain.usecase.GetSettingsStreamsUseCaseImpl
 import cz.alvivel.ivysilani.features.settings.domain.usecase.LogInUseCase
 import cz.alvivel.ivysilani.features.settings.domain.usecase.LogInUseCaseImpl
+import cz.alvivel.ivysilani.features.settings.domain.usecase.LogoutUserUseCase
+import cz.alvivel.ivysilani.features.settings.domain.usecase.MigrateDeviceDataToUserUseCase
 import cz.alvivel.ivysilani.features.settings.domain.usecase.RegisterUserUseCase
 import cz.alvivel.ivysilani.features.settings.domain.usecase.RegisterUserUseCaseImpl
 import cz.alvivel.ivysilani.features.settings.domain.usecase.ReportIssueUseCase
@@ -32,6 +39,8 @@ import cz.alvivel.ivysilani.features.settings.domain.usecase.ResendRegistrationE
 import cz.alvivel.ivysilani.features.settings.domain.usecase.ResendRegistrationEmailUseCaseImpl
 import cz.alvivel.ivysilani.features.settings.domain.usecase.SaveSettingsUseCase
 import cz.alvivel.ivysilani.features.settings.domain.usecase.SaveSettingsUseCaseImpl
+import cz.alvivel.ivysilani.features.settings.domain.usecase.UpdateUserInformationUseCase
+import cz.alvivel.ivysilani.features.settings.domain.usecase.UpdateUserPasswordUseCase
 import cz.alvivel.ivysilani.shared.data.DeviceDataRepositoryImpl
 import cz.alvivel.ivysilani.shared.data.DeviceDataSource
 import cz.alvivel.ivysilani.shared.data.api.DeviceDataApi
@@ -39,6 +48,7 @@ import cz.alvivel.ivysilani.shared.domain.DeviceDataRepository
 import cz.alvivel.ivysilani.utils.Pkce
 import cz.alvivel.ivysilani.utils.UserInformationHelper
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -55,15 +65,15 @@ val settingsModule: Module = module {
 
     single<SettingsRemoteDataSource> { SettingsApiDataSource(get()) }
 
-    single<UserTokenRepository> {
-        UserTokensRepositoryImpl(get())
-    }
+    single<UserTokenRepository>(definition = UserTokenRepositoryDefinition)
 
-    factory<UserTokensRemoteDataSource> {
-        // Pkce and UserInformationHelper are passed as the Kotlin objects themselves, so the
-        // single bindings below never reach this constructor.
-        AuthApiDataSource(get(), Pkce, UserInformationHelper)
-    }
+    single<UserTokensLocalDataSource>(definition = UserTokensLocalDataSourceDefinition)
+
+    factory<UserTokensRemoteDataSource>(definition = UserTokensRemoteDataSourceDefinition)
+
+    single<IdentityApiDescription>(definition = IdentityApiDescriptionDefinition)
+
+    single<UserActivationApiDescription>(definition = UserActivationApiDescriptionDefinition)
 
     // Device data uses the dedicated Apollo client registered under this qualifier
     single<DeviceDataSource> {
@@ -105,6 +115,15 @@ val settingsModule: Module = module {
 
     factory<ReportIssueUseCase> { ReportIssueUseCaseImpl(get()) }
 
+    factory<ActivateUserUseCase>(definition = ActivateUserUseCaseFactory)
+    factory<LogoutUserUseCase>(definition = LogoutUserUseCaseFactory)
+    factory<CheckDataForMigrationUseCase>(definition = CheckDataForMigrationUseCaseFactory)
+    factory<MigrateDeviceDataToUserUseCase>(definition = MigrateDeviceDataToUserUseCaseFactory)
+    factory<DeleteDeviceRelatedDataUseCase>(definition = DeleteDeviceRelatedDataUseCaseFactory)
+    factory<DeleteUserAccountUseCase>(definition = DeleteUserAccountUseCaseFactory)
+    factory<UpdateUserInformationUseCase>(definition = UpdateUserInformationUseCaseFactory)
+    factory<UpdateUserPasswordUseCase>(definition = UpdateUserPasswordUseCaseFactory)
+
     single<RemoteConfigurationSource> { RemoteConfigurationSourceImpl() }
 
 
@@ -118,4 +137,17 @@ val settingsModule: Module = module {
 
     single<UserInformationHelper> { UserInformationHelper }
 
+    // The view models of the settings screens; those that take a SavedStateHandle get it from
+    // stateViewModel as parameter 0.
+    viewModel(definition = SettingsViewModelFactory)
+    viewModel(definition = SettingsPlaybackViewModelFactory)
+    viewModel(definition = ReportIssueViewModelFactory)
+    viewModel(definition = LoginViewModelDefinition)
+    viewModel(definition = TvLoginViewModelDefinition)
+    viewModel(definition = RegistrationViewModelDefinition)
+    viewModel(definition = EmailConfirmationViewModelDefinition)
+    viewModel(definition = EditProfileViewModelDefinition)
+    viewModel(definition = EditNameViewModelDefinition)
+    viewModel(definition = ChangePasswordViewModelDefinition)
+    viewModel(definition = DeleteAccountEmailConfirmationViewModelDefinition)
 }

@@ -2,8 +2,6 @@ package cz.alvivel.ivysilani.features.settings.di
 
 import cz.alvivel.ivysilani.features.settings.data.api.UserActivationApiDescription
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

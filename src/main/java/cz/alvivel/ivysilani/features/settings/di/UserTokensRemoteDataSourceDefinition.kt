@@ -3,8 +3,6 @@ package cz.alvivel.ivysilani.features.settings.di
 import cz.alvivel.ivysilani.features.settings.data.UserTokensRemoteDataSource
 import cz.alvivel.ivysilani.features.settings.data.api.UserTokensApiDataSource
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

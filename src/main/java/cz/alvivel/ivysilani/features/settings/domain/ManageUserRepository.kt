@@ -43,7 +43,7 @@ interface ManageUserRepository {
         UserAlreadyExistsException::class,
         UserStateException::class
     )
-    suspend fun updateUserName(firstName: String, lastName: String): Boolean
+    suspend fun updateUserName(firstName: String, lastName: String?): Boolean
 
     @Throws(
         GeneralException::class,

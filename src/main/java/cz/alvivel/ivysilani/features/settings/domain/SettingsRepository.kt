@@ -15,40 +15,40 @@ import kotlinx.coroutines.flow.Flow
  */
 interface SettingsRepository {
 
-    val videoQualitySettingFlow: Flow<VideoQuality>
+    fun getVideoQualitySettingFlow(): Flow<VideoQuality>
     suspend fun saveVideoQualitySetting(videoQuality: VideoQuality)
 
-    val subtitlesSettingFlow: Flow<SubtitlesSetting>
+    fun getSubtitlesSettingFlow(): Flow<SubtitlesSetting>
     suspend fun saveSubtitlesSetting(subtitlesSetting: SubtitlesSetting)
 
-    val categoryOrderTypeFlow: Flow<CategoryOrderType>
+    fun getCategoryOrderTypeFlow(): Flow<CategoryOrderType>
     suspend fun saveCategoryOrderType(categoryOrderType: CategoryOrderType)
 
-    val episodeOrderTypeFlow: Flow<EpisodeOrderType>
+    fun getEpisodeOrderTypeFlow(): Flow<EpisodeOrderType>
     suspend fun saveEpisodeOrderType(episodeOrderType: EpisodeOrderType)
 
     /**
-     * Both the flow and the save take a nullable url, so null is how "no custom stream server" is
+     * The flow gives null until a url is saved, so null is how "no custom stream server" is
      * expressed.
      */
-    val customServerUrlStreamFlow: Flow<String?>
-    suspend fun saveCustomServerUrlStream(url: String?)
+    fun getCustomServerUrlStreamFlow(): Flow<String?>
+    suspend fun saveCustomServerUrlStream(url: String)
 
-    val autoPlayEnabledFlow: Flow<Boolean>
+    fun getAutoPlayEnabledFlow(): Flow<Boolean>
     suspend fun saveAutoPlayEnabled(enabled: Boolean)
 
-    val notificationsEnabledFlow: Flow<Boolean>
+    fun getNotificationsEnabledFlow(): Flow<Boolean>
     suspend fun saveNotificationsEnabled(enabled: Boolean)
 
     /**
      * launchCount has no setter here; the only way this interface changes it is by increasing it.
      */
     suspend fun increaseLaunchCount()
-    val launchCount: Flow<Int>
+    fun getLaunchCount(): Flow<Int>
 
-    val soundSettingFlow: Flow<SoundSetting>
+    fun getSoundSettingFlow(): Flow<SoundSetting>
     suspend fun saveSoundSettingFlow(soundSetting: SoundSetting)
 
-    val darkModeSettingFlow: Flow<DarkMode>
+    fun getDarkModeSettingFlow(): Flow<DarkMode>
     suspend fun saveDarkModeSetting(darkMode: DarkMode)
 }

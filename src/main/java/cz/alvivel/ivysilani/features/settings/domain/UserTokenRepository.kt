@@ -15,7 +15,7 @@ interface UserTokenRepository {
      */
     val userStatus: MutableLiveData<UserStatus>
 
-    val userTokensFlow: Flow<UserTokens?>
+    val userTokensFlow: Flow<UserTokens>
 
     /**
      * Stores the user tokens

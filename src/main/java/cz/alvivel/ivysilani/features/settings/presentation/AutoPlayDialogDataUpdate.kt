@@ -12,7 +12,7 @@ internal object AutoPlayDialogDataUpdate : (SettingsScreenState) -> SettingsScre
      * it equals autoPlaySetting, so a non-matching setting leaves none marked.
      */
     override fun invoke(state: SettingsScreenState): SettingsScreenState = state.copy(
-        autoPlayItems = AutoPlaySettings.values()
+        autoPlaySettingsItems = AutoPlaySettings.values()
             .map { type ->
                 SelectableItem(
                     data = type,

@@ -21,6 +21,6 @@ class AutoPlaySettingSelectionConfirmedUpdate(
         // With no selection, the logged value is null.
         viewModel.logSettingsChangeEvent(context.getString(R.string.settings_autoplay), selectedAutoPlaySetting.element?.resId?.let { context.getString(it) })
         // Closes the picker and falls back to DEFAULT when nothing was selected.
-        return state.copy(autoPlaySettingsItems = null, autoPlaySettings = selectedAutoPlaySetting.element ?: AutoPlaySettings.DEFAULT)
+        return state.copy(autoPlaySettingsItems = null, autoPlaySetting = selectedAutoPlaySetting.element ?: AutoPlaySettings.DEFAULT)
     }
 }

@@ -10,6 +10,6 @@ class AutoPlaySettingStateUpdate(private val autoPlaySetting: Boolean) : (Settin
     override fun invoke(state: SettingsScreenState): SettingsScreenState {
         // True gives ON and false gives OFF; DEFAULT is never produced here.
         val autoPlaySettings = if (autoPlaySetting) AutoPlaySettings.ON else AutoPlaySettings.OFF
-        return state.copy(autoPlaySettings = autoPlaySettings)
+        return state.copy(autoPlaySetting = autoPlaySettings)
     }
 }

@@ -31,8 +31,8 @@ abstract class BaseSettingsViewModel(private val savedStateHandle: SavedStateHan
     fun showReportIssueDialog(show: Boolean) {
         showDialog = show
         // Screen state copies the stored flag so both stay in step.
-        updateState { state ->
-            state.copy(showDialog = showDialog)
+        updateState {
+            copy(showReportIssueDialog = showDialog)
         }
     }
 }

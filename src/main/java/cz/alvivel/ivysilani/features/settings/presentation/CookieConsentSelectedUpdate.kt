@@ -7,5 +7,5 @@ import cz.alvivel.ivysilani.shared.domain.model.CookiesConsentState
  * Reducer that stores the chosen cookie consent and copies every other field unchanged.
  */
 class CookieConsentSelectedUpdate(private val cookieConsent: CookiesConsentState) : (SettingsScreenState) -> SettingsScreenState {
-    override fun invoke(state: SettingsScreenState) = state.copy(cookieConsent = cookieConsent)
+    override fun invoke(state: SettingsScreenState) = state.copy(selectedCookieConsent = cookieConsent)
 }

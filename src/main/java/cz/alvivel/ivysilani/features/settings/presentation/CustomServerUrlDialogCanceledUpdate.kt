@@ -6,5 +6,5 @@ import cz.alvivel.ivysilani.features.settings.presentation.model.SettingsScreenS
  * Closes the custom server URL dialog by setting its state to null.
  */
 object CustomServerUrlDialogCanceledUpdate : (SettingsScreenState) -> SettingsScreenState {
-    override fun invoke(state: SettingsScreenState) = state.copy(customServerUrlDialog = null)
+    override fun invoke(state: SettingsScreenState) = state.copy(customServerUrl = null)
 }

@@ -6,5 +6,5 @@ import cz.alvivel.ivysilani.features.settings.presentation.model.SettingsScreenS
  * Only closes the dialog; no URL is written into this state.
  */
 object CustomServerUrlSetUpdate : (SettingsScreenState) -> SettingsScreenState {
-    override fun invoke(state: SettingsScreenState) = state.copy(customServerUrlDialog = null)
+    override fun invoke(state: SettingsScreenState) = state.copy(customServerUrl = null)
 }

@@ -17,7 +17,7 @@ internal class DarkModeDialogDataUpdate(private val context: Context) : (Setting
             .map { type ->
                 SelectableItem(
                     data = type,
-                    title = TextResource.Resource(type.getTitleResId(isTablet = context.isTablet)),
+                    title = TextResource.Resource(type.getTitleResId(isTablet = context.isTablet())),
                     isSelected = type == state.selectedDarkMode
                 )
             },

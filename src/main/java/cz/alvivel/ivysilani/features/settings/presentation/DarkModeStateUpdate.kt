@@ -7,5 +7,5 @@ import cz.alvivel.ivysilani.features.settings.presentation.model.SettingsScreenS
  * Reducer that replaces only the dark mode and copies every other field unchanged.
  */
 class DarkModeStateUpdate(private val darkModeSetting: DarkMode) : (SettingsScreenState) -> SettingsScreenState {
-    override fun invoke(state: SettingsScreenState) = state.copy(darkModeSetting = darkModeSetting)
+    override fun invoke(state: SettingsScreenState) = state.copy(selectedDarkMode = darkModeSetting)
 }

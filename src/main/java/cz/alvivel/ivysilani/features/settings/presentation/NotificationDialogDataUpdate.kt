@@ -12,7 +12,7 @@ internal object NotificationDialogDataUpdate : (SettingsScreenState) -> Settings
      * notificationItems. The item equal to notificationSetting is marked.
      */
     override fun invoke(state: SettingsScreenState): SettingsScreenState = state.copy(
-        notificationItems = NotificationsSetting.values().map { type ->
+        notificationSettingsItems = NotificationsSetting.values().map { type ->
             SelectableItem(
                 data = type,
                 title = TextResource.Resource(type.resId),

@@ -10,6 +10,6 @@ class NotificationsSettingStateUpdate(private val notificationSetting: Boolean) 
     override fun invoke(state: SettingsScreenState): SettingsScreenState {
         // True gives ON and false gives OFF; no other value is produced.
         val notificationsSetting = if (notificationSetting) NotificationsSetting.ON else NotificationsSetting.OFF
-        return state.copy(notificationsSetting = notificationsSetting)
+        return state.copy(notificationSetting = notificationsSetting)
     }
 }

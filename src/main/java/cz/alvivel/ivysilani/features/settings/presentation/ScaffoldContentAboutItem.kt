@@ -23,7 +23,7 @@ class ScaffoldContentAboutItem(
             windowSize = windowSize,
             viewModel = viewModel,
             settingsNavigation = settingsNavigation,
-            screenState = screenState
+            state = screenState
         )
     }
 }

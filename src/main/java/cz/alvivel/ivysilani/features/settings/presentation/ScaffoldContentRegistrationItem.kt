@@ -15,13 +15,13 @@ class ScaffoldContentRegistrationItem(
     operator fun invoke(
         scope: LazyItemScope
     ) {
-        // Shows the registration disclaimer without its title. Sign-in and activation taps go to
-        // settingsNavigation, and analyticsService is handed through.
+        // Shows the registration disclaimer, which can't be closed here. Registration and login
+        // taps go to settingsNavigation, and analyticsService is handed through.
         RegistrationDisclaimer(
-            showTitle = false,
+            closable = false,
             analyticsService = analyticsService,
-            onShowRegistration = { settingsNavigation.onNavigateToSignIn() },
-            onShowActiviation = { settingsNavigation.onNavigateToActivationFlow() }
+            onRegistrationClick = RegisterClickAction(settingsNavigation),
+            onLoginClick = LoginClickAction(settingsNavigation)
         )
     }
 }

@@ -35,8 +35,8 @@ class SettingsFragment : BaseFragment() {
     @Composable
     override fun FragmentContent(windowSizeClass: WindowSize) = SettingsScreen(
         mainViewModel = mainViewModel,
-        baseSettingsViewModel = viewModel,
-        windowSizeClass = windowSizeClass,
+        viewModel = viewModel,
+        windowSize = windowSizeClass,
         settingsNavigation = object : SettingsNavigation {
             override fun onNavigateBack() {
                 // Pops to the previous back-stack entry instead of a fixed destination.
@@ -98,7 +98,7 @@ class SettingsFragment : BaseFragment() {
                 findNavController().navigate(SettingsFragmentDirections.toSettingsCookiesMain())
             }
         },
-        analyticsService = getAnalyticsService(),
+        analyticsService = analyticsService,
         activity = requireActivity()
     )
 

@@ -26,6 +26,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -34,9 +35,11 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.fragment.app.FragmentActivity
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import cz.alvivel.ivysilani.BuildConfig
 import cz.alvivel.ivysilani.MainScreenState
 import cz.alvivel.ivysilani.MainViewModel
 import cz.alvivel.ivysilani.R
+import cz.alvivel.ivysilani.features.settings.domain.model.User
 import cz.alvivel.ivysilani.features.settings.presentation.model.SettingsScreenState
 import cz.alvivel.ivysilani.features.settings.presentation.reportissue.ReportIssueNavigation
 import cz.alvivel.ivysilani.features.settings.presentation.reportissue.ReportIssueScreen
@@ -86,7 +89,7 @@ fun SettingsScreen(
                     Text(text = stringResource(R.string.settings))
                 },
                 modifier = Modifier.statusBarsPadding(),
-                navigationIcon = settingsNavigationIcon(settingsNavigation),
+                navigationIcon = { SettingsScreenToolbarContent(settingsNavigation)() },
                 backgroundColor = CtTheme.colors.topBar,
                 elevation = 0.dp
             )
@@ -122,9 +125,9 @@ private fun Dialogs(
             val context = LocalContext.current
             ChooserDialogContent(
                 title = stringResource(R.string.settings_profile_dark_mode),
-                radioItems = state.darkModeItems,
-                onSelected = { viewModel.onDarkModeSelected(it) },
-                onConfirmed = { viewModel.onDarkModeConfirmed(context) },
+                items = state.darkModeItems,
+                onItemSelected = { viewModel.onDarkModeSelected(it) },
+                onConfirmed = { viewModel.onDarkModeSelectionConfirmed(context) },
                 onDismissed = { viewModel.onDarkModeSelectionCanceled() }
             )
         }
@@ -152,9 +155,9 @@ private fun Dialogs(
         Dialog(onDismissRequest = { viewModel.onSubtitleSettingSelectionCanceled() }) {
             ChooserDialogContent(
                 title = stringResource(R.string.settings_playback_subtitles),
-                radioItems = state.subtitlesSettingsItems,
-                onSelected = { viewModel.onSubtitleSettingSelected(it) },
-                onConfirmed = { viewModel.onSubtitleSettingConfirmed(context) },
+                items = state.subtitlesSettingsItems,
+                onItemSelected = { viewModel.onSubtitleSettingSelected(it) },
+                onConfirmed = { viewModel.onSubtitleSettingSelectionConfirmed(context) },
                 onDismissed = { viewModel.onSubtitleSettingSelectionCanceled() }
             )
         }
@@ -164,9 +167,9 @@ private fun Dialogs(
         Dialog(onDismissRequest = { viewModel.onVideoQualitySelectionCanceled() }) {
             ChooserDialogContent(
                 title = stringResource(R.string.settings_playback_video_quality),
-                radioItems = state.videoQualityItems,
-                onSelected = { viewModel.onVideoQualitySelected(it) },
-                onConfirmed = { viewModel.onVideoQualityConfirmed(context) },
+                items = state.videoQualityItems,
+                onItemSelected = { viewModel.onVideoQualitySelected(it) },
+                onConfirmed = { viewModel.onVideoQualitySelectionConfirmed(context) },
                 onDismissed = { viewModel.onVideoQualitySelectionCanceled() }
             )
         }
@@ -176,22 +179,22 @@ private fun Dialogs(
         Dialog(onDismissRequest = { viewModel.onSoundSettingSelectionCanceled() }) {
             ChooserDialogContent(
                 title = stringResource(R.string.settings_playback_sound),
-                radioItems = state.soundSettingItems,
-                onSelected = { viewModel.onSoundSettingSelected(it) },
-                onConfirmed = { viewModel.onSoundSettingConfirmed(context) },
+                items = state.soundSettingItems,
+                onItemSelected = { viewModel.onSoundSettingSelected(it) },
+                onConfirmed = { viewModel.onSoundSettingSelectionConfirmed(context) },
                 onDismissed = { viewModel.onSoundSettingSelectionCanceled() }
             )
         }
     }
 
     state.notificationSettingsItems?.let {
-        Dialog(onDismissRequest = { viewModel.onSubtitleSettingSelectionCanceled() }) {
+        Dialog(onDismissRequest = { viewModel.onNotificationSettingSelectionCanceled() }) {
             ChooserDialogContent(
                 title = stringResource(R.string.settings_notifications),
-                radioItems = state.notificationSettingsItems,
-                onSelected = { viewModel.onNotificationSettingSelected(it) },
-                onConfirmed = { viewModel.onNotificationSettingConfirmed(context) },
-                onDismissed = { viewModel.onSubtitleSettingSelectionCanceled() }
+                items = state.notificationSettingsItems,
+                onItemSelected = { viewModel.onNotificationSettingSelected(it) },
+                onConfirmed = { viewModel.onNotificationSettingSelectionConfirmed(context) },
+                onDismissed = { viewModel.onNotificationSettingSelectionCanceled() }
             )
         }
     }
@@ -200,9 +203,9 @@ private fun Dialogs(
         Dialog(onDismissRequest = { viewModel.onAutoPlaySettingSelectionCanceled() }) {
             ChooserDialogContent(
                 title = stringResource(R.string.settings_autoplay),
-                radioItems = state.autoPlaySettingsItems,
-                onSelected = { viewModel.onAutoPlaySettingSelected(it) },
-                onConfirmed = { viewModel.onAutoPlaySettingConfirmed(context) },
+                items = state.autoPlaySettingsItems,
+                onItemSelected = { viewModel.onAutoPlaySettingSelected(it) },
+                onConfirmed = { viewModel.onAutoPlaySettingSelectionConfirmed(context) },
                 onDismissed = { viewModel.onAutoPlaySettingSelectionCanceled() }
             )
         }
@@ -211,12 +214,12 @@ private fun Dialogs(
     // A non-null URL opens the editor, and its value becomes the initial text. Submitting passes
     // the activity along with the entered URL.
     state.customServerUrl?.let {
-        Dialog(onDismissRequest = { viewModel.onSubtitleSettingSelectionCanceled() }) {
+        Dialog(onDismissRequest = { viewModel.onCustomServerUrlDialogCanceled() }) {
             CustomServerUrlDialog(
                 title = stringResource(R.string.settings_custom_url),
                 url = state.customServerUrl,
-                onDismiss = { viewModel.onCustomServerUrlDismissed() },
-                onSubmit = { url -> viewModel.onCustomServerUrlSubmitted(url, activity) }
+                onDismiss = { viewModel.onCustomServerUrlDialogCanceled() },
+                onSubmit = { url -> viewModel.onCustomServerUrlSet(url, activity) }
             )
         }
     }
@@ -242,10 +245,10 @@ private fun ScaffoldContent(
         // Logged-out users get only the login entry. Logged-in users get the edit-profile and user
         // data items instead.
         if (mainScreenState.userData == null) {
-            item { LoginActionItem(analyticsService, settingsNavigation) }
+            item { ScaffoldContentRegistrationItem(analyticsService, settingsNavigation)(this) }
         } else {
             item { EditProfile(settingsNavigation) }
-            item { UserDataItem() }
+            item { UserDataItem(mainScreenState.userData) }
         }
 
         item { SectionSettings(viewModel, screenState) }
@@ -255,7 +258,7 @@ private fun ScaffoldContent(
 }
 
 @Composable
-private fun EditProfile(settingsNavigation: SettingsNavigation) {
+internal fun EditProfile(settingsNavigation: SettingsNavigation) {
     SectionItemOneLine(R.string.my_ct_edit_profile_action) {
         settingsNavigation.onEditProfileClick()
     }
@@ -267,8 +270,44 @@ private fun EditProfile(settingsNavigation: SettingsNavigation) {
     )
 }
 
+/**
+ * The signed-in user's name and e-mail, as the identity token states them.
+ */
 @Composable
-private fun SectionSettings(viewModel: SettingsViewModel, state: SettingsScreenState) {
+private fun UserDataItem(user: User) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 8.dp)
+    ) {
+        Text(text = user.userInformation.name, style = CtTheme.typography.body18)
+        Text(
+            text = user.userInformation.email,
+            style = CtTheme.typography.body14.copy(color = CtTheme.colors.onBackgroundAlternativeVariant)
+        )
+    }
+}
+
+/**
+ * The account section: the account's own web pages (MY_CT_WEB) open in the browser.
+ */
+@Composable
+private fun SectionMyCt() {
+    val uriHandler = LocalUriHandler.current
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+    ) {
+        SectionItemTitle(R.string.settings_my_ct_title, 24.dp, 8.dp)
+
+        SectionItemOneLine(R.string.settings_my_ct_web) {
+            uriHandler.openUri(BuildConfig.MY_CT_WEB)
+        }
+    }
+}
+
+@Composable
+internal fun SectionSettings(viewModel: SettingsViewModel, state: SettingsScreenState) {
     // The context decides the tablet variant of the dark mode title, and it is also handed to the
     // dark mode preparation.
     val context = LocalContext.current
@@ -280,7 +319,7 @@ private fun SectionSettings(viewModel: SettingsViewModel, state: SettingsScreenS
         // Dark mode
         SectionItemTwoLines(
             R.string.settings_profile_dark_mode,
-            state.selectedDarkMode.getTitleResId(context.isTablet)
+            state.selectedDarkMode.getTitleResId(context.isTablet())
         ) {
             // The tap only asks the view model to fill the dark mode items. The chooser appears
             // through Dialogs once that field is set.
@@ -338,7 +377,7 @@ private fun SectionSettings(viewModel: SettingsViewModel, state: SettingsScreenS
 }
 
 @Composable
-private fun SectionAbout(
+internal fun SectionAbout(
     windowSize: WindowSize,
     viewModel: SettingsViewModel,
     settingsNavigation: SettingsNavigation,

@@ -15,7 +15,7 @@ class SettingsScreenToolbarContent(
         // Back arrow in the toolbar. Its content description is read from string resources, so it
         // follows the current locale.
         ToolbarIcon(
-            iconRes = R.drawable.ic_arrow_left,
+            iconResId = R.drawable.ic_arrow_left,
             contentDescription = stringResource(id = R.string.general_back),
             onClick = SettingsScreenBackAction(settingsNavigation)
         )

@@ -32,6 +32,7 @@ import cz.alvivel.ivysilani.shared.domain.usecase.ChangeNotificationsGrantUseCas
 import cz.alvivel.ivysilani.utils.JwtPayload
 import cz.alvivel.ivysilani.utils.UserInformationHelper
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * Settings screen state holder. It extends ReportIssueViewModel and hands it the same
@@ -55,9 +56,9 @@ class SettingsViewModel(
         moshi.adapter(JwtPayload::class.java)
 
     init {
-        updateState { state ->
-            state.copy(
-                showDialog = showDialog
+        updateState {
+            copy(
+                showReportIssueDialog = showDialog
             )
         }
 
@@ -114,26 +115,26 @@ class SettingsViewModel(
     }
 
     fun prepareDataForDarkModeDialog(context: Context) {
-        updateState(getPrepareDarkModeDialogState(context))
+        updateState(DarkModeDialogDataUpdate(context))
     }
 
     fun onDarkModeSelected(darkMode: DarkMode?) {
-        updateState(getSelectDarkModeDialogState(darkMode))
+        updateState(DarkModeSelectedUpdate(darkMode))
     }
 
     /**
-     * If the state update never invokes the callback, DarkMode.DEFAULT is what gets saved.
+     * If the state update never sets the choice, DarkMode.DEFAULT is what gets saved.
      */
     fun onDarkModeSelectionConfirmed(context: Context) {
         // Filled in by the state update with the choice held in the dialog state
-        var selectedDarkMode: DarkMode = DarkMode.DEFAULT
+        val selectedDarkMode = Ref.ObjectRef<DarkMode>()
 
         // This must run before the launch below. Otherwise the coroutine could read
-        // selectedDarkMode before the callback has set it.
-        updateState(getConfirmDarkModeDialogState({ selectedDarkMode = it }, this, context))
+        // selectedDarkMode before the update has set it.
+        updateState(SettingsViewModelOnDarkModeSelectionConfirmed(selectedDarkMode, this, context))
 
         viewModelScope.launch {
-            saveSettingsUseCase(Settings(darkMode = selectedDarkMode))
+            saveSettingsUseCase(Settings(darkMode = selectedDarkMode.element ?: DarkMode.DEFAULT))
 
             // This runs only after saveSettingsUseCase returns, within the same coroutine, so the
             // handler acts after the new choice has been saved.
@@ -143,112 +144,112 @@ class SettingsViewModel(
     }
 
     fun onDarkModeSelectionCanceled() {
-        updateState(getCancelDarkModeDialogState())
+        updateState(SettingsViewModelOnDarkModeSelectionCanceled)
     }
 
-    private fun logSettingsChangeEvent(name: String, value: String) {
+    internal fun logSettingsChangeEvent(title: String, value: String?) {
         analyticsService.logEvent(
             SettingsChangeEvent(
-                SettingsMetadata(name, value)
+                SettingsMetadata(title, value)
             )
         )
     }
 
     fun prepareDataForSubtitlesSettingsDialog(){
-        updateState(getPrepareSubtitlesSettingsDialogState())
+        updateState(SubtitlesSettingsDialogDataUpdate)
     }
     fun onSubtitleSettingSelected(subtitlesSetting: SubtitlesSetting?){
-        updateState(getSelectSubtitlesSettingDialogState(subtitlesSetting))
+        updateState(SettingsViewModelOnSubtitleSettingSelected(subtitlesSetting))
     }
     /**
-     * This follows the same pattern as dark mode. The callback fills the local variable, and a
-     * missing choice falls back to SubtitlesSetting.DEFAULT.
+     * This follows the same pattern as dark mode. The state update fills the local reference, and
+     * a missing choice falls back to SubtitlesSetting.DEFAULT.
      */
     fun onSubtitleSettingSelectionConfirmed(context: Context){
-        var selectedSubtitlesSetting: SubtitlesSetting? = null
+        val selectedSubtitlesSetting = Ref.ObjectRef<SubtitlesSetting>()
 
-        updateState(getConfirmSubtitlesSettingDialogState({ selectedSubtitlesSetting = it }, this, context))
+        updateState(SettingsViewModelOnSubtitleSettingSelectionConfirmed(selectedSubtitlesSetting, this, context))
 
         viewModelScope.launch {
             saveSettingsUseCase(
                 Settings(
-                    subtitles = selectedSubtitlesSetting ?: SubtitlesSetting.DEFAULT
+                    subtitlesSetting = selectedSubtitlesSetting.element ?: SubtitlesSetting.DEFAULT
                 )
             )
         }
     }
 
     fun onSubtitleSettingSelectionCanceled(){
-        updateState(getCancelSubtitlesSettingDialogState())
+        updateState(SettingsViewModelOnSubtitleSettingSelectionCanceled)
     }
 
     fun prepareDataForSoundSettingsDialog(){
-        updateState(getPrepareSoundSettingsDialogState())
+        updateState(SoundSettingsDialogDataUpdate)
     }
     fun onSoundSettingSelected(soundSetting: SoundSetting?){
-        updateState(getSelectSoundSettingDialogState(soundSetting))
+        updateState(SettingsViewModelOnSoundSettingSelected(soundSetting))
     }
     /**
      * A missing choice is saved as SoundSetting.CZECH, not as a DEFAULT value.
      */
     fun onSoundSettingSelectionConfirmed(context: Context){
-        var selectedSoundSetting: SoundSetting? = null
+        val selectedSoundSetting = Ref.ObjectRef<SoundSetting>()
 
-        updateState(getConfirmSoundSettingDialogState({ selectedSoundSetting = it }, this, context))
+        updateState(SettingsViewModelOnSoundSettingSelectionConfirmed(selectedSoundSetting, this, context))
 
         viewModelScope.launch {
             saveSettingsUseCase(
                 Settings(
-                    sound = selectedSoundSetting ?: SoundSetting.CZECH
+                    soundSetting = selectedSoundSetting.element ?: SoundSetting.CZECH
                 )
             )
         }
     }
 
     fun onSoundSettingSelectionCanceled(){
-        updateState(getCancelSoundSettingDialogState())
+        updateState(SettingsViewModelOnSoundSettingSelectionCanceled)
     }
 
     fun prepareDataForVideoQualityDialog() {
-        updateState(getPrepareVideoQualityDialogState())
+        updateState(VideoQualityDialogDataUpdate)
     }
 
     fun onVideoQualitySelected(videoQuality: VideoQuality?) {
-        updateState(getSelectVideoQualityDialogState(videoQuality))
+        updateState(SettingsViewModelOnVideoQualitySelected(videoQuality))
     }
 
     /**
      * A missing choice is saved as VideoQuality.DEFAULT.
      */
     fun onVideoQualitySelectionConfirmed(context: Context) {
-        var selectedVideoQuality: VideoQuality? = null
-        updateState(getConfirmVideoQualityDialogState({ selectedVideoQuality = it }, this, context))
+        val selectedVideoQuality = Ref.ObjectRef<VideoQuality?>()
+        updateState(VideoQualitySelectionConfirmedUpdate(selectedVideoQuality, this, context))
 
         viewModelScope.launch {
             saveSettingsUseCase(
                 Settings(
-                    videoQuality = selectedVideoQuality ?: VideoQuality.DEFAULT
+                    videoQuality = selectedVideoQuality.element ?: VideoQuality.DEFAULT
                 )
             )
         }
     }
 
     fun onVideoQualitySelectionCanceled() {
-        updateState(getCancelVideoQualityDialogState())
+        updateState(VideoQualitySelectionCanceledUpdate)
     }
 
     fun prepareDataForNotificationDialog(){
-        updateState(getPrepareNotificationDialogState())
+        updateState(NotificationDialogDataUpdate)
     }
 
     fun prepareDataForAutoPlayDialog(){
-        updateState(getPrepareAutoPlayDialogState())
+        updateState(AutoPlayDialogDataUpdate)
     }
 
 
 
     fun onNotificationSettingSelected(notificationsSetting: NotificationsSetting?){
-        updateState(getSelectNotificationsSettingDialogState(notificationsSetting))
+        updateState(SettingsViewModelOnNotificationSettingSelected(notificationsSetting))
 
     }
 
@@ -257,15 +258,16 @@ class SettingsViewModel(
      * false and revoke every topic.
      */
     fun onNotificationSettingSelectionConfirmed(context: Context){
-        var selectedNotificationsSetting: NotificationsSetting? = null
-        updateState(getConfirmNotificationsSettingDialogState({ selectedNotificationsSetting = it }, this, context))
+        val selectedNotificationSetting = Ref.ObjectRef<NotificationsSetting>()
+        updateState(SettingsViewModelOnNotificationSettingSelectionConfirmed(selectedNotificationSetting, this, context))
+        val selectedNotificationsSetting = selectedNotificationSetting.element
 
         viewModelScope.launch {
             // The flag is saved first. The topic grants follow in the same coroutine, so they are
             // sent only if the save does not throw.
             saveSettingsUseCase(
                 Settings(
-                    notifications = selectedNotificationsSetting == NotificationsSetting.ON
+                    notificationsEnabled = selectedNotificationsSetting == NotificationsSetting.ON
                 )
             )
 
@@ -294,7 +296,7 @@ class SettingsViewModel(
     }
 
     fun onNotificationSettingSelectionCanceled(){
-        updateState(getCancelNotificationDialogState())
+        updateState(SettingsViewModelOnNotificationSettingSelectionCanceled)
     }
 
     private fun decodeIdToken(idToken: String): String {
@@ -328,8 +330,8 @@ class SettingsViewModel(
      */
     fun onCustomServerUrlSet(url: String, activity: Activity){
         viewModelScope.launch {
-            saveSettingsUseCase(Settings(customServerUrl = url))
-            updateState(getCustomServerUrlSetState())
+            saveSettingsUseCase(Settings(customUrl = url))
+            updateState(CustomServerUrlSetUpdate)
             restartApp(activity)
         }
 
@@ -343,33 +345,33 @@ class SettingsViewModel(
     }
 
     fun onCustomServerUrlDialogCanceled(){
-        updateState(getCancelCustomServerUrlDialogState())
+        updateState(CustomServerUrlDialogCanceledUpdate)
     }
     fun onCookieConsentSelected(cookieConsent: CookiesConsentState) {
-        updateState(getCookieSettingsChange(cookieConsent))
+        updateState(CookieConsentSelectedUpdate(cookieConsent))
     }
 
     fun onAutoPlaySettingSelectionCanceled(){
-        updateState(getCancelAutoPlayChangeState())
+        updateState(AutoPlaySettingSelectionCanceledUpdate)
     }
 
     fun onAutoPlaySettingSelected(autoPlaySetting: AutoPlaySettings){
-        updateState(getAutoPlayChangeState(autoPlaySetting))
+        updateState(AutoPlaySettingSelectedUpdate(autoPlaySetting))
     }
 
     /**
      * Only AutoPlaySettings.ON saves true. Any other value, or no value at all, saves false.
      */
     fun onAutoPlaySettingSelectionConfirmed(context: Context){
-        var selectedAutoPlaySetting: AutoPlaySettings? = null
-        updateState(getConfirmAutoPlaySettingDialogState({ selectedAutoPlaySetting = it }, this, context))
+        val selectedAutoPlaySetting = Ref.ObjectRef<AutoPlaySettings>()
+        updateState(AutoPlaySettingSelectionConfirmedUpdate(selectedAutoPlaySetting, this, context))
 
         viewModelScope.launch {
             // Each save builds a Settings with only the changed field set. The same goes for the
             // other confirm handlers.
             saveSettingsUseCase(
                 Settings(
-                    autoPlay = selectedAutoPlaySetting == AutoPlaySettings.ON
+                    autoPlayEnabled = selectedAutoPlaySetting.element == AutoPlaySettings.ON
                 )
             )
         }

@@ -20,9 +20,9 @@ internal class SettingsViewModelOnDarkModeSelectionConfirmed(
     selectedDarkMode.element = state.darkModeItems?.firstOrNull(SelectableItem<DarkMode>::isSelected)?.data ?: DarkMode.DEFAULT
     model.logSettingsChangeEvent(
       context.getString(R.string.settings_profile_dark_mode),
-      context.getString(selectedDarkMode.element.getTitleResId(context.isTablet))
+      context.getString(selectedDarkMode.element.getTitleResId(context.isTablet()))
     )
     // The item list is cleared and the chosen mode is stored, so the ref and the state agree.
-    return state.copy(darkModeItems = null, darkMode = selectedDarkMode.element)
+    return state.copy(darkModeItems = null, selectedDarkMode = selectedDarkMode.element)
   }
 }

@@ -4,7 +4,7 @@ import cz.alvivel.ivysilani.features.settings.domain.model.NotificationsSetting
 import cz.alvivel.ivysilani.features.settings.presentation.model.SettingsScreenState
 
 internal class SettingsViewModelOnNotificationSettingSelected(
-  private val notificationsSetting: NotificationsSetting
+  private val notificationsSetting: NotificationsSetting?
 ) : (SettingsScreenState) -> SettingsScreenState {
 
   /**

@@ -4,7 +4,7 @@ import cz.alvivel.ivysilani.features.settings.domain.model.SoundSetting
 import cz.alvivel.ivysilani.features.settings.presentation.model.SettingsScreenState
 
 internal class SettingsViewModelOnSoundSettingSelected(
-  private val soundSetting: SoundSetting
+  private val soundSetting: SoundSetting?
 ) : (SettingsScreenState) -> SettingsScreenState {
 
   /**

@@ -22,6 +22,6 @@ internal class SettingsViewModelOnSoundSettingSelectionConfirmed(
       selectedSoundSetting.element?.resId?.let(context::getString)
     )
     // Only the state falls back, here to SoundSetting.CZECH. The ref may still hold null.
-    return state.copy(soundSettingItems = null, soundSetting = selectedSoundSetting.element ?: SoundSetting.CZECH)
+    return state.copy(soundSettingItems = null, selectedSoundSetting = selectedSoundSetting.element ?: SoundSetting.CZECH)
   }
 }

@@ -4,7 +4,7 @@ import cz.alvivel.ivysilani.features.settings.domain.model.SubtitlesSetting
 import cz.alvivel.ivysilani.features.settings.presentation.model.SettingsScreenState
 
 internal class SettingsViewModelOnSubtitleSettingSelected(
-  private val subtitlesSetting: SubtitlesSetting
+  private val subtitlesSetting: SubtitlesSetting?
 ) : (SettingsScreenState) -> SettingsScreenState {
 
   /**

@@ -24,7 +24,7 @@ internal class SettingsViewModelOnSubtitleSettingSelectionConfirmed(
     // Only the state falls back, to SubtitlesSetting.DEFAULT. The ref may still hold null.
     return state.copy(
       subtitlesSettingsItems = null,
-      subtitlesSetting = selectedSubtitlesSetting.element ?: SubtitlesSetting.DEFAULT
+      selectedSubtitleSetting = selectedSubtitlesSetting.element ?: SubtitlesSetting.DEFAULT
     )
   }
 }

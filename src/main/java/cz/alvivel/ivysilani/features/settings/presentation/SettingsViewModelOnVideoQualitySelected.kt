@@ -4,7 +4,7 @@ import cz.alvivel.ivysilani.features.settings.domain.model.VideoQuality
 import cz.alvivel.ivysilani.features.settings.presentation.model.SettingsScreenState
 
 internal class SettingsViewModelOnVideoQualitySelected(
-  private val videoQuality: VideoQuality
+  private val videoQuality: VideoQuality?
 ) : (SettingsScreenState) -> SettingsScreenState {
 
   /**

@@ -7,5 +7,5 @@ import cz.alvivel.ivysilani.features.settings.presentation.model.SettingsScreenS
  * Reducer that replaces only the sound setting and copies every other field unchanged.
  */
 class SoundSettingStateUpdate(private val soundSetting: SoundSetting) : (SettingsScreenState) -> SettingsScreenState {
-    override fun invoke(state: SettingsScreenState) = state.copy(soundSetting = soundSetting)
+    override fun invoke(state: SettingsScreenState) = state.copy(selectedSoundSetting = soundSetting)
 }

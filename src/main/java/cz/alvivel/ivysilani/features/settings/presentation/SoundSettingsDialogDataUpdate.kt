@@ -12,7 +12,7 @@ internal object SoundSettingsDialogDataUpdate : (SettingsScreenState) -> Setting
      * The marked item is the one equal to selectedSoundSetting.
      */
     override fun invoke(state: SettingsScreenState): SettingsScreenState = state.copy(
-        soundItems = SoundSetting.values()
+        soundSettingItems = SoundSetting.values()
             .map { type ->
                 SelectableItem(
                     data = type,

@@ -7,5 +7,5 @@ import cz.alvivel.ivysilani.features.settings.presentation.model.SettingsScreenS
  * Reducer that replaces only the subtitles setting and copies every other field unchanged.
  */
 class SubtitlesSettingStateUpdate(private val subtitleSetting: SubtitlesSetting) : (SettingsScreenState) -> SettingsScreenState {
-    override fun invoke(state: SettingsScreenState) = state.copy(subtitlesSetting = subtitleSetting)
+    override fun invoke(state: SettingsScreenState) = state.copy(selectedSubtitleSetting = subtitleSetting)
 }

@@ -12,7 +12,7 @@ internal object SubtitlesSettingsDialogDataUpdate : (SettingsScreenState) -> Set
      * of them, no item has isSelected set.
      */
     override fun invoke(state: SettingsScreenState): SettingsScreenState = state.copy(
-        subtitleItems = SubtitlesSetting.values()
+        subtitlesSettingsItems = SubtitlesSetting.values()
             .map { type ->
                 SelectableItem(
                     data = type,

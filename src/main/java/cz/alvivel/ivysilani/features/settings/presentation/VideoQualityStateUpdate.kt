@@ -7,5 +7,5 @@ import cz.alvivel.ivysilani.features.settings.presentation.model.SettingsScreenS
  * Reducer that replaces only the video quality and copies every other field unchanged.
  */
 class VideoQualityStateUpdate(private val videoQualitySetting: VideoQuality) : (SettingsScreenState) -> SettingsScreenState {
-    override fun invoke(state: SettingsScreenState) = state.copy(videoQualitySetting = videoQualitySetting)
+    override fun invoke(state: SettingsScreenState) = state.copy(selectedVideoQuality = videoQualitySetting)
 }

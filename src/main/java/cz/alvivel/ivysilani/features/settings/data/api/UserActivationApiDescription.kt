@@ -1,5 +1,6 @@
 package cz.alvivel.ivysilani.features.settings.data.api
 
+import cz.alvivel.ivysilani.BuildConfig
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Url
@@ -12,6 +13,6 @@ interface UserActivationApiDescription
     suspend fun activateUser(@Url url: String): Response<Unit>
 
     // An absolute URL bypasses the base URL. The body comes back as a raw string.
-    @GET("https://oauth2.broadcaster.example/jwks")
+    @GET(BuildConfig.IDENTITY_SERVER_URL + "jwks")
     suspend fun jwksDefinition(): Response<String>
 }

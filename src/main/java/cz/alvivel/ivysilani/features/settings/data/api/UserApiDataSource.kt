@@ -2,7 +2,7 @@ package cz.alvivel.ivysilani.features.settings.data.api
 
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.toInput
-import com.apollographql.apollo3.api.toInputOrAbsent
+import com.apollographql.apollo3.api.Optional
 
 import cz.alvivel.ivysilani.features.settings.data.UserRemoteDataSource
 import cz.alvivel.ivysilani.features.settings.domain.model.RegisterUserInput
@@ -18,15 +18,15 @@ import cz.alvivel.ivysilani.shared.networking.safeMutation
 class UserApiDataSource(private val apolloClient: ApolloClient) : UserRemoteDataSource {
     override suspend fun registerUser(registerUserInput: RegisterUserInput): UserRegistrationCode {
         // A null lastName goes through toInput, so it is sent as an explicit null. Null
-        // parentEmail and marketingAgreement go through toInputOrAbsent and are left out.
+        // parentEmail and marketingAgreement go through presentIfNotNull and are left out.
         val mutation = RegistrationMutation(
             registerUserInput.email,
             registerUserInput.firstName,
             registerUserInput.password,
             registerUserInput.lastName.toInput(),
             true,
-            registerUserInput.parentEmail.toInputOrAbsent(),
-            registerUserInput.marketingAgreement.toInputOrAbsent()
+            Optional.presentIfNotNull(registerUserInput.parentEmail),
+            Optional.presentIfNotNull(registerUserInput.marketingAgreement)
         )
         val data = apolloClient.safeMutation(mutation)
 
@@ -43,7 +43,7 @@ class UserApiDataSource(private val apolloClient: ApolloClient) : UserRemoteData
     override suspend fun updateUserName(firstName: String, lastName: String?): Boolean {
         // A null lastName is left out of the mutation, not sent as null.
         val data =
-            apolloClient.safeMutation(UpdateUserMutation(firstName, lastName.toInputOrAbsent()))
+            apolloClient.safeMutation(UpdateUserMutation(firstName, Optional.presentIfNotNull(lastName)))
 
         // Returns false both when no data comes back and when the server reports false.
         return data != null && data.userUpdate

@@ -3,7 +3,8 @@ package cz.alvivel.ivysilani.features.settings.domain.model
 import kotlinx.coroutines.flow.Flow
 
 /**
- * One Flow per setting; the element types are non-null, unlike the nullable fields of Settings.
+ * One Flow per setting; the element types are non-null, unlike the nullable fields of Settings,
+ * but for the custom server url, which is null until one is saved.
  */
 data class SettingsStreams(
         val darkModeStream: Flow<DarkMode>,
@@ -12,5 +13,5 @@ data class SettingsStreams(
         val videoQualityStream: Flow<VideoQuality>,
         val notificationsSettingStream: Flow<Boolean>,
         val autoPlaySettingStream: Flow<Boolean>,
-        val customServerUrlStream: Flow<String>,
+        val customServerUrlStream: Flow<String?>,
 )

@@ -22,25 +22,24 @@ internal class GetSettingsStreamsUseCaseImpl(
      * stay with the repository.
      */
     override fun invoke(): SettingsStreams {
-        val darkModeSettingFlow: Flow<DarkMode> = settingsRepository.darkModeSettingFlow
+        val darkModeSettingFlow: Flow<DarkMode> = settingsRepository.getDarkModeSettingFlow()
         val subtitlesSettingFlow: Flow<SubtitlesSetting> =
-            settingsRepository.subtitlesSettingFlow
-        val soundSettingFlow: Flow<SoundSetting> = settingsRepository.soundSettingFlow
+            settingsRepository.getSubtitlesSettingFlow()
+        val soundSettingFlow: Flow<SoundSetting> = settingsRepository.getSoundSettingFlow()
         val videoQualitySettingFlow: Flow<VideoQuality> =
-            settingsRepository.videoQualitySettingFlow
-        val notificationsEnabledFlow: Flow<Boolean> = settingsRepository.notificationsEnabledFlow
-        val customServerUrlStreamFlow: Flow<String> = settingsRepository.customServerUrlStreamFlow
-        val autoPlayEnabledFlow: Flow<Boolean> = settingsRepository.autoPlayEnabledFlow
+            settingsRepository.getVideoQualitySettingFlow()
+        val notificationsEnabledFlow: Flow<Boolean> = settingsRepository.getNotificationsEnabledFlow()
+        val customServerUrlStreamFlow: Flow<String?> = settingsRepository.getCustomServerUrlStreamFlow()
+        val autoPlayEnabledFlow: Flow<Boolean> = settingsRepository.getAutoPlayEnabledFlow()
 
-        // The custom server URL flow is exposed under the name customBaseUrlSetting.
         return SettingsStreams(
-            darkModeSettingFlow = darkModeSettingFlow,
-            subtitlesSettingFlow = subtitlesSettingFlow,
-            soundSettingFlow = soundSettingFlow,
-            videoQualitySettingFlow = videoQualitySettingFlow,
-            notificationsEnabledFlow = notificationsEnabledFlow,
-            autoPlayEnabledFlow = autoPlayEnabledFlow,
-            customBaseUrlSetting = customServerUrlStreamFlow
+            darkModeStream = darkModeSettingFlow,
+            subtitlesSettingStream = subtitlesSettingFlow,
+            soundSettingStream = soundSettingFlow,
+            videoQualityStream = videoQualitySettingFlow,
+            notificationsSettingStream = notificationsEnabledFlow,
+            autoPlaySettingStream = autoPlayEnabledFlow,
+            customServerUrlStream = customServerUrlStreamFlow
         )
     }
 }

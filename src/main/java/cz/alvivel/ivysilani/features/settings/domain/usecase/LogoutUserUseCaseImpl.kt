@@ -17,6 +17,8 @@ internal class LogoutUserUseCaseImpl(
         // are deleted.
         val tokens = userTokenRepository.userTokensFlow.first()
         val idToken = tokens.idToken
+        // ends the session on the identity server too
+        idToken?.let { userTokensRemoteDataSource.logoutUser(it) }
 
         //removing tokens in repository
         userTokenRepository.deleteUserTokens()

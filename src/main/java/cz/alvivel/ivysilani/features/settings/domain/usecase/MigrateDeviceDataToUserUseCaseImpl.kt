@@ -18,11 +18,11 @@ internal class MigrateDeviceDataToUserUseCaseImpl(
         UserStateException::class,
     )
     override suspend operator fun invoke(): Boolean {
-        // The device UUID is sent in its string form. revokeSource is always true here, so callers
+        // The device UUID is sent in its string form. deleteAfter is always true here, so callers
         // cannot choose otherwise.
         return manageUserRepository.migrateData(
-            deviceUuid = deviceUuidFactory.deviceUuid.toString(),
-            revokeSource = true,
+            deviceId = deviceUuidFactory.deviceUuid.toString(),
+            deleteAfter = true,
         )
     }
 }

@@ -18,7 +18,7 @@ class SaveSettingsUseCaseImpl(
         }
 
         settings.subtitlesSetting?.also { subtitlesSetting ->
-            settingsRepository.saveSubtitlesSetting(mode = subtitlesSetting)
+            settingsRepository.saveSubtitlesSetting(subtitlesSetting = subtitlesSetting)
         }
 
         settings.videoQuality?.also { videoQuality ->
@@ -26,7 +26,7 @@ class SaveSettingsUseCaseImpl(
         }
 
         settings.soundSetting?.also { soundSetting ->
-            settingsRepository.saveSoundSettingFlow(mode = soundSetting)
+            settingsRepository.saveSoundSettingFlow(soundSetting = soundSetting)
         }
 
         settings.notificationsEnabled?.also { notificationsEnabled ->

@@ -20,7 +20,7 @@ class UpdateUserInformationUseCaseImpl(
         )
 
         // refresh and store the user tokens after the name change
-        val currentTokens = userTokenRepository.getUserTokensFlow().first()
+        val currentTokens = userTokenRepository.userTokensFlow.first()
         // This runs whether or not the name update succeeded, so the stored tokens are replaced
         // even when false is returned.
         val newTokens =

@@ -43,6 +43,6 @@ internal class EditProfileFragment : BaseFragment() {
                 findNavController().navigate(EditProfileFragmentDirections.toChangePassword())
             }
         }
-        EditProfileScreen(viewModel, navigation, windowSizeClass, getAnalyticsService())
+        EditProfileScreen(viewModel, navigation, windowSizeClass, analyticsService)
     }
 }

@@ -17,7 +17,7 @@ import cz.alvivel.ivysilani.shared.domain.model.CookiesConsentState
  * default, so a selection can be set before its items exist. Sound is the only setting defaulting
  * to a concrete value, CZECH, rather than DEFAULT. The report ticket starts as State.Idle.
  */
-internal data class SettingsScreenState(
+data class SettingsScreenState(
     val darkModeItems: List<SelectableItem<DarkMode>>? = null,
     val selectedDarkMode: DarkMode = DarkMode.DEFAULT,
     val enableNotifications: Boolean = false,

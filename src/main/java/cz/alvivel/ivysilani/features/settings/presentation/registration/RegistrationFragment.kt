@@ -51,7 +51,7 @@ class RegistrationFragment: BaseFragment() {
             viewModel = viewModel,
             navigation = navigation,
             windowSizeClass = windowSizeClass,
-            analyticsService = getAnalyticsService(),
+            analyticsService = analyticsService,
         )
     }
 

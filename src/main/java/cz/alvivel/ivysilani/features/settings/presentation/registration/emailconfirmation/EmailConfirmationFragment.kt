@@ -64,7 +64,7 @@ class EmailConfirmationFragment : BaseFragment() {
             }
         }
 
-        val analyticsService: AnalyticsService = getAnalyticsService()
+        val analyticsService: AnalyticsService = this.analyticsService
 
         EmailConfirmationScreen(
             viewModel = viewModel,
