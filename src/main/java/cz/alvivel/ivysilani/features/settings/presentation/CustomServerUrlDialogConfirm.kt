@@ -14,5 +14,5 @@ internal class CustomServerUrlDialogConfirm(
     /**
      * Forwards the current `url` value to [onSubmit].
      */
-    override fun invoke() = onSubmit(readCustomServerUrl(url))
+    override fun invoke() = onSubmit(url.value)
 }

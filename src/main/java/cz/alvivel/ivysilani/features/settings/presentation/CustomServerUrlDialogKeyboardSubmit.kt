@@ -12,5 +12,5 @@ internal class CustomServerUrlDialogKeyboardSubmit(
     private val url: MutableState<String>,
 ) : (KeyboardActionScope) -> Unit {
     /** Keyboard `Done` and the confirm button share the same submit path. */
-    override fun invoke(scope: KeyboardActionScope) = onSubmit(readCustomServerUrl(url))
+    override fun invoke(scope: KeyboardActionScope) = onSubmit(url.value)
 }

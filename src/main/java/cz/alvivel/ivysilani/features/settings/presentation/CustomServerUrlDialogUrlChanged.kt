@@ -11,5 +11,7 @@ internal class CustomServerUrlDialogUrlChanged(
     /**
      * Stores each newly typed value in [url].
      */
-    override fun invoke(value: String) = writeCustomServerUrl(url, value)
+    override fun invoke(value: String) {
+        url.value = value
+    }
 }

@@ -142,7 +142,7 @@ private fun Dialogs(
             ReportIssueScreen(
                 viewModel = viewModel as ReportIssueViewModel,
                 windowSize = windowSize,
-                navigation = settingsNavigation as ReportIssueNavigation
+                reportIssueNavigation = settingsNavigation as ReportIssueNavigation
             )
         }
     }
@@ -219,7 +219,7 @@ private fun Dialogs(
                 title = stringResource(R.string.settings_custom_url),
                 url = state.customServerUrl,
                 onDismiss = { viewModel.onCustomServerUrlDialogCanceled() },
-                onSubmit = { url -> viewModel.onCustomServerUrlSet(url, activity) }
+                onSubmit = CustomServerUrlSubmitted(viewModel, activity)
             )
         }
     }

@@ -13,8 +13,8 @@ import cz.alvivel.ivysilani.shared.domain.errors.ErrorWithCode
 import kotlinx.coroutines.launch
 
 /**
- * Keeps logout progress in dataState and account deletion in deleteAccountState, so the two flows
- * report their results separately.
+ * Keeps logout progress in logoutUserState and account deletion in sendDeleteEmailState, so the
+ * two flows report their results separately.
  */
 class EditProfileViewModel(
     private val logoutUserUseCase: LogoutUserUseCase,
@@ -25,36 +25,36 @@ class EditProfileViewModel(
     fun logout() {
         // Loading is set before the coroutine is launched, so progress is in the state before
         // logout starts running.
-        updateState { state -> state.copy(dataState = State.Loading) }
+        updateState { copy(logoutUserState = State.Loading) }
         viewModelScope.launch {
             try {
                 logoutUserUseCase()
-                updateState { state -> state.copy(dataState = State.Loaded(true)) }
+                updateState { copy(logoutUserState = State.Loaded(true)) }
             } catch (exception: Exception) {
-                updateState { state -> state.copy(dataState = State.Error(exception)) }
+                updateState { copy(logoutUserState = State.Error(exception)) }
             }
         }
     }
 
     fun onDeleteAccountClick() {
-        updateState { state -> state.copy(showDeleteAccountConfirmationDialog = true) }
+        updateState { copy(deleteAccountDialogOpen = true) }
     }
 
     fun onDeleteAccountCanceled() {
-        updateState { state -> state.copy(showDeleteAccountConfirmationDialog = false) }
+        updateState { copy(deleteAccountDialogOpen = false) }
     }
 
     fun deleteAccountConfirmationClick() {
         viewModelScope.launch {
-            updateState { state -> state.copy(deleteAccountState = State.Loading) }
+            updateState { copy(sendDeleteEmailState = State.Loading) }
             try {
-                // Only the success analytics event depends on this result; deleteAccountState
+                // Only the success analytics event depends on this result; sendDeleteEmailState
                 // becomes Loaded(true) whenever the call returns without throwing.
                 val success = deleteUserAccountUseCase()
                 if (success) {
                     analyticsService.logEvent(DeleteAccountSuccessEvent())
                 }
-                updateState { state -> state.copy(deleteAccountState = State.Loaded(true)) }
+                updateState { copy(sendDeleteEmailState = State.Loaded(true)) }
             } catch (exception: Exception) {
                 analyticsService.logEvent(
                     DeleteAccountErrorEvent(
@@ -66,7 +66,7 @@ class EditProfileViewModel(
                         }
                     )
                 )
-                updateState { state -> state.copy(deleteAccountState = State.Error(exception)) }
+                updateState { copy(sendDeleteEmailState = State.Error(exception)) }
             }
         }
     }

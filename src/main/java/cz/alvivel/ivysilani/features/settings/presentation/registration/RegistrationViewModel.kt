@@ -26,9 +26,9 @@ class RegistrationViewModel(
      * is fine even though they are declared later.
      */
     init {
-        updateState { state ->
-            state.copy(
-                registrationInputs = state.registrationInputs.copy(
+        updateState {
+            copy(
+                registrationInputs = registrationInputs.copy(
                     email = email,
                     password = password,
                     firstName = firstName,
@@ -98,47 +98,47 @@ class RegistrationViewModel(
         // Re-validate parent email if registration is for kid as the email must be different in this case
         validateEmail()
         validateParentEmail()
-        updateState { state ->
-            state.copy(registrationInputs = state.registrationInputs.copy(email = email))
+        updateState {
+            copy(registrationInputs = registrationInputs.copy(email = email))
         }
     }
 
     fun onPasswordChange(password: String) {
         this.password = password
         validatePassword()
-        updateState { state ->
-            state.copy(registrationInputs = state.registrationInputs.copy(password = password))
+        updateState {
+            copy(registrationInputs = registrationInputs.copy(password = password))
         }
     }
 
     fun onFirstNameChange(firstName: String) {
         this.firstName = firstName
         validateFirstName()
-        updateState { state ->
-            state.copy(registrationInputs = state.registrationInputs.copy(firstName = firstName))
+        updateState {
+            copy(registrationInputs = registrationInputs.copy(firstName = firstName))
         }
     }
 
     fun onLastNameChange(lastName: String) {
         this.lastName = lastName
         validateLastName()
-        updateState { state ->
-            state.copy(registrationInputs = state.registrationInputs.copy(lastName = lastName))
+        updateState {
+            copy(registrationInputs = registrationInputs.copy(lastName = lastName))
         }
     }
 
     fun onAgreementChange(checked: Boolean) {
         this.agreement = checked
-        updateState { state ->
-            state.copy(registrationInputs = state.registrationInputs.copy(agreement = checked))
+        updateState {
+            copy(registrationInputs = registrationInputs.copy(agreement = checked))
         }
     }
 
     fun onCommercialAgreementChange(checked: Boolean) {
         this.agreementCommercial = checked
         validateParentEmail()
-        updateState { state ->
-            state.copy(registrationInputs = state.registrationInputs.copy(commercialAgreement = checked))
+        updateState {
+            copy(registrationInputs = registrationInputs.copy(commercialAgreement = checked))
         }
     }
 
@@ -148,8 +148,8 @@ class RegistrationViewModel(
         // The email rule depends on under15 through the parent-email comparison, so it is
         // rechecked when the box is toggled.
         validateEmail()
-        updateState { state ->
-            state.copy(registrationInputs = state.registrationInputs.copy(under15 = checked))
+        updateState {
+            copy(registrationInputs = registrationInputs.copy(under15 = checked))
         }
     }
 
@@ -157,8 +157,8 @@ class RegistrationViewModel(
         this.parentEmail = parentEmail
         validateParentEmail()
         validateEmail() // Email must differ from the parent email
-        updateState { state ->
-            state.copy(registrationInputs = state.registrationInputs.copy(parentEmail = parentEmail))
+        updateState {
+            copy(registrationInputs = registrationInputs.copy(parentEmail = parentEmail))
         }
     }
 
@@ -169,12 +169,12 @@ class RegistrationViewModel(
             viewModelScope.launch {
                 // Clears a previous already-exists error before a new attempt, so it cannot linger
                 // next to the new result.
-                updateState { state ->
-                    state.copy(userExistsState = State.Idle)
+                updateState {
+                    copy(userExistsState = State.Idle)
                 }
 
-                updateState { state ->
-                    state.copy(registrationState = State.Loading)
+                updateState {
+                    copy(registrationState = State.Loading)
                 }
 
                 try {
@@ -184,24 +184,24 @@ class RegistrationViewModel(
                         password = password,
                         lastName = lastName,
                         parentEmail = if (under15) parentEmail else null,
-                        consentDateOfBirth = if (agreementCommercial) true else null
+                        marketingAgreement = if (agreementCommercial) true else null
                     )
                     val userRegistrationCode = registerUserUseCase(body)
-                    updateState { state ->
-                        state.copy(
+                    updateState {
+                        copy(
                             registrationState = State.Loaded(userRegistrationCode)
                         )
                     }
                 } catch (ex: UserAlreadyExistsException) {
-                    updateState { state ->
-                        state.copy(
+                    updateState {
+                        copy(
                             userExistsState = State.Error(ex)
                         )
                     }
                     analyticsService.logEvent(RegistrationErrorEvent(ex))
                 } catch (ex: Exception) {
-                    updateState { state ->
-                        state.copy(
+                    updateState {
+                        copy(
                             registrationState = State.Error(ex)
                         )
                     }
@@ -230,9 +230,9 @@ class RegistrationViewModel(
         // isValid is set inside the updateState lambda. The returned result is only correct if
         // that lambda has run by the time of return.
         var isValid = true
-        updateState { state ->
-            state.copy(
-                registrationInputs = state.registrationInputs.copy(
+        updateState {
+            copy(
+                registrationInputs = registrationInputs.copy(
                     passwordError = if (password.length < 6) {
                         isValid = false
                         if (triggerLogging) {
@@ -267,9 +267,9 @@ class RegistrationViewModel(
 
     private fun validateFirstName(triggerLogging: Boolean = false): Boolean {
         var isValid = true
-        updateState { state ->
-            state.copy(
-                registrationInputs = state.registrationInputs.copy(
+        updateState {
+            copy(
+                registrationInputs = registrationInputs.copy(
                     firstNameError = if (firstName.isBlank()) {
                         isValid = false
                         if (triggerLogging) {
@@ -293,9 +293,9 @@ class RegistrationViewModel(
 
     private fun validateLastName(triggerLogging: Boolean = false): Boolean {
         var isValid = true
-        updateState { state ->
-            state.copy(
-                registrationInputs = state.registrationInputs.copy(
+        updateState {
+            copy(
+                registrationInputs = registrationInputs.copy(
                     lastNameError = if (lastName.length in 1 until 2) {
                         isValid = false
                         if (triggerLogging) {
@@ -314,9 +314,9 @@ class RegistrationViewModel(
      */
     private fun validateEmail(triggerLogging: Boolean = false): Boolean {
         var isValid = true
-        updateState { state ->
-            state.copy(
-                registrationInputs = state.registrationInputs.copy(
+        updateState {
+            copy(
+                registrationInputs = registrationInputs.copy(
                     emailError = if (email.isBlank()) {
                         isValid = false
                         if (triggerLogging) {
@@ -347,9 +347,9 @@ class RegistrationViewModel(
      */
     private fun validateParentEmail(triggerLogging: Boolean = false): Boolean {
         var isValid = true
-        updateState { state ->
-            state.copy(
-                registrationInputs = state.registrationInputs.copy(
+        updateState {
+            copy(
+                registrationInputs = registrationInputs.copy(
                     parentEmailError = if (under15 && parentEmail.isBlank()) {
                         isValid = false
                         if (triggerLogging) {
@@ -381,8 +381,8 @@ class RegistrationViewModel(
     fun clearUserAlreadyExistsState() {
         // Only resets the already-exists state. registrationState and the field errors stay as
         // they are.
-        updateState { state ->
-            state.copy(userExistsState = State.Idle)
+        updateState {
+            copy(userExistsState = State.Idle)
         }
     }
 

@@ -20,7 +20,7 @@ class ReportIssueFragment : BaseFragment() {
     override fun FragmentContent(windowSizeClass: WindowSize) {
         ReportIssueScreen(
             viewModel = viewModel,
-            windowSizeClass = windowSizeClass,
+            windowSize = windowSizeClass,
             object : ReportIssueNavigation {
                 override fun onNavigateBack() {
                     // navigateUp pops this destination from the back stack.

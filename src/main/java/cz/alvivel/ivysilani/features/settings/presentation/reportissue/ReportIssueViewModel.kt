@@ -35,11 +35,11 @@ open class ReportIssueViewModel(
 
     init {
         // Restore the inputs kept in the saved state handle
-        updateState { state ->
-            state.copy(
-                reportIssueInputs = state.reportIssueInputs.copy(
-                    issueMessage = issueMessage,
-                    issueEmail = issueEmail,
+        updateState {
+            copy(
+                reportIssueInputs = reportIssueInputs.copy(
+                    message = issueMessage,
+                    email = issueEmail,
                 ),
             )
         }
@@ -47,15 +47,15 @@ open class ReportIssueViewModel(
 
     fun onMessageChange(message: String) {
         issueMessage = message
-        updateState { state ->
-            state.copy(reportIssueInputs = state.reportIssueInputs.copy(issueMessage = message))
+        updateState {
+            copy(reportIssueInputs = reportIssueInputs.copy(message = message))
         }
     }
 
     fun onEmailChange(email: String) {
         issueEmail = email
-        updateState { state ->
-            state.copy(reportIssueInputs = state.reportIssueInputs.copy(issueEmail = email))
+        updateState {
+            copy(reportIssueInputs = reportIssueInputs.copy(email = email))
         }
     }
 
@@ -63,25 +63,25 @@ open class ReportIssueViewModel(
         // If validation fails, no Loading state is set and nothing is sent.
         if (areInputsValid(context)) {
             viewModelScope.launch {
-                updateState { state -> state.copy(reportIssueTicketState = State.Loading) }
+                updateState { copy(reportIssueTicket = State.Loading) }
                 try {
                     val issueMessageText = reportIssueMessageComposer.getReportMessage(issueMessage, issueEmail)
                     val reportIssueInput = ReportIssueInput(
-                        issueMessage = issueMessageText,
-                        issueEmail = issueEmail,
-                        issueSummary = context.getString(R.string.report_issue_form_summary),
-                        ticketType = ReportIssueInput.TicketType.SERVICE,
+                        description = issueMessageText,
+                        email = issueEmail,
+                        summary = context.getString(R.string.report_issue_form_summary),
+                        type = ReportIssueInput.TicketType.SERVICE,
                     )
 
                     val reportTicket = reportIssueUseCase(reportIssueInput)
-                    updateState { state ->
+                    updateState {
                         analyticsService.logEvent(ErrorReportEvent())
-                        state.copy(reportIssueTicketState = State.Loaded(reportTicket))
+                        copy(reportIssueTicket = State.Loaded(reportTicket))
                     }
                 } catch (e: Exception) {
                     // Any failure from composing or sending the report ends in Error, not in a
                     // stuck Loading state.
-                    updateState { state -> state.copy(reportIssueTicketState = State.Error(e)) }
+                    updateState { copy(reportIssueTicket = State.Error(e)) }
                 }
             }
         }
@@ -93,7 +93,7 @@ open class ReportIssueViewModel(
      */
     private fun areInputsValid(context: Context): Boolean {
         var isValid = true
-        updateState { state ->
+        updateState {
             val errorMessageText = when {
                 issueMessage.isBlank() -> {
                     isValid = false
@@ -121,13 +121,13 @@ open class ReportIssueViewModel(
             }
             // A valid field gets an empty error text, which clears an error left from an earlier
             // attempt.
-            state.copy(reportIssueInputs = state.reportIssueInputs.copy(errorMessage = errorMessageText, errorEmail = errorEmailText))
+            copy(reportIssueInputs = reportIssueInputs.copy(messageError = errorMessageText, emailError = errorEmailText))
         }
         return isValid
     }
 
     fun clearReportIssueTicketState() {
-        updateState { state -> state.copy(reportIssueTicketState = State.Idle) }
+        updateState { copy(reportIssueTicket = State.Idle) }
     }
 
     fun closeDialog() {
@@ -135,8 +135,8 @@ open class ReportIssueViewModel(
         // The saved state is cleared too, so the old text is not restored when the dialog reopens.
         issueMessage = ""
         issueEmail = ""
-        updateState { state ->
-            state.copy(reportIssueInputs = state.reportIssueInputs.copy(issueMessage = issueMessage, issueEmail = issueEmail, errorMessage = "", errorEmail = ""))
+        updateState {
+            copy(reportIssueInputs = reportIssueInputs.copy(message = issueMessage, email = issueEmail, messageError = "", emailError = ""))
         }
     }
 

@@ -88,10 +88,10 @@ fun ScreenScaffold(
     mainScreenState: MainScreenState
 ) {
     val scaffoldState = rememberScaffoldState()
-    // resendEmailState drives an overlay drawn on top of the scaffold. Loaded shows a success
+    // resendState drives an overlay drawn on top of the scaffold. Loaded shows a success
     // dialog, Loading shows a blocking spinner and Error shows a toast. Any other state draws
     // nothing.
-    when (state.resendEmailState) {
+    when (state.resendState) {
         // State loaded
         is State.Loaded -> {
             // onDismissRequest does nothing, so a back press or outside tap won't close this
@@ -119,7 +119,7 @@ fun ScreenScaffold(
         }
         is State.Loading -> {
             // The spinner dialog can't be closed by back or an outside tap, so it stays up until
-            // resendEmailState leaves Loading.
+            // resendState leaves Loading.
             Dialog(
                 onDismissRequest = {
                 },
@@ -156,7 +156,7 @@ fun ScreenScaffold(
     // While logout is in progress the whole screen becomes a spinner on the surface colour.
     // ScreenContent is not composed then, so its BackHandler is inactive until logout finishes or
     // fails.
-    if (state.userLogoutState.isLoading()) {
+    if (state.logoutState.isLoading()) {
 
         Box(
             modifier = Modifier
@@ -192,10 +192,10 @@ fun ScreenScaffold(
                 )
             },
             content = {
-                if (state.userLogoutState is State.Loaded) {
+                if (state.logoutState is State.Loaded) {
                     // Leaving the screen waits for a finished logout. Both the close icon and
                     // system back only start logout, and this branch does the navigation once
-                    // userLogoutState is Loaded.
+                    // logoutState is Loaded.
                     deleteAccountEmailConfirmationNavigation.onNavigateBack()
                 }
                 ScreenContent(deleteAccountEmailConfirmationNavigation, viewModel, mainScreenState)

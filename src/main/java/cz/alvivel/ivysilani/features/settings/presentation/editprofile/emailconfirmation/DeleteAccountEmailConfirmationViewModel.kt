@@ -18,32 +18,32 @@ class DeleteAccountEmailConfirmationViewModel(
   fun logoutUser() {
     // Loading is set before the coroutine starts, so the state already shows it when logoutUser
     // returns.
-    updateState { it.copy(logoutState = State.Loading) }
+    updateState { copy(logoutState = State.Loading) }
     viewModelScope.launch {
       try {
         logoutUserUseCase()
-        updateState { it.copy(logoutState = State.Loaded(true)) }
+        updateState { copy(logoutState = State.Loaded(true)) }
       } catch (e: Exception) {
-        updateState { it.copy(logoutState = State.Error(e)) }
+        updateState { copy(logoutState = State.Error(e)) }
       }
     }
   }
 
   fun resendDeleteEmail() {
     viewModelScope.launch {
-      updateState { it.copy(resendState = State.Loading) }
+      updateState { copy(resendState = State.Loading) }
       try {
         // Resending the confirmation email calls the account deletion use case again, and its
         // response is kept in resendState.
         val response = deleteUserAccountUseCase()
-        updateState { it.copy(resendState = State.Loaded(response)) }
+        updateState { copy(resendState = State.Loaded(response)) }
       } catch (e: Exception) {
-        updateState { it.copy(resendState = State.Error(e)) }
+        updateState { copy(resendState = State.Error(e)) }
       }
     }
   }
   fun clearResendEmailState() {
     // This resets only resendState; logoutState keeps its last value.
-    updateState { it.copy(resendState = State.Idle) }
+    updateState { copy(resendState = State.Idle) }
   }
 }

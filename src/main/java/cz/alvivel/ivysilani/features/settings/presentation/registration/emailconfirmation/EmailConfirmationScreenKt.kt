@@ -101,7 +101,7 @@ fun ScreenScaffold(
             )
         },
     ) { paddingValues ->
-        when (val resendState = screenState.resendEmailState) {
+        when (val resendState = screenState.resendRegistrationEmailDataState) {
             is State.Error -> DefaultErrorState(resendState.error, windowSize)
             else -> {
                 // An Error state replaces the whole content, while Loaded and Loading only draw a
