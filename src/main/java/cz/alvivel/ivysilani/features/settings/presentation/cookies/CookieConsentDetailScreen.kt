@@ -52,7 +52,7 @@ internal fun CookieConsentDetailScreen(
                 title = { /* Nothing here */ },
                 navigationIcon = {
                     ToolbarIcon(
-                        iconRes = R.drawable.ic_arrow_left,
+                        iconResId = R.drawable.ic_arrow_left,
                         contentDescription = stringResource(R.string.general_back),
                         onClick = navigation::onNavigateBack
                     )

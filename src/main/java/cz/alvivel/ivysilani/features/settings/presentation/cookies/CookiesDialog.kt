@@ -47,7 +47,7 @@ import cz.alvivel.ivysilani.shared.ui.views.PrimaryButton
 fun CookiesDialog(onAcceptAll: () -> Unit, onRejectAll: () -> Unit, onSettings: () -> Unit, onBackPressed: () -> Unit) {
 
     val context = LocalContext.current
-    val isTablet = context.isTablet
+    val isTablet = context.isTablet()
     val maxWidth = if (CtTheme.windowSize != WindowSize.Compact) 400.dp else Dp.Unspecified
 
     // Usable width comes only from the Box below, because the platform default width is turned

@@ -41,10 +41,10 @@ class CookiesMainFragment : BaseFragment() {
     override fun getAnalyticsViewEvent(): AnalyticsEvent {
         return OtherViewEvent(
             PageMetadata(
-                page = context?.getString(R.string.cookies_title),
-                analyticsName = "SettingsCookiesConsent"
+                title = context?.getString(R.string.cookies_title),
+                type = "SettingsCookiesConsent"
             ),
-            isAdminEvent = true
+            interaction = true
         )
     }
 }

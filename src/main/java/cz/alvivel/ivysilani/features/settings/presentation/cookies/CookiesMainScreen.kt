@@ -57,7 +57,7 @@ fun CookiesMainScreen(
                 title = { },
                 navigationIcon = {
                     ToolbarIcon(
-                        resId = R.drawable.ic_arrow_left,
+                        iconResId = R.drawable.ic_arrow_left,
                         contentDescription = stringResource(id = R.string.general_back),
                         onClick = { navigation.onNavigateBack() }
                     )

@@ -37,10 +37,10 @@ class CookiesSdkListFragment : BaseFragment() {
     override fun getAnalyticsViewEvent(): AnalyticsEvent {
         return OtherViewEvent(
             PageMetadata(
-                page = "Seznam SDK",
-                analyticsName = "SettingsCookiesSdkList"
+                title = "Seznam SDK",
+                type = "SettingsCookiesSdkList"
             ),
-            isAdminEvent = true
+            interaction = true
         )
     }
 }

@@ -19,8 +19,8 @@ class CookiesViewModel(
      */
     init {
         viewModelScope.launch {
-            cookiesManager.allCookiesConsentFlow.collect {
-                updateState { copy(cookiesConsents = it) }
+            cookiesManager.getAllCookiesConsentFlow().collect {
+                updateState { copy(cookiesConsentsItems = it) }
                 // Keep the selected consent in sync with the freshly emitted states
                 if (screenState.selectedCookieConsent != null) {
                     // Matches on the cookiesConsent key, not the whole state, because each
@@ -54,6 +54,6 @@ class CookiesViewModel(
     }
 
     fun getAppUuid(): String {
-        return uuidProvider()
+        return uuidProvider.invoke()
     }
 }

@@ -123,8 +123,8 @@ fun ScreenScaffold(
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     ToolbarIcon(
-                        res = R.drawable.ic_arrow_left,
-                        description = stringResource(id = R.string.general_back),
+                        iconResId = R.drawable.ic_arrow_left,
+                        contentDescription = stringResource(id = R.string.general_back),
                         onClick = { editProfileNavigation.onNavigateBack() }
                     )
                 },

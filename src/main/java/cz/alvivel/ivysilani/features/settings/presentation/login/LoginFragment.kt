@@ -22,7 +22,7 @@ class LoginFragment : BaseFragment() {
     @Composable
     override fun FragmentContent(windowSizeClass: WindowSize) {
         LoginScreen(
-            navigation = object : LoginNavigation {
+            loginNavigation = object : LoginNavigation {
                 override fun onLoginClick() {
                 }
 
@@ -40,7 +40,7 @@ class LoginFragment : BaseFragment() {
                     findNavController().navigateUp()
                 }
             },
-            windowSizeClass = windowSizeClass,
+            windowSize = windowSizeClass,
             viewModel = viewModel
         )
     }

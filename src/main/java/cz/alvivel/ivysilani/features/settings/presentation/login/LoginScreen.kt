@@ -101,11 +101,10 @@ private fun ScreenScaffold(
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     ToolbarIcon(
-                        imageResourceId = R.drawable.ic_close,
+                        iconResId = R.drawable.ic_close,
                         contentDescription = stringResource(id = R.string.general_close),
-                    ) {
-                        navigation.onNavigateBack()
-                    }
+                        onClick = { navigation.onNavigateBack() }
+                    )
                 },
                 backgroundColor = CtTheme.colors.topBar,
                 elevation = 0.dp,
@@ -274,7 +273,7 @@ private fun ScreenContent(
                 )
                 // The overlay fills the box with the surface colour, hiding the page until both
                 // the WebView and the login call are idle.
-                if (isLoading || state.loginState.isLoading()) {
+                if (isLoading || state.loginState.isLoading) {
                     Box(
                         modifier = Modifier
                             .fillMaxSize()

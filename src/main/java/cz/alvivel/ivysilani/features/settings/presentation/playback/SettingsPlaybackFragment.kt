@@ -19,7 +19,7 @@ class SettingsPlaybackFragment : BaseFragment() {
     override fun FragmentContent(windowSizeClass: WindowSize) {
         SettingsPlaybackScreen(
             viewModel = viewModel,
-            navigation = object : SettingsPlaybackNavigation {
+            settingsPlaybackNavigation = object : SettingsPlaybackNavigation {
                 override fun onNavigateBack() {
                     // Returns to the previous destination on this fragment's navigation back
                     // stack.

@@ -45,8 +45,8 @@ fun SettingsPlaybackScreen(
             modifier = Modifier.statusBarsPadding(),
             navigationIcon = {
                 ToolbarIcon(
-                    icon = R.drawable.ic_arrow_left,
-                    description = stringResource(R.string.general_back),
+                    iconResId = R.drawable.ic_arrow_left,
+                    contentDescription = stringResource(R.string.general_back),
                     onClick = settingsPlaybackNavigation::onNavigateBack
                 )
             },
@@ -73,8 +73,8 @@ private fun Dialogs(viewModel: SettingsPlaybackViewModel, currentState: Settings
                     title = stringResource(R.string.settings_playback_subtitles),
                     items = items,
                     onItemSelected = viewModel::onSubtitleSettingSelected,
-                    positive = { viewModel.onSubtitleSettingSelectionConfirmed(context) },
-                    negative = viewModel::onSubtitleSettingSelectionCanceled
+                    onConfirmed = { viewModel.onSubtitleSettingSelectionConfirmed(context) },
+                    onDismissed = viewModel::onSubtitleSettingSelectionCanceled
             )
         }
     }
@@ -85,8 +85,8 @@ private fun Dialogs(viewModel: SettingsPlaybackViewModel, currentState: Settings
                     title = stringResource(R.string.settings_playback_video_quality),
                     items = items,
                     onItemSelected = viewModel::onVideoQualitySelected,
-                    positive = { viewModel.onVideoQualitySelectionConfirmed(context) },
-                    negative = viewModel::onVideoQualitySelectionCanceled
+                    onConfirmed = { viewModel.onVideoQualitySelectionConfirmed(context) },
+                    onDismissed = viewModel::onVideoQualitySelectionCanceled
             )
         }
     }
@@ -98,8 +98,8 @@ private fun Dialogs(viewModel: SettingsPlaybackViewModel, currentState: Settings
                     title = stringResource(R.string.settings_playback_sound),
                     items = items,
                     onItemSelected = viewModel::onSoundSettingSelected,
-                    positive = { viewModel.onSoundSettingSelectionConfirmed(context) },
-                    negative = viewModel::onSoundSettingSelectionCanceled
+                    onConfirmed = { viewModel.onSoundSettingSelectionConfirmed(context) },
+                    onDismissed = viewModel::onSoundSettingSelectionCanceled
             )
         }
     }

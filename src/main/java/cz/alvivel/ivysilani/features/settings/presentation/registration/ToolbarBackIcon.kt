@@ -13,7 +13,7 @@ class ToolbarBackIcon(private val registrationNavigation: RegistrationNavigation
     @Composable
     override fun invoke() {
         ToolbarIcon(
-            imageVector = R.drawable.ic_arrow_left,
+            iconResId = R.drawable.ic_arrow_left,
             contentDescription = stringResource(id = R.string.general_back),
             onClick = { registrationNavigation.onNavigateBack() }
         )

@@ -265,7 +265,7 @@ private fun ScaffoldContent(
 
         // While the request is loading, the send button is swapped for a placeholder, so the same
         // report cannot be sent again.
-        if (screenState.reportIssueTicket.isLoading()) {
+        if (screenState.reportIssueTicket.isLoading) {
             LoadingPlaceholder(modifier = Modifier.padding(top = 26.dp))
         } else {
             // The context is read here in the composable scope. The click lambda that uses it is

@@ -23,7 +23,7 @@ class TvLoginFragment : BaseFragment() {
     @Composable
     override fun FragmentContent(windowSizeClass: WindowSize) {
         TvLoginScreen(
-            navigation = object : TvLoginNavigation {
+            tvLoginNavigation = object : TvLoginNavigation {
                 override fun onNavigateBack() {
                     findNavController().navigateUp()
                 }
@@ -34,7 +34,7 @@ class TvLoginFragment : BaseFragment() {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 }
             },
-            windowSizeClass = windowSizeClass,
+            windowSize = windowSizeClass,
             viewModel = viewModel,
         )
     }

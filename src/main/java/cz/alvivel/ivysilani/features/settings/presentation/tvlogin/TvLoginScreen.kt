@@ -82,9 +82,9 @@ private fun ScreenScaffold(
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     ToolbarIcon(
-                        icon = R.drawable.ic_close,
+                        iconResId = R.drawable.ic_close,
                         contentDescription = stringResource(R.string.general_close),
-                        onAction = { tvLoginNavigation.onNavigateBack() }
+                        onClick = { tvLoginNavigation.onNavigateBack() }
                     )
                 },
                 backgroundColor = CtTheme.colors.topBar
@@ -184,7 +184,7 @@ private fun ScreenContent(
 
             // The opaque overlay hides the WebView while either the page or the view-model state
             // is loading. Either one alone keeps the spinner visible.
-            if (showLoading || screenState.tvLoginState.isLoading()) {
+            if (showLoading || screenState.tvLoginState.isLoading) {
                 Box(modifier = Modifier
                     .fillMaxSize()
                     .background(MaterialTheme.colors.surface), contentAlignment = Alignment.TopStart) {

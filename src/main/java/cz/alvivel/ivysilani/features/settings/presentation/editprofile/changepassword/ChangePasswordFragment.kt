@@ -19,9 +19,9 @@ class ChangePasswordFragment : BaseFragment() {
     @Composable
     override fun FragmentContent(windowSizeClass: WindowSize) {
         ChangePasswordScreen(
-            vm = viewModel,
-            windowSizeClass = windowSizeClass,
-            navigation = object : ChangePasswordNavigation {
+            viewModel = viewModel,
+            windowSize = windowSizeClass,
+            changePasswordNavigation = object : ChangePasswordNavigation {
                 override fun onNavigateBack() {
                     // Returns to the previous destination in the navigation graph.
                     findNavController().navigateUp()

@@ -64,7 +64,7 @@ fun ChangePasswordScreen(
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     ToolbarIcon(
-                        resId = R.drawable.ic_arrow_left,
+                        iconResId = R.drawable.ic_arrow_left,
                         contentDescription = stringResource(R.string.general_back),
                         onClick = {
                             changePasswordNavigation.onNavigateBack()

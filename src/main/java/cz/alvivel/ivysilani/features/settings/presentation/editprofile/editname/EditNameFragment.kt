@@ -30,7 +30,7 @@ class EditNameFragment : BaseFragment() {
                     findNavController().navigateUp()
                 }
             },
-            windowSizeClass = windowSizeClass
+            windowSize = windowSizeClass
         )
     }
 }

@@ -72,7 +72,7 @@ fun EditNameScreen(
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     ToolbarIcon(
-                        drawableIcon = R.drawable.ic_arrow_left,
+                        iconResId = R.drawable.ic_arrow_left,
                         contentDescription = stringResource(R.string.general_back),
                         onClick = { editNameNavigation.onNavigateBack() }
                     )

@@ -29,8 +29,8 @@ class DeleteAccountEmailConfirmationFragment : BaseFragment() {
         DeleteAccountEmailConfirmationScreen(
             mainViewModel = mainViewModel,
             viewModel = viewModel,
-            windowSizeClass = windowSizeClass,
-            navigation = object : DeleteAccountEmailConfirmationNavigation {
+            windowSize = windowSizeClass,
+            deleteAccountEmailConfirmationNavigation = object : DeleteAccountEmailConfirmationNavigation {
                 override fun onNavigateBack() {
                     // Called twice so back pops two destinations, leaving both this screen and the
                     // one before it.

@@ -156,7 +156,7 @@ fun ScreenScaffold(
     // While logout is in progress the whole screen becomes a spinner on the surface colour.
     // ScreenContent is not composed then, so its BackHandler is inactive until logout finishes or
     // fails.
-    if (state.logoutState.isLoading()) {
+    if (state.logoutState.isLoading) {
 
         Box(
             modifier = Modifier
@@ -183,7 +183,7 @@ fun ScreenScaffold(
                     navigationIcon = {
 
                         ToolbarIcon(
-                            icon = R.drawable.ic_close,
+                            iconResId = R.drawable.ic_close,
                             contentDescription = stringResource(R.string.general_back),
                             onClick = { viewModel.logoutUser() })
                     },
