@@ -97,7 +97,7 @@ private fun ScreenScaffold(
         scaffoldState = scaffoldState,
         topBar = {
             TopAppBar(
-                title = {},
+                title = ComposableSingletonsLoginScreen.`lambda-1`,
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     ToolbarIcon(
@@ -139,13 +139,13 @@ private fun ScreenContent(
         // A dialog appears only when the error has a non-null message. Otherwise the error shows
         // nothing.
         state.dataRemovalState.error.message?.let { message ->
-            CommonErrorAlertDialog(errorMessage = message, canTryAgain = true)
+            CommonErrorAlertDialog(text = message, open = true)
         }
     }
 
     if (state.migrationState is State.Error) {
         state.migrationState.error.message?.let { message ->
-            CommonErrorAlertDialog(errorMessage = message, canTryAgain = true)
+            CommonErrorAlertDialog(text = message, open = true)
         }
     }
 
@@ -158,16 +158,16 @@ private fun ScreenContent(
     if (state.openDialog) {
         AlertDialog(
             onDismissRequest = {},
-            confirmButton = { TextButton(onClick = { model.migrateData() }) {  } },
-            dismissButton = { TextButton(onClick = { model.deleteDeviceData() }) { } },
-            title = {  },
-            text = {  }
+            confirmButton = { TextButton(onClick = { model.migrateData() }, content = ComposableSingletonsLoginScreen.`lambda-2`) },
+            dismissButton = { TextButton(onClick = { model.deleteDeviceData() }, content = ComposableSingletonsLoginScreen.`lambda-3`) },
+            title = ComposableSingletonsLoginScreen.`lambda-4`,
+            text = ComposableSingletonsLoginScreen.`lambda-5`
         )
     }
 
     when (state.loginState) {
         is State.Error -> {
-            DefaultErrorState(error = state.loginState.error, size = size)
+            DefaultErrorState(error = state.loginState.error, windowSize = size)
         }
         else -> {
             Box(

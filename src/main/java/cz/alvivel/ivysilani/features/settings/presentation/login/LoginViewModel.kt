@@ -2,6 +2,7 @@ package cz.alvivel.ivysilani.features.settings.presentation.login
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
+import cz.alvivel.ivysilani.BuildConfig
 import cz.alvivel.ivysilani.features.settings.domain.model.LoginResponse
 import cz.alvivel.ivysilani.features.settings.domain.model.LoginUrlParameters
 import cz.alvivel.ivysilani.features.settings.domain.usecase.CheckDataForMigrationUseCase
@@ -46,7 +47,7 @@ class LoginViewModel(
     fun tryLogIn(response: LoginResponse) {
         viewModelScope.launch {
             updateState {
-                copy(loadState = State.Loading)
+                copy(loginState = State.Loading)
             }
             try {
                 // The non-null assertion relies on init having already set url.
@@ -59,15 +60,15 @@ class LoginViewModel(
                 // Runs even when loginSuccessful is false.
                 val migrationNeeded = checkDataForMigrationUseCase()
 
-                // While the dialog is shown, loadState stays Loading until migrateData or
+                // While the dialog is shown, loginState stays Loading until migrateData or
                 // deleteDeviceData sets it.
                 if (migrationNeeded) {
                     analyticsService.logEvent(MigrationDialogShownEvent())
-                    updateState { copy(showMigrationDialog = true) }
+                    updateState { copy(openDialog = true) }
                 } else {
                     updateState {
                         copy(
-                            loadState = State.Loaded(loginSuccessful),
+                            loginState = State.Loaded(loginSuccessful),
                         )
                     }
                 }
@@ -75,7 +76,7 @@ class LoginViewModel(
                 // Also reached when login succeeded but the migration check threw, so this reports
                 // Error after LoginSuccessEvent.
                 updateState {
-                    copy(loadState = State.Error(e))
+                    copy(loginState = State.Error(e))
                 }
                 analyticsService.logEvent(
                     LoginErrorEvent(
@@ -91,10 +92,10 @@ class LoginViewModel(
     }
 
     private fun buildUrl(): LoginUrlParameters {
-        val state = pkce.getState()
+        val state = pkce.state
         // The verifier is returned with the URL because the exchange must present it. The
         // challenge sent here is derived from it, matching code_challenge_method S256.
-        val codeVerifier = pkce.getCodeVerifier()
+        val codeVerifier = pkce.codeVerifier
         val codeChallenge = pkce.getCodeChallenge(codeVerifier)
         // Kept pre-encoded on purpose. appendQueryParameter escapes the % again, and the
         // Uri.decode below undoes that once, leaving %3A as written.
@@ -106,7 +107,7 @@ class LoginViewModel(
         val authUrl = Uri.Builder()
             .scheme("https")
             .authority(
-                Uri.parse("https://oauth2.broadcaster.example/").authority,
+                Uri.parse(BuildConfig.IDENTITY_SERVER_URL).authority,
             )
             .appendEncodedPath("authorize")
             .appendQueryParameter("client_id", "YOUR_CLIENT_ID")
@@ -134,7 +135,7 @@ class LoginViewModel(
         viewModelScope.launch {
             updateState {
                 copy(
-                    showMigrationDialog = false,
+                    openDialog = false,
                 )
             }
 
@@ -142,11 +143,11 @@ class LoginViewModel(
                 val migrationStatus = migrateDeviceDataToUserUseCase()
                 updateState {
                     copy(
-                        loadState = State.Loaded(migrationStatus),
+                        loginState = State.Loaded(migrationStatus),
                     )
                 }
             } catch (e: Exception) {
-                // Failure goes to migrationState, not loadState, so loadState stays Loading.
+                // Failure goes to migrationState, not loginState, so loginState stays Loading.
                 updateState {
                     copy(
                         migrationState = State.Error(e),
@@ -161,7 +162,7 @@ class LoginViewModel(
         viewModelScope.launch {
             updateState {
                 copy(
-                    showMigrationDialog = false,
+                    openDialog = false,
                 )
             }
 
@@ -169,15 +170,15 @@ class LoginViewModel(
                 val dataRemovalStatus = deleteDeviceRelatedDataUseCase()
                 updateState {
                     copy(
-                        loadState = State.Loaded(dataRemovalStatus),
+                        loginState = State.Loaded(dataRemovalStatus),
                     )
                 }
             } catch (e: Exception) {
-                // As with migration, a failure leaves loadState at Loading and only sets
-                // deleteState.
+                // As with migration, a failure leaves loginState at Loading and only sets
+                // dataRemovalState.
                 updateState {
                     copy(
-                        deleteState = State.Error(e),
+                        dataRemovalState = State.Error(e),
                     )
                 }
             }

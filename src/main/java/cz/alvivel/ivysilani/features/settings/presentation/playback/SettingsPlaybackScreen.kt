@@ -125,8 +125,8 @@ private fun ScaffoldContent(
         // carries a non-null item list.
         item {
             SectionItemTwoLines(
-                    titleRes = R.string.settings_playback_subtitles,
-                    subtitleRes = currentState.selectedSubtitleSetting.resId,
+                    titleResId = R.string.settings_playback_subtitles,
+                    selectedOptionResId = currentState.selectedSubtitleSetting.resId,
                     onClick = {
                         viewModel.prepareDataForSubtitlesSettingsDialog()
                     }
@@ -136,8 +136,8 @@ private fun ScaffoldContent(
         item { Divider(Modifier.padding(horizontal = 24.dp)) }
         item {
             SectionItemTwoLines(
-                    titleRes = R.string.settings_playback_video_quality,
-                    subtitleRes = currentState.selectedVideoQuality.resId,
+                    titleResId = R.string.settings_playback_video_quality,
+                    selectedOptionResId = currentState.selectedVideoQuality.resId,
                     onClick = {
                         viewModel.prepareDataForVideoQualityDialog()
                     }
@@ -146,8 +146,8 @@ private fun ScaffoldContent(
         item { Divider(Modifier.padding(horizontal = 24.dp)) }
         item {
             SectionItemTwoLines(
-                    titleRes = R.string.settings_playback_sound,
-                    subtitleRes = currentState.selectedSoundSetting.resId,
+                    titleResId = R.string.settings_playback_sound,
+                    selectedOptionResId = currentState.selectedSoundSetting.resId,
                     onClick = {
                         viewModel.prepareDataForSoundSettingsDialog()
                     }

@@ -212,7 +212,7 @@ class SettingsPlaybackViewModel(
         viewModelScope.launch {
             saveSettingsUseCase(
                 Settings(
-                    selectedVideoQuality = selectedVideoQuality ?: VideoQuality.DEFAULT
+                    videoQuality = selectedVideoQuality ?: VideoQuality.DEFAULT
                 )
             )
         }
@@ -228,7 +228,7 @@ class SettingsPlaybackViewModel(
     private fun logSettingsChangeEvent(name: String, value: String?) {
         analyticsService.logEvent(
             SettingsChangeEvent(
-                metadata = SettingsMetadata(
+                settingsMetadata = SettingsMetadata(
                     name = name,
                     value = value,
                 )

@@ -34,8 +34,8 @@ class RegistrationFragment: BaseFragment() {
                 // accept a nullable argument.
                 findNavController().navigate(
                     RegistrationFragmentDirections.toConfirmationEmail(
-                        code,
                         email,
+                        code,
                         parentMail
                     )
                 )

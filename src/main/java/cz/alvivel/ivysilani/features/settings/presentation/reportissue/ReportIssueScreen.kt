@@ -371,7 +371,7 @@ private fun AgreementText(
                     // The annotation's item is the agreement link, so the navigation receives that
                     // URL, not the visible link text.
                     reportIssueNavigation.onGDPRClick(
-                        gdprUrl = it.item
+                        url = it.item
                     )
                 }
         }

@@ -36,7 +36,7 @@ fun SectionItemTitle(titleResId: Int, paddingTop: Dp, paddingBottom: Dp) {
                 end = 16.dp,
                 bottom = paddingBottom
             )
-            .semantics { hideFromAccessibility() },
+            .clearAndSetSemantics { },
         style = CtTheme.typography.label16.copy(
             color = CtTheme.colors.sectionItemTitle,
             letterSpacing = 0.5.sp,

@@ -29,6 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.accompanist.insets.statusBarsPadding
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import cz.alvivel.ivysilani.BuildConfig
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.features.settings.presentation.tvlogin.model.TvLoginScreenState
 import cz.alvivel.ivysilani.shared.core.data.State
@@ -78,7 +79,7 @@ private fun ScreenScaffold(
         scaffoldState = scaffoldState,
         topBar = {
             TopAppBar(
-                title = {},
+                title = ComposableSingletons.lambda1,
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     ToolbarIcon(
@@ -117,7 +118,7 @@ private fun ScreenContent(
     // state recovers.
     if (screenState.tvLoginState is State.Error) {
         DefaultErrorState(
-            errorState = screenState.tvLoginState.error,
+            error = screenState.tvLoginState.error,
             windowSize = windowSize
         )
     } else {
@@ -162,7 +163,7 @@ private fun ScreenContent(
 
                         // The factory runs once, when the view is created, so recompositions do
                         // not reload the login page.
-                        loadUrl("https://oauth2.broadcaster.example/tv")
+                        loadUrl(BuildConfig.IDENTITY_SERVER_URL + "tv")
                     }
                 },
                 modifier = Modifier,

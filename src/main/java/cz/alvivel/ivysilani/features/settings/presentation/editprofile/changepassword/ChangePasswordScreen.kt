@@ -126,7 +126,7 @@ private fun ScreenContent(
 
         // The user can dismiss this alert. Whether it shows again depends on the view model
         // clearing the error.
-        CommonErrorAlertDialog(errorMessage = errorMessage, isCancelable = true)
+        CommonErrorAlertDialog(text = errorMessage, open = true)
     }
 
     /**
@@ -152,19 +152,19 @@ private fun ScreenContent(
         // Field values and errors come only from state. Each keystroke is sent to the view model,
         // which emits the updated text back.
         OutlinedTextFieldPassword(
-                label = R.string.my_ct_edit_profile_old_password,
+                labelStringResId = R.string.my_ct_edit_profile_old_password,
                 value = state.changePasswordInputs.currentPassword,
-                errorMessage = state.changePasswordInputs.passwordError,
+                error = state.changePasswordInputs.passwordError,
                 onValueChange = { currentPassword -> model.onCurrentPasswordChange(currentPassword) },
                 modifier = Modifier.fillMaxWidth()
             )
 
 
         OutlinedTextFieldPassword(
-            label = R.string.my_ct_edit_profile_new_password,
+            labelStringResId = R.string.my_ct_edit_profile_new_password,
             value = state.changePasswordInputs.newPassword,
-            errorMessage = state.changePasswordInputs.newPasswordError,
-            helperMessage = R.string.my_ct_edit_profile_password_length,
+            error = state.changePasswordInputs.newPasswordError,
+            underHint = R.string.my_ct_edit_profile_password_length,
             onValueChange = { password -> model.onNewPasswordChange(password) },
             modifier = Modifier.fillMaxWidth()
         )
@@ -183,7 +183,7 @@ private fun ScreenContent(
         // Enabled state depends on field lengths alone. Submission and its result are handled by
         // the view model.
         PrimaryButton(
-            label = stringResource(id = R.string.my_ct_edit_profile_update_information),
+            text = stringResource(id = R.string.my_ct_edit_profile_update_information),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = 24.dp),

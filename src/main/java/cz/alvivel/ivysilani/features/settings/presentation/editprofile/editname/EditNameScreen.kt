@@ -132,10 +132,10 @@ private fun ScreenContent(
         horizontalAlignment = Alignment.Start
     ) {
         OutlinedTextField(
-            hint = R.string.my_ct_registration_first_name_hint,
+            labelStringResId = R.string.my_ct_registration_first_name_hint,
             value = screenState.editNameInputs.firstName,
             onValueChange = { viewModel.onFirstNameChange(it) },
-            isError = screenState.editNameInputs.firstNameError,
+            error = screenState.editNameInputs.firstNameError,
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
             keyboardOptions = KeyboardOptions(
@@ -144,10 +144,10 @@ private fun ScreenContent(
         )
 
         OutlinedTextField(
-            hint = R.string.my_ct_registration_last_name_hint,
+            labelStringResId = R.string.my_ct_registration_last_name_hint,
             value = screenState.editNameInputs.lastName,
             onValueChange = { viewModel.onLastNameChange(it) },
-            isError = screenState.editNameInputs.lastNameError,
+            error = screenState.editNameInputs.lastNameError,
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
             keyboardOptions = KeyboardOptions(
@@ -163,7 +163,7 @@ private fun ScreenContent(
             style = CtTheme.typography.body14
         )
         PrimaryButton(
-            buttonText = stringResource(R.string.my_ct_edit_profile_update_information),
+            text = stringResource(R.string.my_ct_edit_profile_update_information),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp, bottom = 24.dp),

@@ -38,7 +38,7 @@ class EditNameViewModel(
         }
 
     /**
-     * A null last name is stored as empty, and any exception here turns nameState into an error.
+     * A null last name is stored as empty, and any exception here turns commonScreenState into an error.
      */
     fun loadUserData(user: User) {
         try {
@@ -56,13 +56,13 @@ class EditNameViewModel(
 
             updateState {
                 copy(
-                    nameState = State.Loaded(""),
+                    commonScreenState = State.Loaded(""),
                 )
             }
         } catch (e: Exception) {
             updateState {
                 copy(
-                    nameState = State.Error(e),
+                    commonScreenState = State.Error(e),
                 )
             }
         }
@@ -76,7 +76,7 @@ class EditNameViewModel(
             viewModelScope.launch {
                 updateState {
                     copy(
-                        nameState = State.Loading,
+                        commonScreenState = State.Loading,
                     )
                 }
 
@@ -85,10 +85,10 @@ class EditNameViewModel(
                         UpdateUserInformationInput(firstName, lastName),
                     )
 
-                    // A result goes to updateUserInformationState but a failure goes to nameState,
+                    // A result goes to updateUserNameState but a failure goes to commonScreenState,
                     // so observers must watch both fields.
                     updateState {
-                        copy(updateUserInformationState = State.Loaded(success))
+                        copy(updateUserNameState = State.Loaded(success))
                     }
                 } catch (e: Exception) {
                     if (e is NetworkException) {
@@ -96,7 +96,7 @@ class EditNameViewModel(
                     }
 
                     updateState {
-                        copy(nameState = State.Error(e))
+                        copy(commonScreenState = State.Error(e))
                     }
                 }
             }

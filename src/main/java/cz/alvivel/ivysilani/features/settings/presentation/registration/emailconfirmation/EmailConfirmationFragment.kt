@@ -21,7 +21,7 @@ class EmailConfirmationFragment : BaseFragment() {
 
     private val args by navArgs<EmailConfirmationFragmentArgs>()
     private val viewModel by viewModel<EmailConfirmationViewModel> {
-        parametersOf(args.email, args.code, args.parentMail)
+        parametersOf(args.code, args.email, args.parentMail)
     }
 
     @Composable
@@ -68,7 +68,7 @@ class EmailConfirmationFragment : BaseFragment() {
 
         EmailConfirmationScreen(
             viewModel = viewModel,
-            navigation = navigation,
+            emailConfirmationNavigation = navigation,
             windowSize = windowSizeClass,
             analyticsService = analyticsService
         )

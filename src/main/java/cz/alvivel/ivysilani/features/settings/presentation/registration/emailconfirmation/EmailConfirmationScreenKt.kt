@@ -201,11 +201,11 @@ private fun ScreenContent(
                 // word and parent address too. For example, "<part1> a@x and b@y <part2>" has "a@x
                 // and b@y" bold.
                 append(state.email)
-                state.parentMail?.let {
+                if (state.parentMail != null) {
                     append(" ")
                     append(linkInfoPartAndTxt)
                     append(" ")
-                    append(it)
+                    append(state.parentMail)
                 }
             }
             append(" ")
