@@ -26,15 +26,14 @@ internal fun EmailField(
     // KeyboardType.Email only asks for an email-style keyboard layout; it does not check the text,
     // so format errors must arrive through emailError.
     OutlinedTextField(
-        hintResId = R.string.my_ct_registration_email_hint,
-        text = screenState.registrationInputs.email,
-        onTextChange = viewModel::onEmailChange,
+        labelStringResId = R.string.my_ct_registration_email_hint,
+        value = screenState.registrationInputs.email,
+        onValueChange = viewModel::onEmailChange,
         error = screenState.registrationInputs.emailError,
         modifier = Modifier.fillMaxWidth(),
         singleLine = true,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
         // The Done action moves focus on to the next field
-        keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Down) }),
-        isInputLocked = true
+        keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Down) })
     )
 }

@@ -28,9 +28,9 @@ internal fun FirstNameField(
     // Of these fields only this one adds 16dp top padding, and its Done moves focus down rather
     // than clearing it.
     OutlinedTextField(
-        hintResId = R.string.my_ct_registration_first_name_hint,
-        text = screenState.registrationInputs.firstName,
-        onTextChange = viewModel::onFirstNameChange,
+        labelStringResId = R.string.my_ct_registration_first_name_hint,
+        value = screenState.registrationInputs.firstName,
+        onValueChange = viewModel::onFirstNameChange,
         error = screenState.registrationInputs.firstNameError,
         modifier = Modifier
             .fillMaxWidth()
@@ -38,7 +38,6 @@ internal fun FirstNameField(
         singleLine = true,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
         // The Done action moves focus on to the next field
-        keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Down) }),
-        isInputLocked = true
+        keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Down) })
     )
 }

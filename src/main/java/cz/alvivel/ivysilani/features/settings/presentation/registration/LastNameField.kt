@@ -25,14 +25,13 @@ internal fun LastNameField(
     // Done clears focus instead of moving down, so focus leaves the field and no further field is
     // reached from here.
     OutlinedTextField(
-        hintResId = R.string.my_ct_registration_last_name_hint,
-        text = screenState.registrationInputs.lastName,
-        onTextChange = viewModel::onLastNameChange,
+        labelStringResId = R.string.my_ct_registration_last_name_hint,
+        value = screenState.registrationInputs.lastName,
+        onValueChange = viewModel::onLastNameChange,
         error = screenState.registrationInputs.lastNameError,
         modifier = Modifier.fillMaxWidth(),
         singleLine = true,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-        keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-        isInputLocked = true
+        keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() })
     )
 }

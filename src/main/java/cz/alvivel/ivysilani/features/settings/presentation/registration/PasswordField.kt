@@ -21,14 +21,14 @@ internal fun PasswordField(
     focusManager: FocusManager,
     viewModel: RegistrationViewModel,
 ) {
-    // The invalid-password message comes from passwordErrorRes, while passwordError carries the
-    // error state from the screen state.
+    // The password rule stays under the field as a hint while there is no error, and the error
+    // comes from the screen state.
     OutlinedTextFieldPassword(
-        hintResId = R.string.my_ct_registration_password_hint,
-        password = screenState.registrationInputs.password,
-        onPasswordChanged = viewModel::onPasswordChange,
-        passwordError = screenState.registrationInputs.passwordError,
-        passwordErrorRes = R.string.my_ct_registration_password_invalid,
+        labelStringResId = R.string.my_ct_registration_password_hint,
+        value = screenState.registrationInputs.password,
+        onValueChange = viewModel::onPasswordChange,
+        error = screenState.registrationInputs.passwordError,
+        underHint = R.string.my_ct_registration_password_invalid,
         modifier = Modifier.fillMaxWidth(),
         // The Done action moves focus on to the next field
         keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Down) }),

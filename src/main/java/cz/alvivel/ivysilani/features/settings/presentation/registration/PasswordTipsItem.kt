@@ -17,11 +17,11 @@ import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
  * Implements the lazy-list item content type, so an instance can be passed as an item lambda; the
  * receiver scope arrives as the invoke parameter.
  */
-class PasswordTipsItem(private val registrationNavigation: RegistrationNavigation) : @Composable LazyItemScope.() -> Unit {
+class PasswordTipsItem(private val registrationNavigation: RegistrationNavigation) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        // Underlined and announced as a button; a tap goes to the navigation's external-URL
-        // handler instead of an in-app screen.
+        // Underlined and announced as a button; a tap opens the account FAQ through the
+        // navigation's external-URL handler instead of an in-app screen.
         Text(
             text = stringResource(R.string.my_ct_edit_profile_password_tips),
             style = CtTheme.typography.body14.copy(
@@ -34,7 +34,7 @@ class PasswordTipsItem(private val registrationNavigation: RegistrationNavigatio
                     onClickLabel = null,
                     role = Role.Button,
                     onClick = {
-                        registrationNavigation.onExternalUrlClick("")
+                        openFaq(registrationNavigation)
                     }
                 )
         )

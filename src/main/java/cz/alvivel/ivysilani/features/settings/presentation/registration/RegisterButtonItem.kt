@@ -19,7 +19,7 @@ import cz.alvivel.ivysilani.shared.ui.views.PrimaryButton
  * The screen state is fixed at construction, so the enabled flag reflects only the state this
  * instance was built with.
  */
-class RegisterButtonItem(private val screenState: RegistrationScreenState, private val viewModel: RegistrationViewModel, private val analyticsService: AnalyticsService) : @Composable LazyItemScope.() -> Unit {
+class RegisterButtonItem(private val screenState: RegistrationScreenState, private val viewModel: RegistrationViewModel, private val analyticsService: AnalyticsService) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Registration is requested before the submit event is logged, and every tap logs the

@@ -8,7 +8,7 @@ import cz.alvivel.ivysilani.features.settings.presentation.registration.model.Re
 /**
  * Hands the section the same list state that hosts this item, so both work on one list.
  */
-class SectionUnder15AgeItem(private val viewModel: RegistrationViewModel, private val screenState: RegistrationScreenState, private val columnState: LazyListState) : @Composable LazyItemScope.() -> Unit {
+class SectionUnder15AgeItem(private val viewModel: RegistrationViewModel, private val screenState: RegistrationScreenState, private val columnState: LazyListState) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         SectionUnder15Age(viewModel, screenState, columnState)

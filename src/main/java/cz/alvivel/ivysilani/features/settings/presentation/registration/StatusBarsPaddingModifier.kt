@@ -9,7 +9,7 @@ import com.google.accompanist.insets.rememberInsetsPaddingValues
 /**
  * Holds no state, so one shared object serves every caller.
  */
-object StatusBarsPaddingModifier : @Composable Modifier.() -> Modifier {
+object StatusBarsPaddingModifier : @Composable (Modifier) -> Modifier {
     @Composable
     override fun invoke(scope: Modifier): Modifier {
         // Uses the status bar insets so content starts below the status bar instead of under it.

@@ -161,10 +161,10 @@ public class EmailConfirmationFragmentArgs implements NavArgs {
   @Override
   public boolean equals(Object object) {
     if (this == object) {
-        return true;
+      return true;
     }
     if (object == null || getClass() != object.getClass()) {
-        return false;
+      return false;
     }
     EmailConfirmationFragmentArgs that = (EmailConfirmationFragmentArgs) object;
     if (arguments.containsKey("email") != that.arguments.containsKey("email")) {
