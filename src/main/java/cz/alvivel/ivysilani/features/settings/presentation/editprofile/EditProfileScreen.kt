@@ -329,7 +329,7 @@ private fun Dialogs(
             },
             title = {
                 Text(
-                    style = CtTheme.typography.heading18_tight,
+                    style = CtTheme.typography.header18,
                     text = stringResource(id = R.string.my_ct_edit_profile_delete_account_dialog_title)
                 )
             },

@@ -47,13 +47,13 @@ class ChangePasswordViewModel(
         // parameter.
         this.currentPassword = currentPassword
         validateOldPassword()
-        updateState { it.copy(changePasswordInputs = it.changePasswordInputs.copy(currentPassword = currentPassword)) }
+        updateState { copy(changePasswordInputs = changePasswordInputs.copy(currentPassword = currentPassword)) }
     }
 
     fun onNewPasswordChange(newPassword: String) {
         this.newPassword = newPassword
         validateNewPassword()
-        updateState { it.copy(changePasswordInputs = it.changePasswordInputs.copy(newPassword = newPassword)) }
+        updateState { copy(changePasswordInputs = changePasswordInputs.copy(newPassword = newPassword)) }
         if (!this.newPasswordInteracted) {
             this.newPasswordInteracted = true
             analyticsService.logEvent(event = ChangePasswordStartEvent())
@@ -65,7 +65,7 @@ class ChangePasswordViewModel(
         // password's length is not checked here.
         if (newPassword.length >= 6) {
             analyticsService.logEvent(event = ChangePasswordSubmittedEvent())
-            updateState { it.copy(commonState = State.Loading) }
+            updateState { copy(commonScreenState = State.Loading) }
 
             viewModelScope.launch {
                 try {
@@ -73,19 +73,19 @@ class ChangePasswordViewModel(
                     // A false result is still stored as Loaded, but only true logs the success
                     // event.
                     val passwordUpdated = updateUserPasswordUseCase(updateUserPasswordInput)
-                    updateState { it.copy(updatePasswordState = State.Loaded(passwordUpdated)) }
+                    updateState { copy(changePasswordState = State.Loaded(passwordUpdated)) }
                     if (passwordUpdated) {
                         analyticsService.logEvent(event = ChangePasswordSuccessEvent())
                     }
                 } catch (e: PasswordNotMatchOldException) {
                     // Loading is cleared first so the screen drops its progress state before the
                     // old-password dialog appears.
-                    updateState { it.copy(commonState = State.Idle) }
-                    updateState { it.copy(passwordMatchOldDialogState = State.Error(e)) }
+                    updateState { copy(commonScreenState = State.Idle) }
+                    updateState { copy(passwordMatchOldState = State.Error(e)) }
                     analyticsService.logEvent(event = ChangePasswordErrorEvent(e as ErrorWithCode))
                 } catch (e: Exception) {
-                    updateState { it.copy(commonState = State.Idle) }
-                    updateState { it.copy(commonState = State.Error(e)) }
+                    updateState { copy(commonScreenState = State.Idle) }
+                    updateState { copy(commonScreenState = State.Error(e)) }
                 }
             }
         }
@@ -98,9 +98,9 @@ class ChangePasswordViewModel(
     private fun validateOldPassword(): Boolean {
         var validated = true
         updateState {
-            it.copy(
-                changePasswordInputs = it.changePasswordInputs.copy(
-                    currentPasswordError = if (currentPassword.length < 6) {
+            copy(
+                changePasswordInputs = changePasswordInputs.copy(
+                    passwordError = if (currentPassword.length < 6) {
                         validated = false
                         R.string.my_ct_edit_profile_password_length
                     } else {
@@ -116,8 +116,8 @@ class ChangePasswordViewModel(
     private fun validateNewPassword(): Boolean {
         var validated = true
         updateState {
-            it.copy(
-                changePasswordInputs = it.changePasswordInputs.copy(
+            copy(
+                changePasswordInputs = changePasswordInputs.copy(
                     newPasswordError = if (newPassword.length < 6) {
                         validated = false
                         R.string.my_ct_edit_profile_password_length
@@ -132,11 +132,11 @@ class ChangePasswordViewModel(
     }
 
     fun closePasswordMatchOldDialog() {
-        updateState { it.copy(passwordMatchOldDialogState = State.Idle) }
+        updateState { copy(passwordMatchOldState = State.Idle) }
     }
 
     fun clearCommonDialog() {
-        updateState { it.copy(commonState = State.Idle) }
+        updateState { copy(commonScreenState = State.Idle) }
     }
 
     companion object {
