@@ -3,7 +3,7 @@ package cz.alvivel.ivysilani.features.settings.presentation.editprofile
 /**
  * Callbacks from the screen to its host, so EditProfileScreen never chooses destinations itself.
  */
-internal interface EditProfileNavigation {
+interface EditProfileNavigation {
     fun onNavigateBack()
     fun onConfirmDeleteAccountClick()
     fun onTvLoginClick()
