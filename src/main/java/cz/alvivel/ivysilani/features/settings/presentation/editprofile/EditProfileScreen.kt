@@ -123,8 +123,8 @@ fun ScreenScaffold(
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     ToolbarIcon(
-                        res = R.drawable.ic_arrow_left,
-                        description = stringResource(id = R.string.general_back),
+                        iconResId = R.drawable.ic_arrow_left,
+                        contentDescription = stringResource(id = R.string.general_back),
                         onClick = { editProfileNavigation.onNavigateBack() }
                     )
                 },
@@ -329,7 +329,7 @@ private fun Dialogs(
             },
             title = {
                 Text(
-                    style = CtTheme.typography.heading18_tight,
+                    style = CtTheme.typography.header18,
                     text = stringResource(id = R.string.my_ct_edit_profile_delete_account_dialog_title)
                 )
             },

@@ -97,15 +97,14 @@ private fun ScreenScaffold(
         scaffoldState = scaffoldState,
         topBar = {
             TopAppBar(
-                title = {},
+                title = ComposableSingletonsLoginScreen.`lambda-1`,
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     ToolbarIcon(
-                        imageResourceId = R.drawable.ic_close,
+                        iconResId = R.drawable.ic_close,
                         contentDescription = stringResource(id = R.string.general_close),
-                    ) {
-                        navigation.onNavigateBack()
-                    }
+                        onClick = { navigation.onNavigateBack() }
+                    )
                 },
                 backgroundColor = CtTheme.colors.topBar,
                 elevation = 0.dp,
@@ -140,13 +139,13 @@ private fun ScreenContent(
         // A dialog appears only when the error has a non-null message. Otherwise the error shows
         // nothing.
         state.dataRemovalState.error.message?.let { message ->
-            CommonErrorAlertDialog(errorMessage = message, canTryAgain = true)
+            CommonErrorAlertDialog(text = message, open = true)
         }
     }
 
     if (state.migrationState is State.Error) {
         state.migrationState.error.message?.let { message ->
-            CommonErrorAlertDialog(errorMessage = message, canTryAgain = true)
+            CommonErrorAlertDialog(text = message, open = true)
         }
     }
 
@@ -159,16 +158,16 @@ private fun ScreenContent(
     if (state.openDialog) {
         AlertDialog(
             onDismissRequest = {},
-            confirmButton = { TextButton(onClick = { model.migrateData() }) {  } },
-            dismissButton = { TextButton(onClick = { model.deleteDeviceData() }) { } },
-            title = {  },
-            text = {  }
+            confirmButton = { TextButton(onClick = { model.migrateData() }, content = ComposableSingletonsLoginScreen.`lambda-2`) },
+            dismissButton = { TextButton(onClick = { model.deleteDeviceData() }, content = ComposableSingletonsLoginScreen.`lambda-3`) },
+            title = ComposableSingletonsLoginScreen.`lambda-4`,
+            text = ComposableSingletonsLoginScreen.`lambda-5`
         )
     }
 
     when (state.loginState) {
         is State.Error -> {
-            DefaultErrorState(error = state.loginState.error, size = size)
+            DefaultErrorState(error = state.loginState.error, windowSize = size)
         }
         else -> {
             Box(
@@ -274,7 +273,7 @@ private fun ScreenContent(
                 )
                 // The overlay fills the box with the surface colour, hiding the page until both
                 // the WebView and the login call are idle.
-                if (isLoading || state.loginState.isLoading()) {
+                if (isLoading || state.loginState.isLoading) {
                     Box(
                         modifier = Modifier
                             .fillMaxSize()

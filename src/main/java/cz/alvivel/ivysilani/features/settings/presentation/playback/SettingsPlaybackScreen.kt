@@ -45,8 +45,8 @@ fun SettingsPlaybackScreen(
             modifier = Modifier.statusBarsPadding(),
             navigationIcon = {
                 ToolbarIcon(
-                    icon = R.drawable.ic_arrow_left,
-                    description = stringResource(R.string.general_back),
+                    iconResId = R.drawable.ic_arrow_left,
+                    contentDescription = stringResource(R.string.general_back),
                     onClick = settingsPlaybackNavigation::onNavigateBack
                 )
             },
@@ -73,8 +73,8 @@ private fun Dialogs(viewModel: SettingsPlaybackViewModel, currentState: Settings
                     title = stringResource(R.string.settings_playback_subtitles),
                     items = items,
                     onItemSelected = viewModel::onSubtitleSettingSelected,
-                    positive = { viewModel.onSubtitleSettingSelectionConfirmed(context) },
-                    negative = viewModel::onSubtitleSettingSelectionCanceled
+                    onConfirmed = { viewModel.onSubtitleSettingSelectionConfirmed(context) },
+                    onDismissed = viewModel::onSubtitleSettingSelectionCanceled
             )
         }
     }
@@ -85,8 +85,8 @@ private fun Dialogs(viewModel: SettingsPlaybackViewModel, currentState: Settings
                     title = stringResource(R.string.settings_playback_video_quality),
                     items = items,
                     onItemSelected = viewModel::onVideoQualitySelected,
-                    positive = { viewModel.onVideoQualitySelectionConfirmed(context) },
-                    negative = viewModel::onVideoQualitySelectionCanceled
+                    onConfirmed = { viewModel.onVideoQualitySelectionConfirmed(context) },
+                    onDismissed = viewModel::onVideoQualitySelectionCanceled
             )
         }
     }
@@ -98,8 +98,8 @@ private fun Dialogs(viewModel: SettingsPlaybackViewModel, currentState: Settings
                     title = stringResource(R.string.settings_playback_sound),
                     items = items,
                     onItemSelected = viewModel::onSoundSettingSelected,
-                    positive = { viewModel.onSoundSettingSelectionConfirmed(context) },
-                    negative = viewModel::onSoundSettingSelectionCanceled
+                    onConfirmed = { viewModel.onSoundSettingSelectionConfirmed(context) },
+                    onDismissed = viewModel::onSoundSettingSelectionCanceled
             )
         }
     }
@@ -125,8 +125,8 @@ private fun ScaffoldContent(
         // carries a non-null item list.
         item {
             SectionItemTwoLines(
-                    titleRes = R.string.settings_playback_subtitles,
-                    subtitleRes = currentState.selectedSubtitleSetting.resId,
+                    titleResId = R.string.settings_playback_subtitles,
+                    selectedOptionResId = currentState.selectedSubtitleSetting.resId,
                     onClick = {
                         viewModel.prepareDataForSubtitlesSettingsDialog()
                     }
@@ -136,8 +136,8 @@ private fun ScaffoldContent(
         item { Divider(Modifier.padding(horizontal = 24.dp)) }
         item {
             SectionItemTwoLines(
-                    titleRes = R.string.settings_playback_video_quality,
-                    subtitleRes = currentState.selectedVideoQuality.resId,
+                    titleResId = R.string.settings_playback_video_quality,
+                    selectedOptionResId = currentState.selectedVideoQuality.resId,
                     onClick = {
                         viewModel.prepareDataForVideoQualityDialog()
                     }
@@ -146,8 +146,8 @@ private fun ScaffoldContent(
         item { Divider(Modifier.padding(horizontal = 24.dp)) }
         item {
             SectionItemTwoLines(
-                    titleRes = R.string.settings_playback_sound,
-                    subtitleRes = currentState.selectedSoundSetting.resId,
+                    titleResId = R.string.settings_playback_sound,
+                    selectedOptionResId = currentState.selectedSoundSetting.resId,
                     onClick = {
                         viewModel.prepareDataForSoundSettingsDialog()
                     }

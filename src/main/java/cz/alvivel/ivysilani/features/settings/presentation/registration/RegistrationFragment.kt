@@ -34,8 +34,8 @@ class RegistrationFragment: BaseFragment() {
                 // accept a nullable argument.
                 findNavController().navigate(
                     RegistrationFragmentDirections.toConfirmationEmail(
-                        code,
                         email,
+                        code,
                         parentMail
                     )
                 )
@@ -51,7 +51,7 @@ class RegistrationFragment: BaseFragment() {
             viewModel = viewModel,
             navigation = navigation,
             windowSizeClass = windowSizeClass,
-            analyticsService = getAnalyticsService(),
+            analyticsService = analyticsService,
         )
     }
 

@@ -29,6 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.accompanist.insets.statusBarsPadding
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import cz.alvivel.ivysilani.BuildConfig
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.features.settings.presentation.tvlogin.model.TvLoginScreenState
 import cz.alvivel.ivysilani.shared.core.data.State
@@ -78,13 +79,13 @@ private fun ScreenScaffold(
         scaffoldState = scaffoldState,
         topBar = {
             TopAppBar(
-                title = {},
+                title = ComposableSingletons.lambda1,
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     ToolbarIcon(
-                        icon = R.drawable.ic_close,
+                        iconResId = R.drawable.ic_close,
                         contentDescription = stringResource(R.string.general_close),
-                        onAction = { tvLoginNavigation.onNavigateBack() }
+                        onClick = { tvLoginNavigation.onNavigateBack() }
                     )
                 },
                 backgroundColor = CtTheme.colors.topBar
@@ -117,7 +118,7 @@ private fun ScreenContent(
     // state recovers.
     if (screenState.tvLoginState is State.Error) {
         DefaultErrorState(
-            errorState = screenState.tvLoginState.error,
+            error = screenState.tvLoginState.error,
             windowSize = windowSize
         )
     } else {
@@ -162,7 +163,7 @@ private fun ScreenContent(
 
                         // The factory runs once, when the view is created, so recompositions do
                         // not reload the login page.
-                        loadUrl("https://oauth2.broadcaster.example/tv")
+                        loadUrl(BuildConfig.IDENTITY_SERVER_URL + "tv")
                     }
                 },
                 modifier = Modifier,
@@ -184,7 +185,7 @@ private fun ScreenContent(
 
             // The opaque overlay hides the WebView while either the page or the view-model state
             // is loading. Either one alone keeps the spinner visible.
-            if (showLoading || screenState.tvLoginState.isLoading()) {
+            if (showLoading || screenState.tvLoginState.isLoading) {
                 Box(modifier = Modifier
                     .fillMaxSize()
                     .background(MaterialTheme.colors.surface), contentAlignment = Alignment.TopStart) {

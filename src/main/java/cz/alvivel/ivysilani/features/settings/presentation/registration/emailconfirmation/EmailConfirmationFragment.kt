@@ -21,7 +21,7 @@ class EmailConfirmationFragment : BaseFragment() {
 
     private val args by navArgs<EmailConfirmationFragmentArgs>()
     private val viewModel by viewModel<EmailConfirmationViewModel> {
-        parametersOf(args.email, args.code, args.parentMail)
+        parametersOf(args.code, args.email, args.parentMail)
     }
 
     @Composable
@@ -64,11 +64,11 @@ class EmailConfirmationFragment : BaseFragment() {
             }
         }
 
-        val analyticsService: AnalyticsService = getAnalyticsService()
+        val analyticsService: AnalyticsService = this.analyticsService
 
         EmailConfirmationScreen(
             viewModel = viewModel,
-            navigation = navigation,
+            emailConfirmationNavigation = navigation,
             windowSize = windowSizeClass,
             analyticsService = analyticsService
         )

@@ -101,7 +101,7 @@ fun ScreenScaffold(
             )
         },
     ) { paddingValues ->
-        when (val resendState = screenState.resendEmailState) {
+        when (val resendState = screenState.resendRegistrationEmailDataState) {
             is State.Error -> DefaultErrorState(resendState.error, windowSize)
             else -> {
                 // An Error state replaces the whole content, while Loaded and Loading only draw a
@@ -201,11 +201,11 @@ private fun ScreenContent(
                 // word and parent address too. For example, "<part1> a@x and b@y <part2>" has "a@x
                 // and b@y" bold.
                 append(state.email)
-                state.parentMail?.let {
+                if (state.parentMail != null) {
                     append(" ")
                     append(linkInfoPartAndTxt)
                     append(" ")
-                    append(it)
+                    append(state.parentMail)
                 }
             }
             append(" ")
