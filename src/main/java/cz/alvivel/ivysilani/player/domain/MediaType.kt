@@ -39,6 +39,7 @@ enum class MediaType : Parcelable {
             VOD, TRAILER, PEGI -> 15_000L
         }
 
+        @JvmName("seekMsValueOf")
         fun getSeekMsValue(mediaType: MediaType): Long = mediaType.getSeekMsValue()
     }
 }

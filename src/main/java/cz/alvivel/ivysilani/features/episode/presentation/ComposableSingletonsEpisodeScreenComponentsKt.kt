@@ -12,7 +12,7 @@ import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
 /**
  * Lambdas live here as single shared instances rather than being rebuilt on each recomposition.
  */
-object `ComposableSingletons$EpisodeScreenComponentsKt` {
+object ComposableSingletonsEpisodeScreenComponents {
     /**
      * uppercase() is locale-invariant, so the label's casing ignores the device language.
      */

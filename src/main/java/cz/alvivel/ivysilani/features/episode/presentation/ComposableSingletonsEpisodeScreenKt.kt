@@ -19,7 +19,7 @@ import cz.alvivel.ivysilani.shared.ui.views.LoadingPlaceholder
 /**
  * Single shared instances of this screen's composable lambdas.
  */
-object `ComposableSingletons$EpisodeScreenKt` {
+object ComposableSingletonsEpisodeScreen {
     // Intentionally renders nothing.
     internal val lambda1: @Composable () -> Unit = {
     }

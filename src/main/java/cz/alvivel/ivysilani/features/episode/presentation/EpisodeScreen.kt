@@ -128,7 +128,7 @@ private fun TransparentToolbar(
             navigationIcon = {
                 IconButton(
                     onClick = { navigation.onNavigateBackClick() },
-                    content = `ComposableSingletons$EpisodeScreenKt`.lambda2
+                    content = ComposableSingletonsEpisodeScreen.lambda2
                 )
             },
             actions = {
@@ -249,7 +249,7 @@ private fun ScreenContent(
                     !isLoadingOfTabsFinished && tabsData.isEmpty() -> {
                         item(
                             span = { GridItemSpan(gridCellsCount) },
-                            content = `ComposableSingletons$EpisodeScreenKt`.lambda3
+                            content = ComposableSingletonsEpisodeScreen.lambda3
                         )
                     }
                     else -> {

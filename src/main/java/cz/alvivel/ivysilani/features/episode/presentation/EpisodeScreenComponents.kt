@@ -463,10 +463,10 @@ fun AgeAlertDialog(
         dismissButton = {
             TextButton(
                 onClick = onDismissButtonClick,
-                content = `ComposableSingletons$EpisodeScreenComponentsKt`.lambda1
+                content = ComposableSingletonsEpisodeScreenComponents.lambda1
             )
         },
-        title = `ComposableSingletons$EpisodeScreenComponentsKt`.lambda2,
+        title = ComposableSingletonsEpisodeScreenComponents.lambda2,
         text = {
             Text(
                 text = stringResource(

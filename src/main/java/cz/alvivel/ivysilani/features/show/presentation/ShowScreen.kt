@@ -376,7 +376,7 @@ internal fun HeroBannerWithDescription(
         horizontalAlignment = Alignment.Start
     ) {
         state.show.data?.let { show ->
-            val scrollToEpisodeOffset = toPx(200.dp).toInt()
+            val scrollToEpisodeOffset = 200.dp.toPx().toInt()
             HeroBanner(
                 heroBannerUi = show.toHeroBannerUi(windowSize),
                 onPlayClick = {
@@ -524,7 +524,7 @@ private fun rememberTabRowState(
     } else {
         0
     },
-    offset: Float = itemHeight - LocalContext.current.statusBarHeight() - toPx(height),
+    offset: Float = itemHeight - LocalContext.current.statusBarHeight() - height.toPx(),
     isVisible: Boolean = state.firstVisibleItemIndex > 0
             || state.firstVisibleItemScrollOffset >= offset
 ): TabRowState = remember(isVisible) { TabRowState(isVisible) }

@@ -3,7 +3,7 @@ package cz.alvivel.ivysilani.shared.core.data
 /**
  * Reloading still carries the previous data, so isLoading can be true while data is non-null.
  */
-sealed class State<T> {
+sealed class State<out T> {
     val isLoading
         get() = this == Loading || this is Reloading
 
@@ -13,7 +13,7 @@ sealed class State<T> {
     object Idle : State<Nothing>()
     object Loading : State<Nothing>()
 
-    data class Loaded<T>(override val data: T?) : State<T>()
+    data class Loaded<T>(override val data: T) : State<T>()
     data class Reloading<T>(override val data: T?) : State<T>()
 
     /**

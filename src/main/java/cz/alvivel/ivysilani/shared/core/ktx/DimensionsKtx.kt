@@ -46,10 +46,13 @@ fun WindowSize.getClickablePadding() = when (this) {
 }
 
 /** [getHorizontalPadding] as a property. */
+@get:JvmName("horizontalPadding")
 val WindowSize.horizontalPadding get() = getHorizontalPadding()
 
 /** [getHorizontalPaddingMinusClickable] as a property. */
+@get:JvmName("horizontalPaddingMinusClickable")
 val WindowSize.horizontalPaddingMinusClickable get() = getHorizontalPaddingMinusClickable()
 
 /** [getClickablePadding] as a property. */
+@get:JvmName("clickablePadding")
 val WindowSize.clickablePadding get() = getClickablePadding()

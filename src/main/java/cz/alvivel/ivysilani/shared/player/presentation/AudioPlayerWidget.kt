@@ -248,7 +248,7 @@ class AudioPlayerWidget(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(toDp(peekHeight)),
+                        .height(peekHeight.toDp()),
                 ) {
                     CircularProgressIndicator(
                         modifier = Modifier.align(alignment = Alignment.Center),
@@ -354,7 +354,7 @@ class AudioPlayerWidget(
                     modifier =
                         Modifier
                             .fillMaxWidth()
-                            .height(toDp(peekHeight)),
+                            .height(peekHeight.toDp()),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // Only NoInternetConnectionException gets its own message. Every other error

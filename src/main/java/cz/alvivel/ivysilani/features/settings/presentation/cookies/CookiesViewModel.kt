@@ -19,7 +19,7 @@ class CookiesViewModel(
      */
     init {
         viewModelScope.launch {
-            cookiesManager.getAllCookiesConsentFlow().collect {
+            cookiesManager.allCookiesConsentFlow.collect {
                 updateState { copy(cookiesConsentsItems = it) }
                 // Keep the selected consent in sync with the freshly emitted states
                 if (screenState.selectedCookieConsent != null) {
