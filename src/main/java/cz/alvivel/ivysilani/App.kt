@@ -39,7 +39,7 @@ import cz.alvivel.ivysilani.utils.TaskManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.koin.android.ext.android.defaultScope
+import org.koin.android.ext.android.getDefaultScope
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -131,7 +131,7 @@ class App: Application(), ImageLoaderFactory {
     private fun setupLogging() {
         // Release builds send logs through the injected CrashlyticsTree instead of the debug tree.
         if (isDebug()) Timber.plant(Timber.DebugTree())
-        else Timber.plant(defaultScope.get<CrashlyticsTree>())
+        else Timber.plant(getDefaultScope().get<CrashlyticsTree>())
     }
 
     private fun setupDarkMode(){

@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -129,7 +130,7 @@ class MainActivity : AppCompatActivity() {
 
             // collect never returns while the flow is active, so nothing placed after it in this
             // coroutine would run.
-            mainViewModel.screenStateStream.collect(ScreenStateCollector(context = this@MainActivity))
+            mainViewModel.screenStateStream.collect(MainStateCollector(activity = this@MainActivity))
         }
         userStatus.observe(this) { setupDialogListener(it) }
         ratingHelper.setActivity(this)
@@ -167,11 +168,11 @@ class MainActivity : AppCompatActivity() {
         val cookieDialog =
             layoutInflater.inflate(R.layout.cookie_dialog_compose, rootView, false).apply {
                 val activity = this@MainActivity
-                findViewById<ComposeView>(R.id.compose_view).setContent {
-                    val windowSizeClass = rememberWindowSizeClass(this@MainActivity)
+                findViewById<ComposeView>(R.id.compose_view)!!.setContent {
+                    val windowSizeClass = this@MainActivity.rememberWindowSizeClass()
 
                     CtTheme(isSystemInDarkTheme(), windowSizeClass) {
-                        CookiesDialogContent(rootView, this@apply, activity)
+                        CookiesDialogContent(rootView, this@apply, activity)()
                     }
                 }
             }
@@ -207,7 +208,7 @@ class MainActivity : AppCompatActivity() {
                 // all is fine, user was validated
                 UserActivationResult.SUCCESS ->
                     runBlocking {
-                        onUserActivationSuccess(
+                        applyUserActivation(
                             this@MainActivity,
                             this@MainActivity,
                             activationResult,
@@ -217,12 +218,12 @@ class MainActivity : AppCompatActivity() {
 
                 UserActivationResult.INELIGIBLE ->
                     binding.errorDialogView.setContent {
-                        IneligibleContent(this@MainActivity, activationResult, navController)
+                        UserActivationFailureDialog(activationResult, this@MainActivity, navController)
                     }
 
                 UserActivationResult.FAILED ->
                     binding.errorDialogView.setContent {
-                        FailedContent(this@MainActivity, activationResult)
+                        UserActivationMessageDialog(activationResult, this@MainActivity)
                     }
 
                 else -> {
@@ -303,10 +304,10 @@ class MainActivity : AppCompatActivity() {
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.findNavController()
         if (status != null) {
             binding.errorDialogView.setContent {
-                val windowSizeClass = rememberWindowSizeClass(this@MainActivity)
+                val windowSizeClass = this@MainActivity.rememberWindowSizeClass()
 
                 CtTheme(isSystemInDarkTheme(), windowSizeClass) {
-                    DialogContent(status, this@MainActivity, navController)
+                    UserErrorHandlerContent(status, this@MainActivity, navController)()
                 }
             }
         }
@@ -366,7 +367,7 @@ class MainActivity : AppCompatActivity() {
      * to update the peek height of the bottom sheet based on the current destination.
      */
     private fun setupAudioPlayer() {
-        val behavior = BottomSheetBehavior.from(binding.composeWrap)
+        val behavior = BottomSheetBehavior.from<View>(binding.composeWrap)
         audioPlayerHost =
             AudioPlayerWidget(
                 this,

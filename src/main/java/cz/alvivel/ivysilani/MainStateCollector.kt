@@ -4,7 +4,7 @@ import android.content.Intent
 import cz.alvivel.ivysilani.features.forceupdate.presentation.ForceUpdateActivity
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MainStateCollector(
+internal class MainStateCollector(
     private val activity: MainActivity
 ) : FlowCollector<MainScreenState> {
 

@@ -48,10 +48,10 @@ class MainViewModel(
             // Empty tokens clear the user, so the state never keeps a user after sign-out.
             getUserDisplayInformationUseCase().collect { userTokens ->
                 if (userTokens.isEmpty()) {
-                    updateState { copy(user = null) }
+                    updateState { copy(userData = null) }
                 } else {
                     updateState {
-                        copy(user = userInformationHelper.getUserFromTokens(userTokens))
+                        copy(userData = userInformationHelper.getUserFromTokens(userTokens))
                     }
                 }
             }

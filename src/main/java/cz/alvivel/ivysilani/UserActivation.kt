@@ -27,30 +27,27 @@ suspend fun applyUserActivation(
             activity.binding.errorDialogView.setContent {
                 CtTheme(
                     darkTheme = isSystemInDarkTheme(),
-                    windowSizeClass = rememberWindowSizeClass(activity)
+                    windowSize = activity.rememberWindowSizeClass()
                 ) {
                     UserErrorDialog(
-                        header = stringResource(
+                        title = stringResource(
                             id = R.string.my_ct_activation_dialog_success_but_logged_in_header
                         ),
-                        message = stringResource(
+                        text = stringResource(
                             id = R.string.my_ct_activation_dialog_success_but_logged_in_message
                         ),
-                        cancelButtonText = stringResource(
+                        closeButtonText = stringResource(
                             id = R.string.general_no
                         ),
-                        okButtonText = stringResource(
+                        actionButtonText = stringResource(
                             id = R.string.general_yes
                         ),
-                        onOkClick = {
+                        onActionButtonClick = {
                             activity.binding.errorDialogView.setContent {}
                             activity.mainViewModel.logout()
-                            activity.clearBackstackAndNavigate(
-                                navController = navController,
-                                directions = MainDirections.toLoginFragment()
-                            )
+                            with(activity) { navController.clearBackstackAndNavigate(MainDirections.toLoginFragment()) }
                         },
-                        onCancelClick = {
+                        onCloseButtonClick = {
                             activity.binding.errorDialogView.setContent {}
                         }
                     )
@@ -64,10 +61,7 @@ suspend fun applyUserActivation(
                 result.messageResource,
                 Toast.LENGTH_LONG
             ).show()
-            activity.clearBackstackAndNavigate(
-                navController = navController,
-                directions = MainDirections.toLoginFragment()
-            )
+            with(activity) { navController.clearBackstackAndNavigate(MainDirections.toLoginFragment()) }
         }
     }
 }

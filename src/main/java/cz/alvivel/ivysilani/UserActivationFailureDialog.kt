@@ -22,23 +22,20 @@ fun UserActivationFailureDialog(
 ) {
     CtTheme(
         darkTheme = isSystemInDarkTheme(),
-        windowSizeClass = rememberWindowSizeClass(activity)
+        windowSize = activity.rememberWindowSizeClass()
     ) {
         UserErrorDialog(
-            header = result.headerResource?.let {
+            title = result.headerResource?.let {
                 stringResource(id = it)
             },
-            message = stringResource(id = result.messageResource),
-            cancelButtonText = stringResource(id = R.string.general_cancel),
-            okButtonText = stringResource(id = R.string.my_ct_activation_button_proceed_registration),
-            onOkClick = {
+            text = stringResource(id = result.messageResource),
+            closeButtonText = stringResource(id = R.string.general_cancel),
+            actionButtonText = stringResource(id = R.string.my_ct_activation_button_proceed_registration),
+            onActionButtonClick = {
                 activity.binding.errorDialogView.setContent {}
-                activity.clearBackstackAndNavigate(
-                    navController = navController,
-                    directions = MainDirections.toRegistrationFragment()
-                )
+                with(activity) { navController.clearBackstackAndNavigate(MainDirections.toRegistrationFragment()) }
             },
-            onCancelClick = {
+            onCloseButtonClick = {
                 activity.binding.errorDialogView.setContent {}
             }
         )

@@ -9,12 +9,12 @@ import cz.alvivel.ivysilani.shared.userdialogs.UserErrorDialog
 fun UserActivationMessageDialog(result: UserActivationResult, activity: MainActivity) {
     // This dialog has only one button, labelled OK, and pressing it just empties the dialog.
     UserErrorDialog(
-        header = result.headerResource?.let {
+        title = result.headerResource?.let {
             stringResource(id = it)
         },
-        message = stringResource(id = result.messageResource),
-        cancelButtonText = stringResource(id = R.string.general_ok),
-        onCancelClick = {
+        text = stringResource(id = result.messageResource),
+        closeButtonText = stringResource(id = R.string.general_ok),
+        onCloseButtonClick = {
             activity.binding.errorDialogView.setContent {}
         }
     )

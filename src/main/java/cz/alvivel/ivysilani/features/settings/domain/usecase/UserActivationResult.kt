@@ -9,14 +9,14 @@ enum class UserActivationResult {
     SUCCESS;
 
     @StringRes
-    fun getHeaderResource(): Int? = when (this) {
+    val headerResource: Int? get() = when (this) {
         FAILED -> R.string.my_ct_activation_dialog_failed_header
         INELIGIBLE -> R.string.my_ct_activation_dialog_ineligible_header
         SUCCESS -> null
     }
 
     @StringRes
-    fun getMessageResource(): Int = when (this) {
+    val messageResource: Int get() = when (this) {
         SUCCESS -> R.string.my_ct_toast_registration_success
         FAILED -> R.string.my_ct_activation_dialog_failed_message
         INELIGIBLE -> R.string.my_ct_activation_dialog_ineligible_message
