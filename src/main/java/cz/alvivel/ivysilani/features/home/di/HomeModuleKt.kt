@@ -26,7 +26,7 @@ val homeModule = module {
     single<HomepageDataSource> { HomepageApiDataSource(get()) }
     single<HomepageRepository> {
         HomepageRepositoryImpl(
-                remoteDataSource = get()
+                dataSource = get()
         )
     }
 
@@ -45,11 +45,11 @@ val homeModule = module {
     viewModel { HomeViewModel(get(), get(), get(), get(), get())}
     // The three parameters are read by position, so callers must pass blockId, title and subtitle
     // in that order. Only blockId is forwarded, to build the block's own paging source.
-    viewModel { (blockId: String, title: String, subtitle: String) ->
+    viewModel { (blockId: String, title: String, subtitle: String?) ->
         HomeBlockDetailViewModel(
                 title = title,
                 subtitle = subtitle,
-                homepageItemsPagingSource = get { parametersOf(blockId) }
+                homepageBlockItemsPagingSource = get { parametersOf(blockId) }
         )
     }
 }

@@ -19,5 +19,5 @@ interface GetHomepageHeroUseCase {
         UserAlreadyExistsException::class,
         UserStateException::class
     )
-    suspend operator fun invoke(imageHeight: Int): HomepageHero
+    suspend operator fun invoke(imageHeight: Int): HomepageHero?
 }

@@ -22,7 +22,7 @@ class GetHomepageHeroUseCaseImpl(
         UserAlreadyExistsException::class,
         UserStateException::class
     )
-    override suspend operator fun invoke(imageHeight: Int): HomepageHero {
+    override suspend operator fun invoke(imageHeight: Int): HomepageHero? {
         // The repository receives imageHeight unchanged.
         return homepageRepository.getHomepageHero(
             imageHeight = imageHeight

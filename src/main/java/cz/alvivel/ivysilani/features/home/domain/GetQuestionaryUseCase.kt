@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
  * Returns questionary data as a flow; callers collect it for values.
  */
 interface GetQuestionaryUseCase {
-    suspend operator fun invoke(): Flow<QuestionaryModel>
+    suspend operator fun invoke(): Flow<QuestionaryModel?>
 }

@@ -12,7 +12,7 @@ class GetQuestionaryUseCaseImpl(
     /**
      * Returns the source's existing flow on each call; nothing is fetched here.
      */
-    override suspend operator fun invoke(): Flow<QuestionaryModel> {
+    override suspend operator fun invoke(): Flow<QuestionaryModel?> {
         return remoteConfigurationSource.questionaryFlow
     }
 }

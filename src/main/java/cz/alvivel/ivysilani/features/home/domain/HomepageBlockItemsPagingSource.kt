@@ -21,7 +21,7 @@ class HomepageBlockItemsPagingSource(
      * This is a getter, so the tablet check runs on every fetch, not once.
      */
     private val columnsCount: Int
-        get() = if (isTablet()) 3 else 2
+        get() = if (isTablet) 3 else 2
 
     @Throws(
         GeneralException::class,
@@ -37,7 +37,7 @@ class HomepageBlockItemsPagingSource(
         return getHomepageBlockItemsUseCase(
             homepageBlockId = homepageBlockId,
             page = page,
-            cardWidth = getScreenWidth() / columnsCount
+            cardWidth = screenWidth / columnsCount
         )
     }
 }

@@ -20,7 +20,7 @@ class HomepageBlocksPagingSource(
      * Same column rule as the block-item source; change both together so card widths stay equal.
      */
     private val columnsCount: Int
-        get() = if (isTablet()) 3 else 2
+        get() = if (isTablet) 3 else 2
 
     @Throws(
         GeneralException::class,
@@ -35,7 +35,7 @@ class HomepageBlocksPagingSource(
         // screen both give 400.
         return getHomepageContentBlocksUseCase(
             page = page,
-            cardWidth = getScreenWidth() / columnsCount
+            cardWidth = screenWidth / columnsCount
         )
     }
 }

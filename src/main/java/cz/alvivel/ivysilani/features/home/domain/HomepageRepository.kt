@@ -47,5 +47,5 @@ interface HomepageRepository {
      */
     suspend fun getHomepageHero(
         imageHeight: Int
-    ): HomepageHero
+    ): HomepageHero?
 }

@@ -41,8 +41,8 @@ internal class HomeFragment : BaseFragment() {
   override fun FragmentContent(windowSizeClass: WindowSize) {
     HomeContent(
         viewModel = viewModel,
-        windowSizeClass = windowSizeClass,
-        navigation = object : HomeScreenNavigation {
+        windowSize = windowSizeClass,
+        homeScreenNavigation = object : HomeScreenNavigation {
 
           override fun onLiveClick(
             liveStreamId: LiveStreamId,
@@ -50,9 +50,9 @@ internal class HomeFragment : BaseFragment() {
           ) {
             // This assumes the host activity is MainActivity; the cast throws if it is not.
             CtPlayerFullscreenActivity.launch(
-                videoActivityLauncher = (activity as MainActivity).videoActivityLauncher,
+                launcher = (activity as MainActivity).videoActivityLauncher,
                 context = requireContext(),
-                contentId = liveStreamId,
+                liveStreamId = liveStreamId,
                 playbackMetadata = playbackMetadata,
                 playbackType = PlaybackType.VIDEO
             )
@@ -113,11 +113,17 @@ internal class HomeFragment : BaseFragment() {
                 .navigate(HomeFragmentDirections.toSettingsFragment())
           }
 
+          override fun onSearchClick() {
+            findNavController()
+                .navigate(HomeFragmentDirections.toSearchFragment())
+          }
+
           override fun onPlayClick(contentId: ContentId) {
             // A ContentId that is neither an EpisodeId nor a ShowId triggers no navigation.
             when (contentId) {
               is EpisodeId -> findNavController().navigate(HomeFragmentDirections.toEpisodeFragment(contentId, null, null))
               is ShowId -> findNavController().navigate(HomeFragmentDirections.toShowFragment(contentId))
+              else -> Unit
             }
           }
         },

@@ -44,7 +44,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemsIndexed
 import com.google.accompanist.insets.statusBarsPadding
 import com.google.accompanist.insets.ui.Scaffold
 import com.google.accompanist.insets.ui.TopAppBar
@@ -75,13 +74,14 @@ import cz.alvivel.ivysilani.shared.ui.views.ContentWithProgress
 import cz.alvivel.ivysilani.shared.ui.views.ErrorPlaceholder
 import cz.alvivel.ivysilani.shared.ui.views.GenresText
 import cz.alvivel.ivysilani.shared.ui.views.ImageWithPlaceholder
+import cz.alvivel.ivysilani.shared.ui.views.LoadingPlaceholder
 import cz.alvivel.ivysilani.shared.ui.views.PaddingAwareSwipeRefresh
 import cz.alvivel.ivysilani.shared.ui.views.TopScreenSafetyGradient
 import cz.alvivel.ivysilani.shared.ui.views.VideoAdditionalText
 import java.util.Locale
 
 @Composable
-fun HomeContent(
+internal fun HomeContent(
     viewModel: HomeViewModel,
     windowSize: WindowSize,
     homeScreenNavigation: HomeScreenNavigation,
@@ -106,10 +106,10 @@ fun HomeContent(
         uiState.swipeRefreshState.isRefreshing = screenState.hero is State.Reloading
 
         PaddingAwareSwipeRefresh(
-            state = uiState.swipeRefreshState,
-            refreshListener = viewModel::refresh,
+            swipeRefreshState = uiState.swipeRefreshState,
+            onRefresh = viewModel::fetchData,
             modifier = Modifier.fillMaxSize(),
-            scaffoldPadding = padding,
+            indicatorPaddingValues = padding,
         ) {
             HomepageContent(
                 screenState = screenState,
@@ -154,12 +154,12 @@ private fun AnimatedToolbar(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.End,
                 ) {
-                    // Logo alpha follows toolbar progress, so the logo fades in as the hero
-                    // scrolls out, from 0 (invisible) to 1.
+                    // Logo alpha follows toolbar progress, the inverse of the hero gradient's alpha,
+                    // so the logo fades in as the hero scrolls out, from 0 (invisible) to 1.
                     Image(
                         modifier = Modifier
                             .height(24.dp)
-                            .alpha(state.toolbarAnimationProgress),
+                            .alpha(1f - state.gradientAlpha.value),
                         painter = painterResource(
                             if (!isNightMode) R.drawable.ic_logo_toolbar
                             else R.drawable.ic_logo_toolbar_dark
@@ -178,7 +178,7 @@ private fun AnimatedToolbar(
                             .semantics { contentDescription = "Search" }
                             .padding(12.dp, 0.dp),
                         painter = painterResource(R.drawable.ic_search),
-                        tint = MaterialTheme.colors.onSurface.copy(alpha = state.toolbarAnimationProgress),
+                        tint = MaterialTheme.colors.onSurface.copy(alpha = 1f - state.gradientAlpha.value),
                         contentDescription = null,
                     )
                 }
@@ -190,7 +190,7 @@ private fun AnimatedToolbar(
 }
 
 @Composable
-fun HomepageContent(
+internal fun HomepageContent(
     screenState: HomepageScreenState,
     uiState: UiState,
     windowSize: WindowSize,
@@ -255,33 +255,30 @@ private fun LazyListScope.listItems(
 ) {
     // With no blocks flow there are no block rows and no progress or error row either.
     if (blocksPagingItems != null) {
-        itemsIndexed(
-            blocksPagingItems,
-            itemContent = { idx, item ->
-                item?.let {
-                    if (it.assets.assets.isNotEmpty()) {
-                        ContentBlock(
-                            block = it,
-                            windowSize = windowSize,
-                            homeScreenNavigation = homeScreenNavigation,
-                            index = idx,
-                        )
-                    }
+        items(count = blocksPagingItems.itemCount) { idx ->
+            blocksPagingItems[idx]?.let {
+                if (it.assets.assets.isNotEmpty()) {
+                    ContentBlock(
+                        block = it,
+                        windowSize = windowSize,
+                        homeScreenNavigation = homeScreenNavigation,
+                        index = idx,
+                    )
                 }
-            },
-        )
+            }
+        }
 
         // Status rows are appended after the blocks, so progress and error appear at the end of
         // the list.
         if (blocksPagingItems.loadState.isLoading()) {
-            item { ListItemProgress() }
+            item { LoadingPlaceholder() }
         }
 
         if (blocksPagingItems.loadState.isError()) {
             item {
                 ErrorPlaceholder(
                     text = stringResource(R.string.error_content_not_loaded),
-                    onRetryClick = { blocksPagingItems.retry() },
+                    onRefresh = { blocksPagingItems.retry() },
                 )
             }
         }
@@ -391,7 +388,7 @@ private fun ContentBlockHeader(
 }
 
 @Composable
-fun ContentBlockAsset(
+internal fun ContentBlockAsset(
     block: ContentBlock,
     index: Int,
     asset: ContentBlock.HomepageBlockAsset,
@@ -543,7 +540,8 @@ private fun ContentBlockAssetDescription(
             maxLines = 2,
         )
 
-        asset.genres.map { it.title }.GenresText(
+        GenresText(
+            genres = asset.genres.map { it.title },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(end = padding),
@@ -553,7 +551,7 @@ private fun ContentBlockAssetDescription(
 }
 
 @Composable
-fun HeroSafetyGradient(
+internal fun HeroSafetyGradient(
     screenState: HomepageScreenState,
     uiState: UiState,
     windowSize: WindowSize,

@@ -34,6 +34,11 @@ internal interface HomeScreenNavigation {
   fun onSettingsClick()
 
   /**
+   * Navigates to the Search.
+   */
+  fun onSearchClick()
+
+  /**
    * Navigates to a play screen.
    */
   fun onPlayClick(contentId: ContentId)

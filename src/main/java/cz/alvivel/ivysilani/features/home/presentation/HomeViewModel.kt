@@ -40,8 +40,8 @@ class HomeViewModel(
         viewModelScope.launch {
             // Existing hero data is kept as Reloading so it can stay visible during a refresh.
             // Only a first load, with no data, shows Loading.
-            updateState { state ->
-                state.copy(hero = screenState.hero.data?.let { State.Reloading(it) } ?: State.Loading)
+            updateState {
+                copy(hero = screenState.hero.data?.let { State.Reloading(it) } ?: State.Loading)
             }
             try {
                 val heroData = getHomepageHeroUseCase(deviceInformation.screenWidthPx)
@@ -53,14 +53,14 @@ class HomeViewModel(
                 }.flow.cachedIn(viewModelScope)
 
                 // A null hero result maps to Empty, not Error.
-                updateState { state -> state.copy(
+                updateState { copy(
                     hero = heroData?.let { State.Loaded(it) } ?: State.Empty,
-                    pagingData = flow,
+                    contentBlocksFlow = flow,
                 ) }
             } catch (e: Exception) {
                 // A failure in the hero call or pager setup marks only the hero as failed.
-                // pagingData keeps its previous value, and the questionary step below still runs.
-                updateState { state -> state.copy(hero = State.Error(e)) }
+                // contentBlocksFlow keeps its previous value, and the questionary step below still runs.
+                updateState { copy(hero = State.Error(e)) }
             }
 
             // collectLatest cancels checking an older questionary when a new one arrives, and the
@@ -68,11 +68,11 @@ class HomeViewModel(
             // try/catch, so the questionary state is set only once the hero has loaded or failed.
             questionaryUseCase().collectLatest { model ->
                 if (model == null) {
-                    updateState { state -> state.copy(questionary = State.Empty) }
+                    updateState { copy(questionary = State.Empty) }
                 } else if(!settingsLocalDataSource.getHideQuestionare(model.id).first()) {
-                    updateState { state -> state.copy(questionary = State.Loaded(model)) }
+                    updateState { copy(questionary = State.Loaded(model)) }
                 } else {
-                    updateState { state -> state.copy(questionary = State.Empty) }
+                    updateState { copy(questionary = State.Empty) }
                 }
             }
         }

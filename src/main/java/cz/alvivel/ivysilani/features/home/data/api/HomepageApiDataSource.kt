@@ -1,7 +1,7 @@
 package cz.alvivel.ivysilani.features.home.data.api
 
 import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api._toInput
+import com.apollographql.apollo3.api.Optional
 import cz.alvivel.ivysilani.features.home.data.HomepageDataSource
 import cz.alvivel.ivysilani.features.home.domain.model.ContentBlock
 import cz.alvivel.ivysilani.features.home.domain.model.HomepageHero
@@ -16,9 +16,9 @@ class HomepageApiDataSource(
     override suspend fun getHomepageHero(imageWidth: Int): HomepageHero? {
         val data = apolloClient.safeQuery(
             HomepageHeroQuery(
-                platformCode = "android",
-                warmup = true._toInput(),
-                widthHero = imageWidth._toInput(),
+                deviceType = "android",
+                shortText = Optional.present(true),
+                imageWidth = Optional.present(imageWidth),
             ),
         )
         // Null when the config has no hero.
@@ -29,10 +29,10 @@ class HomepageApiDataSource(
         // Rows are paged by five per request.
         val data = apolloClient.safeQuery(
             HomepageRowsQuery(
-                platformCode = "android",
+                deviceType = "android",
                 limit = 5,
                 offset = page * 5,
-                widthCard = cardWidth,
+                cardWidth = cardWidth,
             ),
         )
         // page is zero-based: page 2 asks for rows from offset 10. A missing rows list gives an
@@ -48,11 +48,11 @@ class HomepageApiDataSource(
         // Block items are paged by ten per request.
         val data = apolloClient.safeQuery(
             HomepageBlockQuery(
-                homepageBlockId = homepageBlockId,
+                id = homepageBlockId,
                 limit = 10,
                 offset = page * 10,
-                platformCode = "android",
-                widthCard = cardWidth,
+                deviceType = "android",
+                cardWidth = cardWidth,
             ),
         )
         // Items whose mapping yields null are dropped, so a page can hold fewer than ten items.

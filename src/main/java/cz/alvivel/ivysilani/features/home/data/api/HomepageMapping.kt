@@ -27,15 +27,15 @@ fun HomepageHeroQuery.Hero.toDomain(): HomepageHero? =
     when {
         this.onShow != null -> {
             HomepageHero.Show(
-                sidp = onShow.sidp,
+                id = onShow.sidp,
                 title = onShow.title,
                 isPlayable = onShow.isPlayable,
                 shortDescription = onShow.shortDescription,
-                showImages = onShow.images.heroShowImagesFragment.toDomain(),
-                showImagesConfig = ShowImagesConfig(
+                images = onShow.images.heroShowImagesFragment.toDomain(),
+                colorConfig = ShowImagesConfig(
                     ShowImagesTheme.fromApiString(onShow.colorConfig?.theme),
                 ),
-                actionButton = onShow.homepageHero.actionButton?.toDomain(onShow.sidp),
+                actionButtonHomepage = onShow.homepageHero.actionButton?.toDomain(onShow.sidp),
                 type = ShowType.fromApiString(onShow.showType),
             )
         }
@@ -44,33 +44,35 @@ fun HomepageHeroQuery.Hero.toDomain(): HomepageHero? =
             HomepageHero.Episode(
                 id = onMediumMeta.id,
                 isPlayable = onMediumMeta.isPlayable,
-                show = onMediumMeta.show.toDomain(),
-                actionButton = onMediumMeta.homepageHero.actionButton?.toDomain(),
+                parentShow = onMediumMeta.show.toDomain(),
+                actionButtonHomepage = onMediumMeta.homepageHero.actionButton?.toDomain(),
             )
         }
 
         this.onLiveBroadcastItem != null -> {
-            // The hero logo fills both the logo field and ShowImages.logo. heroImages is null when
-            // either design or its images are absent.
+            // The hero logo fills both the logo field and ShowImages.logo. The hero images are null
+            // when either design or its images are absent.
             HomepageHero.LiveBroadcast(
                 id = onLiveBroadcastItem.id,
                 title = onLiveBroadcastItem.homepageHero.title,
                 isPlayable = onLiveBroadcastItem.isPlayable,
-                actionButton = onLiveBroadcastItem.homepageHero.actionButton?.toDomain(),
-                description = onLiveBroadcastItem.homepageHero.description,
-                logo = onLiveBroadcastItem.homepageHero.logo,
-                showImagesConfig = ShowImagesConfig(
+                actionButtonHomepage = onLiveBroadcastItem.homepageHero.actionButton?.toDomain(),
+                shortDescription = onLiveBroadcastItem.homepageHero.description,
+                logoImgUrl = onLiveBroadcastItem.homepageHero.logo,
+                colorConfig = ShowImagesConfig(
                     ShowImagesTheme.fromApiString(onLiveBroadcastItem.homepageHero.design?.theme),
                 ),
-                showImages = ShowImages(
+                images = ShowImages(
                     logo = onLiveBroadcastItem.homepageHero.logo,
-                    heroImages = onLiveBroadcastItem.homepageHero.design?.images?.let {
+                    card = null,
+                    hero = onLiveBroadcastItem.homepageHero.design?.images?.let {
                         ShowImages.HeroImages(
                             desktop = it.desktop,
                             mobile = it.mobile,
                             tablet = it.tablet,
                         )
                     },
+                    placeholder = null,
                 ),
                 encoder = onLiveBroadcastItem.encoder,
             )
@@ -80,21 +82,25 @@ fun HomepageHeroQuery.Hero.toDomain(): HomepageHero? =
     }
 
 /**
- * idec is set from the caller's id, not from any field of the fragment.
+ * The button id is set from the caller's id, not from any field of the fragment.
  */
 private fun ActionButtonHomepageFragment.toDomain(id: String) =
     ActionButtonHomepage(
         action = ActionButtonHomepageActionType.fromApiString(action),
-        idec = id,
+        id = id,
         icon = ActionButtonIconType.fromApiString(icon),
         text = text,
         type = ActionButtonType.fromApiString(type),
     )
 
+/**
+ * A show hero's button without an idec of its own stands for the show, so it takes the show's
+ * sidp.
+ */
 private fun HomepageHeroQuery.ActionButton.toDomain(sidp: String) =
     ActionButtonHomepage(
         action = ActionButtonHomepageActionType.fromApiString(action),
-        idec = idec,
+        id = idec ?: sidp,
         icon = ActionButtonIconType.fromApiString(icon),
         text = text,
         type = ActionButtonType.fromApiString(type),
@@ -133,13 +139,13 @@ private fun HomepageHeroQuery.Show.toDomain() =
         shortDescription = this.shortDescription,
         title = this.title,
         images = this.images.heroShowImagesFragment.toDomain(),
-        imagesConfig = ShowImagesConfig(
+        colorConfig = ShowImagesConfig(
             theme = ShowImagesTheme.fromApiString(colorConfig?.theme),
         ),
     )
 
 /**
- * totalCount is taken from the server as is, not from the mapped item count. A missing cardFormat
+ * itemCount is the server's totalCount as is, not the mapped item count. An unknown cardFormat
  * becomes CardFormat.UNKNOWN, and a null item list becomes an empty list.
  */
 fun HomepageRowsQuery.Row.toDomain() =
@@ -148,11 +154,11 @@ fun HomepageRowsQuery.Row.toDomain() =
         title = title,
         subtitle = subtitle,
         type = ContentBlock.Type.fromApiString(type),
-        format = cardFormat?.let { CardFormat.fromApiString(it) } ?: CardFormat.UNKNOWN,
-        disabled = disabled,
+        cardFormat = CardFormat.fromApiString(cardFormat),
+        isDisabled = disabled,
         assets = ContentBlock.HomepageBlockAssets(
-            totalCount = assets.assetsFragment.totalCount,
-            items = assets.assetsFragment.items?.mapNotNull { it.toDomain() } ?: emptyList(),
+            itemCount = assets.assetsFragment.totalCount,
+            assets = assets.assetsFragment.items?.mapNotNull { it.toDomain() } ?: emptyList(),
         ),
     )
 
@@ -166,12 +172,12 @@ fun AssetsFragment.Item.toDomain(): ContentBlock.HomepageBlockAsset? =
             // A missing playable flag counts as playable, and missing genres give an empty list.
             ContentBlock.HomepageBlockAsset.ShowCard(
                 id = onShowCard.id,
-                showId = ShowId(this.onShowCard.sidp, "TODO"),
+                showId = ShowId(this.onShowCard.sidp, programmeId = onShowCard.id),
                 genres = (onShowCard.genres ?: emptyList())
                     .map { it.genreFragment.toDomain() },
                 title = onShowCard.title,
-                imageUrl = onShowCard.imageUrl,
-                meta = onShowCard.cardLabels.cardLabelFragment.toDomain(),
+                previewImage = onShowCard.imageUrl,
+                cardLabels = onShowCard.cardLabels.cardLabelFragment.toDomain(),
                 isPlayable = onShowCard.playable ?: true,
             )
         }
@@ -181,15 +187,16 @@ fun AssetsFragment.Item.toDomain(): ContentBlock.HomepageBlockAsset? =
             // idec stays null instead of becoming an EpisodeId.
             ContentBlock.HomepageBlockAsset.EpisodeCard(
                 id = onEpisodeCard.id,
-                showId = ShowId(this.onEpisodeCard.sidp, "TODO"),
+                // The card carries no programme id; the show screen takes it from the loaded show.
+                showId = ShowId(this.onEpisodeCard.sidp, programmeId = ""),
                 genres = (onEpisodeCard.genres ?: emptyList())
                     .map { it.genreFragment.toDomain() },
                 title = onEpisodeCard.title,
                 showTitle = this.onEpisodeCard.showTitle,
                 previewImage = this.onEpisodeCard.previewImage,
-                meta = onEpisodeCard.cardLabels.cardLabelFragment.toDomain(),
+                cardLabels = onEpisodeCard.cardLabels.cardLabelFragment.toDomain(),
                 isPlayable = onEpisodeCard.playable ?: true,
-                idec = this@toDomain.onEpisodeCard.idec?.let { EpisodeId(it) },
+                episodeId = this@toDomain.onEpisodeCard.idec?.let { EpisodeId(it) },
                 isMovie = this@toDomain.onEpisodeCard.programmeType == "movie"
             )
         }

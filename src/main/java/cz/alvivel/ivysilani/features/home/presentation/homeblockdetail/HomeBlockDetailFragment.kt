@@ -1,5 +1,7 @@
 package cz.alvivel.ivysilani.features.home.presentation.homeblockdetail
 
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -35,6 +37,7 @@ class HomeBlockDetailFragment : BaseFragment() {
         setFragmentResultListenerToOpenShowDetail()
     }
 
+    @OptIn(ExperimentalAnimationApi::class, ExperimentalFoundationApi::class)
     @Composable
     override fun FragmentContent(windowSizeClass: WindowSize) {
         HomeBlockDetailScreen(viewModel, windowSizeClass, object : HomeBlockDetailNavigation {
@@ -106,7 +109,7 @@ class HomeBlockDetailFragment : BaseFragment() {
                 size = 1
             )
         )
-        getAnalyticsService().logEvent(event)
+        analyticsService.logEvent(event)
     }
 
     /**

@@ -49,6 +49,7 @@ import cz.alvivel.ivysilani.shared.core.ktx.isLoading
 import cz.alvivel.ivysilani.shared.shows.presentation.ShowGridItem
 import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
 import cz.alvivel.ivysilani.shared.ui.views.ErrorPlaceholder
+import cz.alvivel.ivysilani.shared.ui.views.LoadingPlaceholder
 import cz.alvivel.ivysilani.shared.ui.views.ToolbarIcon
 
 /**
@@ -57,7 +58,7 @@ import cz.alvivel.ivysilani.shared.ui.views.ToolbarIcon
 @ExperimentalAnimationApi
 @ExperimentalFoundationApi
 @Composable
-fun HomeBlockDetailScreen(
+internal fun HomeBlockDetailScreen(
   viewModel: HomeBlockDetailViewModel,
   windowSize: WindowSize,
   homeBlockDetailNavigation: HomeBlockDetailNavigation,
@@ -89,7 +90,7 @@ fun HomeBlockDetailScreen(
               verticalAlignment = Alignment.Top
           ) {
             ToolbarIcon(
-                drawable = R.drawable.ic_arrow_left,
+                iconResId = R.drawable.ic_arrow_left,
                 contentDescription = stringResource(R.string.general_back),
                 onClick = homeBlockDetailNavigation::onNavigateBack
             )
@@ -183,15 +184,15 @@ private fun ScaffoldContent(
             items(count = listItems.itemCount) { index ->
               listItems[index]?.let { item ->
                 ShowGridItem(
-                    itemState = item.toListItem(),
+                    item = item.toListItem(),
                     windowSize = windowSize,
-                    onClick = {
+                    onItemClick = {
                       navigation.onAssetSelected(item, index)
                     },
-                    onIconClick = {
+                    onItemView = {
                       navigation.onAssetView(item, index)
                     },
-                    gridState = gridState,
+                    lazyGridState = gridState,
                     index = index
                 )
               }
@@ -201,7 +202,7 @@ private fun ScaffoldContent(
             // bottom while more pages load.
             if(listItems.loadState.isLoading()) {
               item() {
-                ListLoadingIndicator()
+                LoadingPlaceholder()
               }
             }
 

@@ -26,15 +26,15 @@ class HomeBlockDetailViewModel(
     }
 
     fun fetchData() {
-        // Each call puts a new Pager flow into homepageItems.
+        // Each call puts a new Pager flow into homepageBlockItemsStream.
         viewModelScope.launch {
             // cachedIn keeps loaded pages, so a collector that resubscribes does not reload them.
             Pager(PagingConfig(pageSize = 10)) {
                 homepageBlockItemsPagingSource
             }.flow.cachedIn(viewModelScope).also { pagingDataFlow ->
                 updateState {
-                    it.copy(
-                        homepageItems = pagingDataFlow
+                    copy(
+                        homepageBlockItemsStream = pagingDataFlow
                     )
                 }
             }

@@ -7,7 +7,7 @@ import com.google.accompanist.swiperefresh.SwipeRefreshState
 /**
  * Keeps the grid scroll state and the swipe-refresh state together.
  */
-private class UiState(
+internal class UiState(
     val gridState: LazyGridState,
     val swipeRefreshState: SwipeRefreshState,
 )

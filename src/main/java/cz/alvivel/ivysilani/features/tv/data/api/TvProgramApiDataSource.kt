@@ -1,7 +1,7 @@
 package cz.alvivel.ivysilani.features.tv.data.api
 
 import com.apollographql.apollo3.ApolloClient
-import com.apollographql.apollo3.api._toInput
+import com.apollographql.apollo3.api.Optional
 import cz.alvivel.ivysilani.features.tv.data.TvProgramDataSource
 import cz.alvivel.ivysilani.features.tv.domain.model.ProgramEntry
 import cz.alvivel.ivysilani.features.tv.domain.model.TabletTvProgram
@@ -24,7 +24,7 @@ class TvProgramApiDataSource(
     override suspend fun getTvChannels(date: LocalDate, darkMode: Boolean, imageWidth: Int): TvChannels =
         apolloClient.safeQuery(
             TVProgramChannelsListQuery(
-                date.toApiDateFormat()._toInput(),
+                Optional.present(date.toApiDateFormat()),
                 darkMode,
             ),
         ).toDomain()
@@ -51,9 +51,9 @@ class TvProgramApiDataSource(
         val ids = channels.map { it.id }.distinct()
         return apolloClient.safeQuery(
             TvProgramDailyTabletQuery(
-                ids = ids,
+                channels = ids,
                 date = date.toApiDateFormat(),
-                imageWidth = imageWidth,
+                cardWidth = imageWidth,
             ),
         ).toDomain(channels = channels)
     }
@@ -66,9 +66,9 @@ class TvProgramApiDataSource(
         if (date != null) {
             apolloClient.safeQuery(
                 CurrentBroadcastQuery(
-                    ids = listOf(channelId),
+                    channels = listOf(channelId),
                     date = date.toApiDateFormat(),
-                    imageWidth = imageWidth,
+                    cardWidth = imageWidth,
                 ),
             ).toDomain()
         } else {
