@@ -5,12 +5,12 @@ package cz.alvivel.ivysilani.shared.analytics.events
  */
 class TvLoginSuccessEvent : AnalyticsEvent(
     name = "user_login_tv_success",
-    logBySheriff = false,
+    interaction = false,
 ) {
 
     /**
      * It carries no parameters.
      */
-    override val customParameters: Map<String, String>
-        get() = emptyMap()
+    override fun getCustomParameters(): Map<String, String> =
+        emptyMap()
 }
