@@ -38,5 +38,5 @@ interface TvProgramDataSource {
         channelId: String,
         date: LocalDate?,
         imageWidth: Int,
-    ): ProgramEntry
+    ): ProgramEntry?
 }

@@ -35,6 +35,6 @@ class TvProgramRepositoryImpl(
         imageWidth: Int,
     ): TabletTvProgram = dataSource.getTabletTvProgram(channels, date, imageWidth)
 
-    override suspend fun getCurrentBroadcast(channelId: String, date: LocalDate?, imageWidth: Int): ProgramEntry =
+    override suspend fun getCurrentBroadcast(channelId: String, date: LocalDate, imageWidth: Int): ProgramEntry? =
         dataSource.getCurrentBroadcast(channelId, date, imageWidth)
 }

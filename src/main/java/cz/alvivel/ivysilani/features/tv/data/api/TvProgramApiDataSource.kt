@@ -62,7 +62,7 @@ class TvProgramApiDataSource(
      * A non-null date selects the dated query for that single channel. Null takes the live query
      * below.
      */
-    override suspend fun getCurrentBroadcast(channelId: String, date: LocalDate?, imageWidth: Int): ProgramEntry =
+    override suspend fun getCurrentBroadcast(channelId: String, date: LocalDate?, imageWidth: Int): ProgramEntry? =
         if (date != null) {
             apolloClient.safeQuery(
                 CurrentBroadcastQuery(

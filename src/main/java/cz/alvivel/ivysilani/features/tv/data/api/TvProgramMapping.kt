@@ -29,7 +29,7 @@ fun TVProgramChannelsListQuery.Data.toDomain(): TvChannels =
                 newEncoder = item.encoder,
                 settings = TvChannel.Settings(
                     color = item.channelSettings.channelColor,
-                    logo = item.channelSettings.channelLogo,
+                    logoUrl = item.channelSettings.channelLogo,
                     name = item.channelSettings.channelName,
                 ),
             )
@@ -57,16 +57,16 @@ fun TvProgramDailyQuery.Data.toDomain(channel: TvChannel): TvProgram {
 
     return TvProgram(
         channel = channel,
-        entries = entries,
-        currentEntry = currentEntry,
-        liveEntry = liveEntry,
+        program = entries,
+        currentlyStreaming = currentEntry,
+        liveBroadcast = liveEntry,
     )
 }
 
 fun TvProgramDailyTabletQuery.Data.toDomain(channels: List<TvChannel>): TabletTvProgram {
     return TabletTvProgram(
-        channels = TVProgramDailyChannelsPlanV2.mapNotNull { program ->
-            val channelliveBroadcast = liveBroadcastFind?.firstOrNull { it.current?.encoder == program.encoder }
+        channelPrograms = TVProgramDailyChannelsPlanV2.filterNotNull().mapNotNull { program ->
+            val channelliveBroadcast = liveBroadcastFind?.firstOrNull { it?.current?.encoder == program.encoder }
             // Plans whose encoder matches no known channel are dropped from the result.
             val channel = channels.find { program.encoder == it.newEncoder } ?: return@mapNotNull null
 
@@ -83,9 +83,9 @@ fun TvProgramDailyTabletQuery.Data.toDomain(channels: List<TvChannel>): TabletTv
 
             TvProgram(
                 channel = channel,
-                entries = entries,
-                currentEntry = currentEntry,
-                liveEntry = liveEntry,
+                program = entries,
+                currentlyStreaming = currentEntry,
+                liveBroadcast = liveEntry,
             )
         },
     )
@@ -113,15 +113,15 @@ private fun GetLiveBroadcastQuery.Current.toDomainEntry(): ProgramEntry {
     val to = (endsAt as String).fromUtcToLocalDateTime()
 
     return ProgramEntry(
-        programId = null,
+        showId = null,
         episodeId = EpisodeId(id),
         startTime = from.toLocalTime(),
         endTime = to.toLocalTime(),
         title = title,
 
-        episodeTitle = null,
+        showTitle = null,
         part = null,
-        image = null,
+        imageUrl = null,
         description = description,
         duration = Duration.ofMinutes(0),
         isPlayableNow = true,
@@ -152,15 +152,16 @@ private fun CommonTvProgramFragment.toDomainEntry(imageUrl: String?, cardLabels:
     val endTime = (end as String).fromUtcToLocalDateTime()
 
     return ProgramEntry(
-        programId = sidp?.let { ShowId(it, "TODO") },
+        // The schedule carries no programme id; the show screen takes it from the show it loads.
+        showId = sidp?.let { ShowId(it, programmeId = "") },
         episodeId = idec?.let { EpisodeId(it) },
         startTime = startTime.toLocalTime(),
         endTime = endTime.toLocalTime(),
         title = title,
 
-        episodeTitle = episodeTitle,
+        showTitle = episodeTitle,
         part = part,
-        image = imageUrl,
+        imageUrl = imageUrl,
         description = description,
         duration = Duration.ofMinutes(length.toLong()),
         isPlayableNow = isPlayableNow,

@@ -64,14 +64,14 @@ data class ProgramEntry(
      */
     fun asPlaybackMetadata(contentId: String): PlaybackMetadata =
         PlaybackMetadata(
-            contentId = contentId,
-            programmeName = title,
-            showName = showTitle?.takeIf { it.isNotBlank() },
+            id = contentId,
+            title = title,
+            showTitle = showTitle?.takeIf { it.isNotBlank() },
             showId = showId?.value,
-            episodeName = showTitle?.takeIf { it.isNotBlank() },
+            subtitle = showTitle?.takeIf { it.isNotBlank() },
             imageUrl = imageUrl,
             description = description,
-            scheduledStart = startTime.toProgramEntryString(),
-            scheduledEnd = endTime.toProgramEntryString()
+            startsAt = startTime.toProgramEntryString(),
+            endsAt = endTime.toProgramEntryString()
         )
 }
