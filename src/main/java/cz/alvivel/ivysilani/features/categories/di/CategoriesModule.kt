@@ -28,7 +28,7 @@ import org.koin.dsl.module
 val categoriesModule = module {
     single<CategoriesDataSource> {
         CategoriesApiDataSource(
-            api = get()
+            apolloClient = get()
         )
     }
     single<CategoriesRepository> {
@@ -51,7 +51,7 @@ val categoriesModule = module {
     }
     factory<GetCategoryShowsUseCase> {
         GetCategoryShowsUseCaseImpl(
-            repository = get()
+            categoriesRepository = get()
         )
     }
     // Both order-type use cases go through SettingsRepository, so a saved order type is what the
@@ -62,13 +62,13 @@ val categoriesModule = module {
     // fixed for the ViewModel's lifetime across configuration changes.
     viewModel { (state: SavedStateHandle) ->
         CategoriesViewModel(
-            state = state,
+            savedStateHandle = state,
             isTablet = androidContext().isTablet(),
             getCategoriesUseCase = get(),
             getCategoryShowsUseCase = get(),
             analyticsService = get(),
-            getCategoriesOrderType = get(),
-            saveCategoriesOrderType = get()
+            getCategoriesOrderTypeUseCase = get(),
+            saveCategoriesOrderTypeUseCase = get()
         )
     }
     // Callers must pass both the SavedStateHandle and the initial Category as parameters, in this
@@ -77,13 +77,13 @@ val categoriesModule = module {
         // A category restored from the saved state takes precedence over the initial one
         val id = (state.get<Any>("category") as? Category)?.id ?: initialCategory.id
         CategoryDetailViewModel(
-            state = state,
+            savedStateHandle = state,
             category = initialCategory,
             isTablet = androidContext().isTablet(),
             categoryShowsPagingSource = get<CategoryShowsPagingSource> { parametersOf(id) },
             analyticsService = get(),
-            saveCategoriesOrderType = get<SaveCategoriesOrderTypeUseCase>(),
-            getCategoriesOrderType = get<GetCategoriesOrderTypeUseCase>()
+            saveCategoryOrderTypeUseCase = get<SaveCategoriesOrderTypeUseCase>(),
+            getCategoriesOrderTypeUseCase = get<GetCategoriesOrderTypeUseCase>()
         )
     }
 }

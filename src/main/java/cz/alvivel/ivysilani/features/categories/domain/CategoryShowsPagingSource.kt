@@ -1,6 +1,7 @@
 package cz.alvivel.ivysilani.features.categories.domain
 
 import cz.alvivel.ivysilani.features.categories.domain.model.CategoryOrderType
+import cz.alvivel.ivysilani.features.categories.domain.model.CategoryShow
 import cz.alvivel.ivysilani.shared.core.domain.BasePagingSource
 import cz.alvivel.ivysilani.shared.core.domain.model.CategoryId
 
@@ -8,16 +9,16 @@ class CategoryShowsPagingSource(
     private var categoryId: CategoryId,
     private var categoryOrderType: CategoryOrderType = CategoryOrderType.NEWEST,
     private val getCategoryShowsUseCase: GetCategoryShowsUseCase
-): BasePagingSource() {
+): BasePagingSource<CategoryShow>() {
 
     /**
      * Each fetchData call requests one page of 20 shows.
      */
-    override fun getPageSize(): Int = 20
+    override val pageSize: Int = 20
 
     // Card width is the screen width split evenly across the grid columns.
     override suspend fun fetchData(page: Int) =
-        getCategoryShowsUseCase(categoryId, page, categoryOrderType, getScreenWidth() / getColumnsCount()).shows
+        getCategoryShowsUseCase(categoryId, page, categoryOrderType, screenWidth / getColumnsCount()).shows
 
     /**
      * Applies from the next fetchData call; pages already loaded are not refetched here.
@@ -36,6 +37,6 @@ class CategoryShowsPagingSource(
     private fun getColumnsCount(): Int {
         // Tablets get 4 columns, phones 2; a 1080-wide phone gives 540-wide cards (integer
         // division).
-        return if (isTablet()) 4 else 2
+        return if (isTablet) 4 else 2
     }
 }

@@ -18,9 +18,8 @@ class CategoriesApiDataSource(
     /**
      * Categories are always requested for the android device type.
      */
-    override suspend fun getAllCategories(): Categories = safeQuery(
-        apolloClient = apolloClient,
-        query = CategoriesQuery(deviceType = "android")
+    override suspend fun getAllCategories(): Categories = apolloClient.safeQuery(
+        CategoriesQuery(deviceType = "android")
     ).toDomain()
 
     /**
@@ -32,15 +31,14 @@ class CategoriesApiDataSource(
         page: Int,
         categoryOrderType: CategoryOrderType,
         cardWidth: Int
-    ): CategoryShows = safeQuery(
-        apolloClient = apolloClient,
-        query = ShowsInCategoryQuery(
+    ): CategoryShows = apolloClient.safeQuery(
+        ShowsInCategoryQuery(
             categoryId = categoryId.value,
             limit = 20,
             offset = page * 20,
-            orderDirection = categoryOrderType.toOrderByDirectionApiType(),
-            orderType = categoryOrderType.toOrderByTypeApiType(),
-            width = cardWidth
+            order = categoryOrderType.toOrderByDirectionApiType(),
+            orderBy = categoryOrderType.toOrderByTypeApiType(),
+            imageWidth = cardWidth
         )
     ).toDomain()
 }

@@ -35,7 +35,7 @@ fun CategoriesQuery.MenuOnlyCategory.toDomain(): Category? {
                 ?.let { subcategoryId ->
                     Category(
                         id = subcategoryId,
-                        name = subcategory.title,
+                        title = subcategory.title,
                         subcategories = null
                     )
                 }
@@ -44,7 +44,7 @@ fun CategoriesQuery.MenuOnlyCategory.toDomain(): Category? {
 
     return Category(
         id = categoryId,
-        name = title,
+        title = title,
         subcategories = subcategories
     )
 }
@@ -60,11 +60,11 @@ fun ShowsInCategoryQuery.Data.toDomain(): CategoryShows = CategoryShows(
 fun ShowsInCategoryQuery.Item.toDomain(): CategoryShow = CategoryShow(
     id = ShowId(
         sidp = sidp,
-        programId = programmeId
+        programmeId = programmeId
     ),
     title = title,
     images = images.heroShowImagesFragment.toDomain(),
-    flatGenres = flatGenres
+    genres = flatGenres
         ?.map { genre ->
             CardGenre(
                 id = genre.id,

@@ -15,7 +15,7 @@ data class Category constructor(
      * count and each subcategory, read recursively.
      */
     constructor(parcel: Parcel) : this(
-        CategoryId.CREATOR.createFromParcel(parcel),
+        CategoryId(parcel.readString()!!),
         parcel.readString()!!,
         if (parcel.readInt() == 0) null
         else mutableListOf<Category>().also { list ->

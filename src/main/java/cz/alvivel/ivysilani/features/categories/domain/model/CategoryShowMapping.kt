@@ -4,21 +4,21 @@ import cz.alvivel.ivysilani.shared.core.presentation.model.ShowOrEpisodeListItem
 
 /**
  * The show is its own item, so id and showId share one value. Fields this model lacks are null,
- * and watchlist is false.
+ * and the show title is not displayed separately.
  */
 internal fun CategoryShow.toListItem() = ShowOrEpisodeListItem(
     id = id.value,
     title = title,
     showId = id.value,
     showTitle = title,
-    showIsInWatchlist = false,
-    showIsAdult = null,
+    displayShowTitle = false,
+    description = null,
     imageUrl = images.card,
-    isPremiereEarlyAccess = null,
-    isPremiereRegion = null,
-    isPremiereOnDemand = null,
-    showGenres = genres.map { it.title },
-    showStudioType = null,
+    isPlayable = null,
+    durationInMinutes = null,
+    durationText = null,
+    genres = genres.map { it.title },
+    startTime = null,
     cardLabels = cardLabels,
     type = ShowOrEpisodeListItem.Type.SHOW
 )
