@@ -3,7 +3,7 @@ package cz.alvivel.ivysilani.features.search.data
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,7 @@ class SearchPrefsDataSource(val context: Context) : SearchLocalDataSource {
 
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "search")
 
-    private val keyLastSearchedKeywords = PreferencesKeys.stringKey("last_searched_keywords")
+    private val keyLastSearchedKeywords = stringPreferencesKey("last_searched_keywords")
 
     override fun getLastSearchedKeywordsStream(): Flow<List<String>> {
         return context.dataStore.data.map { preferences ->

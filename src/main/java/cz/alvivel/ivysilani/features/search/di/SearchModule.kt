@@ -48,8 +48,8 @@ val searchModule = module {
             getLastSearchedKeywordsUseCase = get(),
             saveLastSearchedKeywordUseCase = get(),
             analyticsService = get<AnalyticsService>(),
-            saveOnlyPlayableOption = get<SaveOnlyPlayableOptionUseCase>(),
-            getOnlyPlayableOption = get<GetOnlyPlayableOptionUseCase>(),
+            saveOnlyPlayableOptionUseCase = get<SaveOnlyPlayableOptionUseCase>(),
+            getOnlyPlayableOptionUseCase = get<GetOnlyPlayableOptionUseCase>(),
             deleteSearchedKeywordsUseCase = get()
         )
     }

@@ -1,7 +1,6 @@
 package cz.alvivel.ivysilani.features.tv.presentation
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -11,26 +10,26 @@ import cz.alvivel.ivysilani.features.tv.domain.model.TvChannel
  * Renders one channel button in a lazy row. The index decides the trailing spacing, so it must
  * match the channel's position in channelsConfig.channels.channels.
  */
-internal class ChannelItemContent(
-    private val tvChannel: TvChannel,
-    private val channelsConfig: TvProgramScreenState.TvChannelsConfiguration,
-    private val index: Int,
-    private val viewModel: TvProgramViewModel
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
-        // A channel counts as selected when it equals the configured selected channel.
-        val selected = tvChannel == channelsConfig.selectedChannel
-        TvChannelButton(
-            tvChannel = tvChannel, 
-            onChannelClick = { 
-                viewModel.onTvChannelSelected(tvChannel) 
-            }, 
-            // Spacing after every channel except the last one
-            modifier = Modifier.padding(
-                end = if (index < channelsConfig.channels.channels.lastIndex) 4.dp else 0.dp
-            ),
-            selected = selected
-        )
-    }
+@Composable
+internal fun ChannelItem(
+    channel: TvChannel,
+    data: TvProgramScreenState.TvChannelsConfiguration,
+    index: Int,
+    viewModel: TvProgramViewModel
+) {
+    val tvChannel = channel
+    val channelsConfig = data
+    // A channel counts as selected when it equals the configured selected channel.
+    val selected = tvChannel == channelsConfig.selectedChannel
+    TvChannelButton(
+        channel = tvChannel,
+        onClick = {
+            viewModel.onTvChannelSelected(tvChannel)
+        },
+        // Spacing after every channel except the last one
+        modifier = Modifier.padding(
+            end = if (index < channelsConfig.channels.channels.lastIndex) 4.dp else 0.dp
+        ),
+        isSelected = selected
+    )
 }

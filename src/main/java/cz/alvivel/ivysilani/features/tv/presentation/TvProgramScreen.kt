@@ -315,7 +315,7 @@ private fun ProgramContentHeader(
                     }
                     // A live-only entry that is not streaming now has nothing to play, so the
                     // click does nothing.
-                    data.selectedEntry.isLiveOnly() -> { return@SelectedEntryMobileVideoCard }
+                    data.selectedEntry.isLiveOnly -> { return@SelectedEntryMobileVideoCard }
                     else -> {
                         // Entries without an episode id cannot be played on demand, so the click
                         // is dropped.
@@ -354,7 +354,7 @@ private fun ProgramContentHeader(
                             playbackType = PlaybackType.AUDIO
                         )
                     }
-                    data.selectedEntry.isLiveOnly() -> { return@SelectedEntryMobileVideoCard }
+                    data.selectedEntry.isLiveOnly -> { return@SelectedEntryMobileVideoCard }
                     else -> {
                         val episodeId = data.selectedEntry.episodeId ?: return@SelectedEntryMobileVideoCard
                         tvProgramNavigation.onVodStreamPlaySelected(
@@ -389,7 +389,7 @@ private fun ProgramContentHeader(
 }
 
 @Composable
-private fun TvChannelButton(
+internal fun TvChannelButton(
     channel: TvChannel,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -440,8 +440,8 @@ private fun TvChannelButton(
                         .widthIn(min = 32.dp, max = 96.dp)
                         .semantics(
                             mergeDescendants = false,
-                            properties = ChannelLogoDescription(
-                                value = selectedStateContentDescription
+                            properties = TvChannelButtonSemantics(
+                                buttonStateDescription = selectedStateContentDescription
                             )
                         ),
                     colorFilter = if (isSelected) {
@@ -465,8 +465,8 @@ private fun TvChannelButton(
                         modifier = Modifier
                             .semantics(
                                 mergeDescendants = false,
-                                properties = ChannelNameDescription(
-                                    value = selectedStateContentDescription
+                                properties = TvChannelButtonSemantics2(
+                                    buttonStateDescription = selectedStateContentDescription
                                 )
                             ),
                         style = CtTheme.typography.body16
@@ -511,7 +511,7 @@ private fun SelectedEntryMobileVideoCard(
 
             // The play button and the centre label both align to the centre, so the button is
             // hidden whenever a centre label has text.
-            if (entry.isPlayableNow() && entry.cardLabels?.center.isNullOrBlank()) {
+            if (entry.isPlayableNow && entry.cardLabels?.center.isNullOrBlank()) {
                 PlayButton(
                     onPlayClick,
                     Modifier.align(Alignment.Center),
@@ -532,7 +532,7 @@ private fun SelectedEntryMobileVideoCard(
             val hasTag = entry.showId?.value.isNullOrEmpty().not()
             // The menu is offered only when at least one of its actions can apply: playback or
             // opening the detail.
-            if (entry.isPlayableNow() || hasTag) {
+            if (entry.isPlayableNow || hasTag) {
                 Box(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
@@ -567,7 +567,7 @@ private fun SelectedEntryMobileVideoCard(
                             .size(size = 18.dp)
                             .semantics(
                                 mergeDescendants = false,
-                                properties = ContextMenuButtonSemantics
+                                properties = ButtonRole
                             ),
                         painter = painterResource(id = R.drawable.ic_context_menu),
                         contentDescription = stringResource(R.string.tv_program_accessibility_contextual_menu),
@@ -632,7 +632,7 @@ private fun BoxScope.SelectedEntryCardLabels(labels: CardLabels?) {
 }
 
 @Composable
-private fun TvProgramEntry(
+internal fun TvProgramEntry(
     entry: ProgramEntry,
     index: Int,
     isSelected: Boolean,
@@ -686,7 +686,7 @@ private fun TvProgramEntry(
                     .fillMaxWidth()
                     .semantics(
                         mergeDescendants = false,
-                        properties = TvProgramEntryTitleSemantics
+                        properties = TvProgramEntrySemantics
                     )
             )
             if (isStreamingNow) {
@@ -714,7 +714,7 @@ private fun TvProgramEntry(
         when {
             // Order matters. A playable entry with a centre label falls through to the future
             // check, and an entry matching neither branch shows no icon.
-            entry.isPlayableNow() && entry.cardLabels?.center.isNullOrBlank() -> {
+            entry.isPlayableNow && entry.cardLabels?.center.isNullOrBlank() -> {
                 Image(
                     painterResource(R.drawable.ic_program_playable_now),
                     "",
@@ -756,7 +756,7 @@ private fun rememberTvProgramLazyListState(screenState: TvProgramScreenState): L
 }
 
 @Composable
-private fun ContextualMenuItem(
+internal fun ContextualMenuItem(
     icon: Painter,
     text: String,
     onClick: () -> Unit

@@ -43,7 +43,7 @@ class TvProgramViewModel(
                     } ?: tvChannelsContainer.channels.first()
 
                 val configuration = TvProgramScreenState.TvChannelsConfiguration(
-                    tvChannelsContainer = tvChannelsContainer,
+                    channels = tvChannelsContainer,
                     selectedChannel = selectedChannel
                 )
                 val streamingContainer =
@@ -58,14 +58,14 @@ class TvProgramViewModel(
                         .firstOrNull()
 
                 updateState {
-                    TvProgramScreenState(
+                    copy(
                         tvProgramState = State.Loaded(
                             TvProgramScreenState.TvProgramData(
                                 program = streamingContainer.program,
                                 streamingNow = streamingContainer.currentlyStreaming,
                                 liveBroadcast = streamingContainer.liveBroadcast,
                                 selectedEntry = newSelectedEntry,
-                                image = streamingContainer.currentlyStreaming?.imageUrl?.let {
+                                selectedEntryPreviewImage = streamingContainer.currentlyStreaming?.imageUrl?.let {
                                     TvChannelShowPreviewImage(it)
                                 }
                             )
@@ -116,7 +116,7 @@ class TvProgramViewModel(
                         tvProgramState = State.Loaded(
                             data.copy(
                                 selectedEntry = streamingNowEntry,
-                                image = streamingNowEntry.imageUrl?.let {
+                                selectedEntryPreviewImage = streamingNowEntry.imageUrl?.let {
                                     TvChannelShowPreviewImage(it)
                                 }
                             )

@@ -3,8 +3,8 @@ package cz.alvivel.ivysilani.features.tv.presentation
 import com.google.accompanist.swiperefresh.SwipeRefreshState
 
 /**
- * Being private, this class can only be created or used within this file.
+ * Holds the pull-to-refresh state of the TV program screen.
  */
-private class UiState(
+internal class UiState(
     val swipeRefreshState: SwipeRefreshState,
 )

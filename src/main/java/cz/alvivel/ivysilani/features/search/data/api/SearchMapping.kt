@@ -14,11 +14,11 @@ import cz.alvivel.ivysilani.shared.core.domain.model.ShowId
 fun SearchShowsQuery.Item.toDomain(): ShowCard {
     return ShowCard(
         id = this.id,
-        showId = ShowId(sidp = this.sidp, sidc = "TODO"),
+        showId = ShowId(sidp = this.sidp, programmeId = this.id),
         genres = this.genres?.map { it.genreFragment.toDomain() } ?: listOf(),
         title = this.title,
-        imageUrl = this.imageUrl,
-        playable = this.playable ?: false,
+        previewImage = this.imageUrl,
+        isPlayable = this.playable ?: false,
         cardLabels = this.cardLabels.cardLabelFragment.toDomain()
     )
 }
@@ -29,14 +29,15 @@ fun SearchShowsQuery.Item.toDomain(): ShowCard {
 fun SearchEpisodesQuery.Item.toDomain(): EpisodeCard {
     return EpisodeCard(
         id = this.id,
-        showId = ShowId(sidp = this.sidp, sidc = "TODO"),
+        // The item carries no programme id; the show screen takes it from the show it loads.
+        showId = ShowId(sidp = this.sidp, programmeId = ""),
         episodeId = this.idec?.let { EpisodeId(it) },
         genres = this.genres?.map { it.genreFragment.toDomain() } ?: listOf(),
         title = this.title,
         description = this.description,
         showTitle = this.showTitle,
         previewImage = this.previewImage,
-        playable = this.playable ?: false,
+        isPlayable = this.playable ?: false,
         cardLabels = this.cardLabels.cardLabelFragment.toDomain()
     )
 }

@@ -13,12 +13,12 @@ class SearchEpisodesPagingSource(
     override val pageSize: Int = 10
 
     private val columnsCount: Int
-        get() = if (isTablet()) 4 else 3
+        get() = if (isTablet) 4 else 3
 
     override suspend fun fetchData(page: Int): List<EpisodeCard> {
         // Integer division drops the remainder. A 1080-wide screen gives 270 per card on tablets
         // and 360 otherwise.
-        val cardWidth = getScreenWidth() / columnsCount
+        val cardWidth = screenWidth / columnsCount
         val results = searchEpisodesUseCase(keyword, page, onlyPlayable, cardWidth)
         // This runs on every page fetch, so the callback may receive the same count repeatedly.
         onTotalCountChange(results.totalCount)

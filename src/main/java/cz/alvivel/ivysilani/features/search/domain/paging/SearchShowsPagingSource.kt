@@ -15,7 +15,7 @@ class SearchShowsPagingSource(
     override suspend fun fetchData(page: Int): List<ShowCard> {
         // Shows always use three columns, even on tablets. For example, 1080 / 3 = 360, and any
         // remainder is dropped.
-        val cardWidth = getScreenWidth() / 3 // card width for a 3-column grid
+        val cardWidth = screenWidth / 3 // card width for a 3-column grid
         val results = searchShowsUseCase(keyword, page, onlyPlayable, cardWidth)
         // This is called on each fetched page before that page's results are returned.
         onTotalCountChange(results.totalCount)

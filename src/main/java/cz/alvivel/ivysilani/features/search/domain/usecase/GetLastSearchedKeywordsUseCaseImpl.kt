@@ -10,5 +10,5 @@ internal class GetLastSearchedKeywordsUseCaseImpl(
     /**
      * Hands out the repository's stream property as is, without mapping or filtering it.
      */
-    override fun invoke(): Flow<List<String>> = searchRepository.lastSearchedKeywordsStream
+    override fun invoke(): Flow<List<String>> = searchRepository.getLastSearchedKeywordsStream()
 }
