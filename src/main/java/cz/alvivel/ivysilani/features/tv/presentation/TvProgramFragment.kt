@@ -156,12 +156,12 @@ class TvProgramFragment : BaseFragment() {
                     CtPlayerFullscreenActivity.launch(
                         (activity as MainActivity).videoActivityLauncher,
                         requireContext(),
-                        videoId = episodeId,
+                        episodeId = episodeId,
                         playbackType = playbackType
                     )
                 } else {
                     (activity as? MainActivity)?.insertAudioWidget(
-                        audioInput = VideoInput.VodMediaExternalVideoInput(
+                        videoInput = VideoInput.VodMediaExternalVideoInput(
                             VideoId.VodMediaExternalVideoId(episodeId.value)
                         )
                     )
@@ -180,14 +180,14 @@ class TvProgramFragment : BaseFragment() {
                         (activity as MainActivity).videoActivityLauncher,
                         requireContext(),
                         videoInput = VideoInput.LiveStreamVideoInput(
-                            videoId = VideoId.LiveVideoId(liveBroadcast.encoderId)
+                            liveStreamId = VideoId.LiveVideoId(liveBroadcast.encoderId)
                         ),
                         playbackType = playbackType
                     )
                 } else {
                     (activity as? MainActivity)?.insertAudioWidget(
-                        audioInput = VideoInput.LiveStreamVideoInput(
-                            videoId = VideoId.LiveVideoId(liveBroadcast.encoderId)
+                        videoInput = VideoInput.LiveStreamVideoInput(
+                            liveStreamId = VideoId.LiveVideoId(liveBroadcast.encoderId)
                         )
                     )
                 }
@@ -200,9 +200,9 @@ class TvProgramFragment : BaseFragment() {
                 // Timeshift always opens the fullscreen player, because this callback has no
                 // playback type to branch on.
                 CtPlayerFullscreenActivity.launch(
-                    videoActivityLauncher = (activity as MainActivity).videoActivityLauncher,
-                    requireContext(),
-                    videoId = TimeshiftStreamId(liveBroadcast.encoderId),
+                    launcher = (activity as MainActivity).videoActivityLauncher,
+                    context = requireContext(),
+                    liveStreamId = TimeshiftStreamId(liveBroadcast.encoderId),
                     playbackMetadata = playbackMetadata
                 )
             }
@@ -212,13 +212,13 @@ class TvProgramFragment : BaseFragment() {
         if (isTablet) {
             TvProgramTabletContent(
                 viewModel = tabletViewModel,
-                navigation = navigation,
-                windowSizeClass = windowSizeClass
+                tvProgramNavigation = navigation,
+                windowSize = windowSizeClass
             )
         } else {
             TvProgramContent(
                 viewModel = viewModel,
-                navigation = navigation
+                tvProgramNavigation = navigation
             )
         }
     }
@@ -233,14 +233,14 @@ class TvProgramFragment : BaseFragment() {
         val daysFromCurrentDate = Duration.between(today, selectedDayDate).toDays()
         return GuideViewEvent(
             pageMetadata = PageMetadata(
-                attrib1 = getString(R.string.nav_tv),
-                attrib2 = "Guide",
-                attrib3 = null
+                title = getString(R.string.nav_tv),
+                type = "Guide",
+                category = null
             ),
             guideMetadata = GuideMetadata(
                 datePicker = GuideMetadata.DatePicker(
                     date = selectedDay,
-                    daysFromCurrent = daysFromCurrentDate
+                    offset = daysFromCurrentDate
                 )
             )
         )

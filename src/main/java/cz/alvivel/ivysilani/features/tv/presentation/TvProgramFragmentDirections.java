@@ -1,6 +1,7 @@
 package cz.alvivel.ivysilani.features.tv.presentation;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.navigation.NavDirections;
 
 import cz.alvivel.ivysilani.MainDirections;
@@ -25,8 +26,8 @@ public class TvProgramFragmentDirections {
   }
 
   @NonNull
-  public static MainDirections.ToEpisodeFragment toEpisodeFragment(@NonNull EpisodeId episodeId,
-      @NonNull BonusId bonusId, @NonNull ShowId showId) {
+  public static MainDirections.ToEpisodeFragment toEpisodeFragment(@Nullable EpisodeId episodeId,
+      @Nullable BonusId bonusId, @Nullable ShowId showId) {
     return MainDirections.toEpisodeFragment(episodeId, bonusId, showId);
   }
 
