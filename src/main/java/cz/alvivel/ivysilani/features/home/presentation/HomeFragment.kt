@@ -153,11 +153,11 @@ internal class HomeFragment : BaseFragment() {
   override fun getAnalyticsViewEvent(): AnalyticsEvent {
     return HomepageViewEventEvent(
       pageMetadata = PageMetadata(
-        name = getString(R.string.nav_home),
-        section = "Homepage",
-        analyticsTag = "Homepage"
+        title = getString(R.string.nav_home),
+        type = "Homepage",
+        category = "Homepage"
       ),
-      isTop = true
+      interaction = true
     )
   }
 
@@ -177,9 +177,9 @@ internal class HomeFragment : BaseFragment() {
         interactionType = interactionType,
     )
     .copy(listMetadata = ListMetadata(
-        tag = contentBlock.id,
+        id = contentBlock.id,
         title = contentBlock.title,
-        index = blockIndex + 2,
+        position = blockIndex + 2,
     )).let { analyticsService.logEvent(it) }
 
   /**
@@ -189,9 +189,9 @@ internal class HomeFragment : BaseFragment() {
   private fun logListDisplayAllEvent(contentBlock: ContentBlock, contentBlockIndex: Int) {
     ListDisplayAllEvent(
         listMetadata = ListMetadata(
-            tag = contentBlock.id,
+            id = contentBlock.id,
             title = contentBlock.title,
-            index = contentBlockIndex + 2,
+            position = contentBlockIndex + 2,
         )
     ).let { analyticsService.logEvent(it) }
   }

@@ -119,9 +119,9 @@ class HomeViewModel(
 
         analyticsService.logEvent(
             ItemInteractionEvent(
-                item = heroItem,
-                list = ListMetadata(
-                    name = "Hero",
+                itemMetadata = heroItem,
+                listMetadata = ListMetadata(
+                    title = "Hero",
                     position = 1,
                 ),
                 type = ItemInteractionType.VIEW,
@@ -159,9 +159,9 @@ class HomeViewModel(
 
         analyticsService.logEvent(
             ItemShowPlayEvent(
-                item = heroItem,
-                list = ListMetadata(
-                    name = "Hero",
+                itemMetadata = heroItem,
+                listMetadata = ListMetadata(
+                    title = "Hero",
                     position = 1,
                 ),
             ),

@@ -3,7 +3,7 @@ package cz.alvivel.ivysilani.features.search.presentation
 /**
  * Exposes clearSearchInput as a no-argument callback bound to one view model.
  */
-private class ClearSearchInputAction(private val viewModel: SearchViewModel) : () -> Unit {
+internal class ClearSearchInputAction(private val viewModel: SearchViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.clearSearchInput()
     }

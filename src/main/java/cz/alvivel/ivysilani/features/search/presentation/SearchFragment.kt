@@ -41,8 +41,8 @@ class SearchFragment : BaseFragment() {
     override fun FragmentContent(windowSizeClass: WindowSize) {
         SearchContent(
             viewModel = viewModel,
-            windowSizeClass = windowSizeClass,
-            navigation = object : SearchNavigation {
+            windowSize = windowSizeClass,
+            searchNavigation = object : SearchNavigation {
                 override fun onNavigateBack() {
                     findNavController().navigateUp()
                 }
@@ -72,7 +72,9 @@ class SearchFragment : BaseFragment() {
                     )
                     findNavController().navigate(
                         SearchFragmentDirections.toShowFragment(
-                            showId = ShowId(value = showItem.showId, channel = "TODO"),
+                            // The list item carries no programme id; the show screen takes it from
+                            // the show it loads.
+                            ShowId(sidp = showItem.showId, programmeId = ""),
                         ),
                     )
                 }
@@ -86,9 +88,9 @@ class SearchFragment : BaseFragment() {
                     )
                     findNavController().navigate(
                         SearchFragmentDirections.toEpisodeFragment(
-                            episodeId = EpisodeId(value = episodeItem.id),
-                            kidsMode = null,
-                            playerSource = null,
+                            EpisodeId(episodeItem.id),
+                            null,
+                            null,
                         ),
                     )
                 }
@@ -114,9 +116,9 @@ class SearchFragment : BaseFragment() {
      */
     override fun getAnalyticsViewEvent(): AnalyticsEvent {
         return SearchViewEvent(
-            page = PageMetadata(
-                localizedName = "Vyhledávání",
-                englishName = "Search",
+            pageMetadata = PageMetadata(
+                title = "Vyhledávání",
+                type = "Search",
             ),
         )
     }
@@ -135,14 +137,14 @@ class SearchFragment : BaseFragment() {
         // at that moment.
         val searchTerm = viewModel.screenStateStream.value.keyword
         val event = item.toItemInteractionEvent(
-            index = index,
+            position = index,
             interactionType = interactionType,
         ).copy(
             listMetadata = ListMetadata(
-                name = getString(listTitleResId),
+                title = getString(listTitleResId),
                 position = 1,
             ),
-            params = mapOf(
+            extras = mapOf(
                 "search_term" to searchTerm,
             ),
         )

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.material.ScaffoldState
 import cz.alvivel.ivysilani.R
 
-private suspend fun showSearchHistoryDeletedSnackbar(
+internal suspend fun showSearchHistoryDeletedSnackbar(
     scaffoldState: ScaffoldState,
     context: Context,
 ) {

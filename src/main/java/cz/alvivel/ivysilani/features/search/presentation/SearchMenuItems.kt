@@ -8,21 +8,20 @@ import androidx.compose.ui.res.stringResource
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.features.search.presentation.model.SearchScreenState
 import cz.alvivel.ivysilani.shared.ui.views.OnlyPlayableCheckbox
-import kotlin.jvm.internal.Ref
 
 /**
- * setShowMenu is read through a Ref, so each click calls whatever setter it holds at that moment.
+ * Items of the search overflow menu; each click closes the menu through setShowMenu.
  */
 @Composable
-private fun SearchMenuItems(
+internal fun SearchMenuItems(
     state: SearchScreenState,
     viewModel: SearchViewModel,
-    setShowMenu: Ref.ObjectRef<(Boolean) -> Unit>,
+    setShowMenu: (Boolean) -> Unit,
 ) {
     DropdownMenuItem(
         onClick = {
             viewModel.changePlayableState(!state.onlyPlayableOption)
-            setShowMenu.element(false)
+            setShowMenu(false)
         }
     ) {
         OnlyPlayableCheckbox(state.onlyPlayableOption)
@@ -34,7 +33,7 @@ private fun SearchMenuItems(
     if (!lastSearchKeywords?.value.isNullOrEmpty() && state.keyword.isEmpty()) {
         DropdownMenuItem(
             onClick = {
-                setShowMenu.element(false)
+                setShowMenu(false)
                 viewModel.deleteSearchHistory()
             }
         ) {

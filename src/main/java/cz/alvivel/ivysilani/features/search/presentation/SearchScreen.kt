@@ -55,7 +55,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemsIndexed
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -109,7 +108,7 @@ fun SearchContent(
                 // Launched in the screen's coroutine scope, not the effect's own scope. When
                 // keywordsDeleted changes after the clear below, this effect is cancelled and
                 // restarted, and the snackbar must not be cancelled with it.
-                coroutineScope.launch { showKeywordDeleteSnackbar(scaffoldState, context) }
+                coroutineScope.launch { showSearchHistoryDeletedSnackbar(scaffoldState, context) }
                 viewModel.clearKeywordDeleteState()
             }
         }
@@ -233,13 +232,13 @@ private fun ScaffoldContent(
 
         // Saveable, so the selected tab survives configuration changes. Index 0 is shows and 1 is
         // episodes, matching the order in SearchTabRow.
-        val tabIndexState = rememberSaveable { searchTabIndexState() }
+        val tabIndexState = rememberSaveable { TabIndexStateFactory() }
 
         Column(modifier = Modifier.fillMaxSize()) {
             if (screenState.keyword.isBlank()) {
                 LastSearchedKeywords(screenState, viewModel)
             } else {
-                SearchTabRow(tabIndexState.value, windowSize, onTabClick = searchTabClickListener(tabIndexState, analyticsService))
+                SearchTabRow(tabIndexState.value, windowSize, onTabClick = TabSelectionListener(tabIndexState, analyticsService))
 
                 when (tabIndexState.value) {
                     0 -> {
@@ -373,10 +372,10 @@ private fun <T : ShowOrEpisodeCard> ListOfSearchedItems(
                         bottom = 16.dp
                     ),
                 ) {
-                    itemsIndexed(searchFlowCollected) { i, it ->
+                    items(count = searchFlowCollected.itemCount) { i ->
                         SearchedItem(
                             i,
-                            it,
+                            searchFlowCollected[i],
                             lazyListState,
                             windowSize,
                             viewModel,
@@ -391,7 +390,7 @@ private fun <T : ShowOrEpisodeCard> ListOfSearchedItems(
                 if (searchFlowCollected.loadState.isLoading()) LoadingPlaceholder()
                 if (searchFlowCollected.loadState.isError()) ErrorPlaceholder(
                     stringResource(R.string.error_content_not_loaded),
-                    retry = { searchFlowCollected.retry() }
+                    onRefresh = { searchFlowCollected.retry() }
                 )
             }
         }
@@ -410,7 +409,7 @@ private fun GridContentBlocks(
         if (windowSize == WindowSize.Expanded) GridCells.Fixed(3) else GridCells.Fixed(2),
         state = gridState,
         contentPadding = PaddingValues(
-            horizontal = getHorizontalPaddingMinusClickable(windowSize),
+            horizontal = windowSize.getHorizontalPaddingMinusClickable(),
             vertical = getStartPaddingExtra(windowSize)
         )
     ) {

@@ -76,15 +76,15 @@ class SearchViewModel(
 
     init {
         updateState {
-            it.copy(
+            copy(
                 onlyPlayableOption = getOnlyPlayableOptionUseCase(),
             )
         }
 
         updateState {
-            it.copy(
+            copy(
                 keyword = keywordStateFlow.value,
-                lastSearchedKeywords = getLastSearchedKeywordsUseCase(),
+                lastSearchedKeywordsFlow = getLastSearchedKeywordsUseCase(),
             )
         }
 
@@ -105,8 +105,8 @@ class SearchViewModel(
         showsLoaded = false
         episodesLoaded = false
 
-        // Keywords under MIN_KEYWORD_LENGTH, such as "ab", start no request and leave searchShows
-        // and searchEpisodes unchanged.
+        // Keywords under MIN_KEYWORD_LENGTH, such as "ab", start no request and leave searchShowsFlow
+        // and searchEpisodesFlow unchanged.
         if (keyword.length < MIN_KEYWORD_LENGTH) {
             return
         }
@@ -146,9 +146,9 @@ class SearchViewModel(
                     }.flow.cachedIn(viewModelScope)
 
                 updateState {
-                    it.copy(
-                        searchShows = searchShowsFlow,
-                        searchEpisodes = searchEpisodesFlow,
+                    copy(
+                        searchShowsFlow = searchShowsFlow,
+                        searchEpisodesFlow = searchEpisodesFlow,
                     )
                 }
             }
@@ -164,7 +164,7 @@ class SearchViewModel(
         // search.
         keywordStateFlow.value = keyword
         this.updateState {
-            it.copy(keyword = keyword)
+            copy(keyword = keyword)
         }
     }
 
@@ -180,7 +180,7 @@ class SearchViewModel(
         shouldLogFilterChange = true
         onlyPlayableChanged = true
         updateState {
-            it.copy(
+            copy(
                 onlyPlayableOption = playable,
             )
         }
@@ -201,7 +201,7 @@ class SearchViewModel(
         // changed elsewhere.
         if (screenState.onlyPlayableOption != playableCurrent) {
             updateState {
-                it.copy(
+                copy(
                     onlyPlayableOption = playableCurrent,
                 )
             }
@@ -218,14 +218,14 @@ class SearchViewModel(
         savedKeyword = ""
         keywordStateFlow.value = ""
         updateState {
-            it.copy(keyword = "")
+            copy(keyword = "")
         }
     }
 
     fun deleteSearchHistory() {
         updateState {
-            it.copy(
-                keywordDeleteState = State.Loading,
+            copy(
+                keywordsDeleted = State.Loading,
             )
         }
 
@@ -233,14 +233,14 @@ class SearchViewModel(
             try {
                 deleteSearchedKeywordsUseCase()
                 updateState {
-                    it.copy(
-                        keywordDeleteState = State.Loaded(true),
+                    copy(
+                        keywordsDeleted = State.Loaded(true),
                     )
                 }
             } catch (e: Exception) {
                 updateState {
-                    it.copy(
-                        keywordDeleteState = State.Error(e),
+                    copy(
+                        keywordsDeleted = State.Error(e),
                     )
                 }
             }
@@ -252,12 +252,12 @@ class SearchViewModel(
     }
 
     /**
-     * Returns keywordDeleteState to Idle after a Loaded or Error result.
+     * Returns keywordsDeleted to Idle after a Loaded or Error result.
      */
     fun clearKeywordDeleteState() {
         updateState {
-            it.copy(
-                keywordDeleteState = State.Idle,
+            copy(
+                keywordsDeleted = State.Idle,
             )
         }
     }
@@ -301,9 +301,9 @@ class SearchViewModel(
     private fun logSearchQueryRecentEvent(keyword: String) {
         val metadata =
             SearchMetadata(
-                query = keyword,
-                resultsCountShows = showsCount,
-                resultsCountEpisodes = episodesCount,
+                term = keyword,
+                countShows = showsCount,
+                countEpisodes = episodesCount,
                 filterMode =
                     if (screenState.onlyPlayableOption) {
                         SearchFilterMode.PLAYABLE_ONLY
@@ -320,10 +320,10 @@ class SearchViewModel(
     ) {
         val metadata =
             SearchMetadata(
-                query = keyword,
-                searchSource = searchSource,
-                resultsCountShows = showsCount,
-                resultsCountEpisodes = episodesCount,
+                term = keyword,
+                source = searchSource,
+                countShows = showsCount,
+                countEpisodes = episodesCount,
                 filterMode =
                     if (screenState.onlyPlayableOption) {
                         SearchFilterMode.PLAYABLE_ONLY
@@ -337,9 +337,9 @@ class SearchViewModel(
     private fun logSearchFilteredEvent(keyword: String) {
         val metadata =
             SearchMetadata(
-                query = keyword,
-                resultsCountShows = showsCount,
-                resultsCountEpisodes = episodesCount,
+                term = keyword,
+                countShows = showsCount,
+                countEpisodes = episodesCount,
                 filterMode =
                     if (screenState.onlyPlayableOption) {
                         SearchFilterMode.PLAYABLE_ONLY

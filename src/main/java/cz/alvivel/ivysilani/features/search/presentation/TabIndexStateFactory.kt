@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each new state starts on the first tab, index 0.
  */
-private object TabIndexStateFactory : () -> MutableState<Int> {
+internal object TabIndexStateFactory : () -> MutableState<Int> {
     override fun invoke(): MutableState<Int> = mutableStateOf(0)
 }

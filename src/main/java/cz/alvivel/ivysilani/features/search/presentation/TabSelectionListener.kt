@@ -5,7 +5,7 @@ import cz.alvivel.ivysilani.shared.analytics.events.SearchViewEvent
 import cz.alvivel.ivysilani.shared.analytics.model.PageMetadata
 import cz.alvivel.ivysilani.shared.analytics.services.AnalyticsService
 
-private class TabSelectionListener(
+internal class TabSelectionListener(
     private val tabIndex: MutableState<Int>,
     private val analyticsService: AnalyticsService,
 ) : (Int) -> Unit {

@@ -113,7 +113,7 @@ private fun HomepageHeroQuery.ActionButton.toDomain(sidp: String) =
 private fun HomepageHeroQuery.ActionButton1.toDomain() =
     ActionButtonHomepage(
         action = ActionButtonHomepageActionType.fromApiString(action),
-        idec = idec,
+        id = idec,
         icon = ActionButtonIconType.fromApiString(icon),
         text = text,
         type = ActionButtonType.fromApiString(type),
@@ -122,7 +122,7 @@ private fun HomepageHeroQuery.ActionButton1.toDomain() =
 private fun HomepageHeroQuery.ActionButton2.toDomain() =
     ActionButtonHomepage(
         action = ActionButtonHomepageActionType.fromApiString(action),
-        idec = idec,
+        id = idec,
         icon = ActionButtonIconType.fromApiString(icon),
         text = text,
         type = ActionButtonType.fromApiString(type),

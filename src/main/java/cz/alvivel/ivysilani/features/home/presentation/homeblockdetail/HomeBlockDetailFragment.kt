@@ -98,15 +98,15 @@ class HomeBlockDetailFragment : BaseFragment() {
         interactionType: ItemInteractionType
     ) {
         // The list metadata from the mapped item is replaced with this block's id and title. The
-        // size is always 1, whatever the number of loaded items.
+        // block is the only list on the screen, so its position is always 1.
         val event: ItemInteractionEvent = asset.toListItem().toItemInteractionEvent(
-            index = index,
-            itemInteractionType = interactionType
+            position = index,
+            interactionType = interactionType
         ).copy(
             listMetadata = ListMetadata(
                 id = args.homepageBlockId,
-                name = args.title,
-                size = 1
+                title = args.title,
+                position = 1
             )
         )
         analyticsService.logEvent(event)
@@ -118,9 +118,9 @@ class HomeBlockDetailFragment : BaseFragment() {
     override fun getAnalyticsViewEvent(): AnalyticsEvent {
         return ListingViewEvent(
             pageMetadata = PageMetadata(
-                name = args.title,
-                siteArea = "Listing",
-                premiereDate = null
+                title = args.title,
+                type = "Listing",
+                category = null
             )
         )
     }
