@@ -27,14 +27,16 @@ class CategoriesFragment : BaseFragment() {
     override fun FragmentContent(windowSizeClass: WindowSize) {
         CategoriesContent(
             viewModel = viewModel,
-            windowSizeClass = windowSizeClass,
-            callbacks = object : CategoriesNavigation {
+            windowSize = windowSizeClass,
+            categoriesNavigation = object : CategoriesNavigation {
                 override fun onShowCardClick(show: ShowOrEpisodeListItem, index: Int) {
                     // Logged before navigating, while this fragment is still the current
                     // destination.
                     logItemInteractionEvent(show, index, ItemInteractionType.CLICK)
                     findNavController().navigate(
-                        CategoriesFragmentDirections.toShowFragment(ShowId(show.id, "TODO"))
+                        // The list item carries no programme id; the show screen takes it from
+                        // the show it loads.
+                        CategoriesFragmentDirections.toShowFragment(ShowId(show.showId, programmeId = ""))
                     )
                 }
 
@@ -69,10 +71,10 @@ class CategoriesFragment : BaseFragment() {
      */
     private fun logItemInteractionEvent(show: ShowOrEpisodeListItem, index: Int, interactionType: ItemInteractionType) {
         val event = show.toItemInteractionEvent(
-            index = index,
+            position = index,
             interactionType = interactionType
         ).copy(
-            metadata = ListMetadata(title = getString(R.string.nav_categories))
+            listMetadata = ListMetadata(title = getString(R.string.nav_categories))
         )
         analyticsService.logEvent(event)
     }

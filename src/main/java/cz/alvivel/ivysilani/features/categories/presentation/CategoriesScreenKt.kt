@@ -90,8 +90,8 @@ fun CategoriesContent(
                                 // the grid back to the start. The subcategory logged is always the
                                 // short "all" label.
                                 CategoryOrderBy(
-                                    menuItems = screenState.orderMenuItems,
-                                    onItemClick = {
+                                    items = screenState.orderMenuItems,
+                                    onItemSelected = {
                                         viewModel.logListSortEvent(
                                             context.getString(it.textResId),
                                             context.getString(R.string.categories_subcategories_all_short)
@@ -109,8 +109,8 @@ fun CategoriesContent(
                                             }
                                         }
                                     },
-                                    windowSize,
-                                    {}
+                                    windowSize = windowSize,
+                                    onSortByClick = {}
                                 )
                             }
                         }
@@ -169,10 +169,10 @@ private fun ScaffoldContent(
                 } else {
                     Row(modifier = Modifier.fillMaxSize()) {
                         SubcategoryList(
-                            categories = getSelectableCategories(categories),
-                            onSelectChanged = {
+                            list = getSelectableCategories(categories),
+                            onClick = {
                                 // The first category is only opened when it has subcategories
-                                if (it != null && (it.subcategories?.isNotEmpty() == true || it != categories.categories.first())) {
+                                if (it.subcategories?.isNotEmpty() == true || it != categories.categories.first()) {
                                     categoriesNavigation.onCategorySelected(it)
                                 }
                             }
@@ -217,7 +217,7 @@ private fun getSelectableCategories(categories: Categories?): List<SelectableIte
     return categories?.let {
         it.categories.mapIndexed { index, category ->
             SelectableItem(
-                item = category,
+                data = category,
                 title = TextResource.Raw(category.title),
                 isSelected = index == 0
             )
@@ -279,8 +279,8 @@ private fun AllShowsColumn(
     ) {
         if (isEmptyStateVisible) {
             EmptyListDescription(
-                title = R.string.categories_empty_title,
-                description = R.string.categories_empty_description,
+                titleResId = R.string.categories_empty_title,
+                descriptionResId = R.string.categories_empty_description,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 4.dp)
@@ -289,18 +289,18 @@ private fun AllShowsColumn(
 
         items?.let {
             CategoriesGridContent(
-                items = items,
+                pagingItems = items,
                 windowSize = windowSize,
-                onItemClick = { show, index -> categoriesNavigation.onShowCardClick(show, index) },
-                onItemView = { listItem, index -> categoriesNavigation.onShowCardView(listItem, index) },
-                state = gridState
+                onClick = { show, index -> categoriesNavigation.onShowCardClick(show, index) },
+                onView = { listItem, index -> categoriesNavigation.onShowCardView(listItem, index) },
+                lazyGridState = gridState
             )
 
             if (items.loadState.isLoading()) LoadingPlaceholder()
             // Retry re-requests the failed page loads of this paging stream.
             if (items.loadState.isError()) ErrorPlaceholder(
-                message = stringResource(R.string.error_content_not_loaded),
-                onClick = { items.retry() }
+                text = stringResource(R.string.error_content_not_loaded),
+                onRefresh = { items.retry() }
             )
         }
     }

@@ -53,7 +53,7 @@ class CategoriesViewModel internal constructor(
         // Separate coroutine so loading categories does not wait on the order-type collect above.
         viewModelScope.launch {
             updateState {
-                it.copy(
+                copy(
                     categoriesState = when (val data = screenState.categoriesState.data) {
                         // Keeps already loaded categories visible during a refresh instead of
                         // dropping to a plain loading state.
@@ -67,7 +67,7 @@ class CategoriesViewModel internal constructor(
             try {
                 val categories = getCategoriesUseCase()
                 updateState {
-                    it.copy(
+                    copy(
                         categoriesState = State.Loaded(categories),
                     )
                 }
@@ -78,7 +78,7 @@ class CategoriesViewModel internal constructor(
                 }
             } catch (e: Exception) {
                 updateState {
-                    it.copy(
+                    copy(
                         categoriesState = State.Error(e),
                     )
                 }
@@ -107,7 +107,7 @@ class CategoriesViewModel internal constructor(
                 }
                 .cachedIn(viewModelScope)
             updateState {
-                it.copy(
+                copy(
                     showsStream = showsStream,
                 )
             }
@@ -116,16 +116,16 @@ class CategoriesViewModel internal constructor(
 
     private fun setupOrderMenuItems() {
         updateState {
-            it.copy(
+            copy(
                 orderMenuItems = categoryOrderMenuItems,
             )
         }
     }
 
     fun onOrderTypeSelected(item: CategoryOrderType) {
-        updateState { state ->
-            state.copy(
-                orderMenuItems = state.orderMenuItems.map {
+        updateState {
+            copy(
+                orderMenuItems = orderMenuItems.map {
                     // Exactly the items whose data equals the chosen type end up selected.
                     it.copy(isSelected = item == it.data)
                 },
@@ -141,8 +141,8 @@ class CategoriesViewModel internal constructor(
     fun logListSortEvent(sort: String, screenTitle: String) =
         ListSortEvent(
             listMetadata = ListMetadata(
-                screenTitle = screenTitle,
-                sortType = sort,
+                title = screenTitle,
+                sort = sort,
             ),
         ).run(analyticsService::logEvent)
 

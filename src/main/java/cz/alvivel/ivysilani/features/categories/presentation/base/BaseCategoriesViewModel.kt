@@ -36,9 +36,9 @@ abstract class BaseCategoriesViewModel<T : CommonCategoriesScreenState>(
     protected val categoryOrderMenuItems =
         CategoryOrderType.values().map { orderType ->
             SelectableItem(
-                item = orderType,
-                label = TextResource.Resource(orderType.textResId),
-                selected = orderType == savedCategoryOrderType,
+                data = orderType,
+                title = TextResource.Resource(orderType.textResId),
+                isSelected = orderType == savedCategoryOrderType,
             )
         }
 

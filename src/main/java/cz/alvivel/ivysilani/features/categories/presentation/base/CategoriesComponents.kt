@@ -31,6 +31,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
@@ -57,7 +58,7 @@ fun CategoryOrderBy(
     Box {
         ToolbarIcon(
             R.drawable.ic_sort_by,
-            null,
+            stringResource(R.string.general_sort),
             onClick = { expanded = true },
         )
         // On Compact, the menu holds a single "sort by" entry that defers to onSortByClick. Other
@@ -85,7 +86,11 @@ fun CategoryOrderBy(
                     },
                     contentPadding = PaddingValues(start = 24.dp, end = 135.dp),
                 ) {
-                    sortByLabel()
+                    Text(
+                        text = stringResource(R.string.general_sort),
+                        style = CtTheme.typography.label16,
+                        color = CtTheme.colors.onBackgroundAlternative,
+                    )
                 }
             }
         }
@@ -128,8 +133,8 @@ fun CategoriesGridContent(
                 ShowGridItem(
                     item = it,
                     windowSize = windowSize,
-                    onClick = { onClick(it, index) },
-                    onDetailClick = { onView(it, index) },
+                    onItemClick = { onClick(it, index) },
+                    onItemView = { onView(it, index) },
                     index = index,
                     lazyGridState = lazyGridState
                 )
@@ -138,10 +143,13 @@ fun CategoriesGridContent(
     }
 }
 
+/**
+ * T is Category, or Category? where the list starts with an "all" item holding no category.
+ */
 @Composable
-fun SubcategoryList(
-    list: List<SelectableItem<Category>>?,
-    onClick: (Category) -> Unit,
+fun <T : Category?> SubcategoryList(
+    list: List<SelectableItem<T>>?,
+    onClick: (T) -> Unit,
 ) {
     Box(Modifier.fillMaxHeight().width(248.dp)) {
         val listState = rememberLazyListState()
@@ -223,9 +231,9 @@ private fun ListGradient(
 }
 
 @Composable
-private fun CategoryItem(
-    item: SelectableItem<Category>,
-    onClick: (Category) -> Unit
+private fun <T : Category?> CategoryItem(
+    item: SelectableItem<T>,
+    onClick: (T) -> Unit
 ) {
     Surface(
         modifier = Modifier

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.Flow
  * State every category screen exposes, so BaseCategoriesViewModel can work with any screen type T.
  */
 interface CommonCategoriesScreenState {
-    val showsStream: Flow<PagingData<ShowOrEpisodeListItem>>
-    val selectedOrderMenuItem: CategoryOrderType
+    val showsStream: Flow<PagingData<ShowOrEpisodeListItem>>?
+    val selectedOrderMenuItem: CategoryOrderType?
     val orderMenuItems: List<SelectableItem<CategoryOrderType>>
     val openSortDialog: Boolean
 }

@@ -2,13 +2,13 @@ package cz.alvivel.ivysilani.features.categories.presentation.detail
 
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setRole
+import androidx.compose.ui.semantics.role
 
 /**
  * Shared semantics block giving a node the Button role for accessibility services.
  */
 private object ButtonRoleSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.setRole(Role.Button)
+        semantics.role = Role.Button
     }
 }

@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.scope.emptyState
 import org.koin.core.parameter.parametersOf
 
 class CategoryDetailFragment : BaseFragment() {
-    private val args: CategoryDetailFragmentArgs by navArgs()
+    private val args by navArgs<CategoryDetailFragmentArgs>()
     /**
      * The ViewModel receives the category from the navigation arguments as a Koin parameter.
      */
@@ -51,7 +51,7 @@ class CategoryDetailFragment : BaseFragment() {
         CategoryDetailContent(
             viewModel = viewModel,
             windowSize = windowSizeClass,
-            navigation =
+            categoryDetailNavigation =
                 object : CategoryDetailNavigation {
                     override fun onNavigateBackClick() {
                         findNavController().navigateUp()
@@ -65,7 +65,9 @@ class CategoryDetailFragment : BaseFragment() {
 
                         findNavController().navigate(
                             CategoryDetailFragmentDirections.toShowFragment(
-                                showId = ShowId(value = show.id, type = "TODO"),
+                                // The list item carries no programme id; the show screen takes it
+                                // from the show it loads.
+                                ShowId(show.showId, programmeId = ""),
                             ),
                         )
                     }
@@ -93,9 +95,9 @@ class CategoryDetailFragment : BaseFragment() {
         ListingViewEvent(
             pageMetadata =
                 PageMetadata(
-                    category = args.category.title,
-                    subcategory = "Listing",
-                    tags =
+                    title = args.category.title,
+                    type = "Listing",
+                    category =
                         listOf(
                             args.category.title,
                             getLevel2CategoryTitle(category),
@@ -124,11 +126,11 @@ class CategoryDetailFragment : BaseFragment() {
 
     private fun getMenuClickEvent(category: Category?): AnalyticsEvent =
         MenuClickEvent(
-            level1 = MenuMetadata(
+            menuMetadata = MenuMetadata(
                 type = "product",
                 id = category?.id?.value ?: args.category.id.value,
-                title = args.category.title,
-                tags = getLevel2CategoryTitle(category),
+                level1 = args.category.title,
+                level2 = getLevel2CategoryTitle(category),
             ),
         )
 
@@ -146,8 +148,8 @@ class CategoryDetailFragment : BaseFragment() {
                 .copy(
                     listMetadata =
                         ListMetadata(
-                            listId = currentCategory?.id?.value,
-                            listTitle = currentCategory?.title,
+                            id = currentCategory?.id?.value,
+                            title = currentCategory?.title,
                             position = (viewModel.screenStateStream.value as CategoryDetailScreenState).category.subcategories?.indexOf(
                                 currentCategory,
                             ),

@@ -85,59 +85,24 @@ fun CategoryDetailContent(
     }
 
     if (screenState.openSortDialog)
-        // Picking an item only goes to setOrderItem. The order is applied through
-        // updateOrderByIfNeeded on confirm, and cancel or an outside tap only closes the dialog.
-        Dialog(onDismissRequest = { viewModel.closeSortDialog() }) {
+        // Picking an item only marks it. The order is saved and applied on confirm, and cancel or
+        // an outside tap only closes the dialog.
+        Dialog(onDismissRequest = CloseSortDialogAction(viewModel)) {
             ChooserDialogContent(
                 title = stringResource(id = R.string.general_sort),
                 items = screenState.orderMenuItems,
-                onSelect = { index ->
-                    viewModel.setOrderItem(index)
-                },
-                onConfirm = {
-                    viewModel.updateOrderByIfNeeded()
-                    viewModel.closeSortDialog()
-                },
-                onCancel = {
-                    viewModel.closeSortDialog()
-                }
+                onItemSelected = OrderTypeSelectedAction(viewModel),
+                onConfirmed = SaveOrderAndFetchAction(viewModel, screenState),
+                onDismissed = CloseSortDialogAction(viewModel),
             )
         }
 
     Scaffold(
         topBar = {
             TopAppBar(
-                title = {
-                    Column {
-                        Text(
-                            text = screenState.category.title,
-                            style = CtTheme.typography.headline20
-                        )
-                        Spacer(modifier = Modifier.height(1.dp))
-                        Text(
-                            text = stringResource(
-                                id = R.string.shows_selected_order_description,
-                                screenState.sortValue ?: ""
-                            ),
-                            style = CtTheme.typography.label12,
-                            color = CtTheme.colors.onBackgroundAlternativeVariant
-                        )
-                    }
-                },
-                modifier = Modifier.statusBarsPadding(),
-                navigationIcon = {
-                    Icon(
-                        painterResource(R.drawable.ic_close),
-                        "Back navigation",
-                        modifier = Modifier
-                            .padding(start = 12.dp, end = 12.dp)
-                            .clip(CircleShape)
-                            .clickable(
-                                onClickLabel = stringResource(id = R.string.videodetail_accessibility_close),
-                                onClick = categoryDetailNavigation::onBackClick
-                            )
-                    )
-                },
+                title = { CategoryTitleContent(screenState).Content() },
+                modifier = StatusBarsPaddingModifier(Modifier),
+                navigationIcon = { NavigationIconContent(categoryDetailNavigation).Content() },
                 actions = {
                     if (windowSize != WindowSize.Compact) {
                         // The reset button exists only on wider layouts, where the side list is
@@ -158,7 +123,8 @@ fun CategoryDetailContent(
                                     .clickable(
                                         onClickLabel = stringResource(id = R.string.categories_accessibility_reset_subcategory),
                                         onClick = {
-                                            viewModel.selectSubcategory(null)
+                                            viewModel.onSubcategorySelected(null)
+                                            viewModel.onSubcategorySelectionConfirmed()
                                             coroutineScope.launch {
                                                 // Jump to the top before the new subcategory's items
                                                 // load, then show the refresh indicator while they
@@ -171,19 +137,8 @@ fun CategoryDetailContent(
                             )
                         }
                     }
-                    IconButton(
-                        onClick = { viewModel.onSortClick() },
-                        modifier = Modifier.semantics {
-                            // The icon itself has no description, so the button's accessibility
-                            // label comes from screen state and follows the current sort icon.
-                            contentDescription =
-                                screenState.iconSortContentDescription
-                        }
-                    ) {
-                        Icon(
-                            painter = painterResource(screenState.iconSort),
-                            contentDescription = null
-                        )
+                    with(SortTopBarContent(screenState, windowSize, viewModel, coroutineScope, uiState)) {
+                        Content()
                     }
                 },
                 backgroundColor = CtTheme.colors.topBar,
@@ -205,22 +160,16 @@ fun CategoryDetailContent(
 @Composable
 private fun SubcategoriesDialog(
     viewModel: CategoryDetailViewModel,
-    subcategoryItems: List<SelectableItem<Category>>
+    subcategoryItems: List<SelectableItem<Category?>>
 ) {
     // Tapping outside the dialog is handled exactly like the cancel button.
-    Dialog(onDismissRequest = {
-        viewModel.onSubcategorySelectionCanceled()
-    }) {
+    Dialog(onDismissRequest = SubcategoryCancelAction(viewModel)) {
         ChooserDialogContent(
             title = stringResource(id = R.string.categories_subcategories),
             items = subcategoryItems,
-            onSelect = { index -> viewModel.onSubcategorySelected(index) },
-            onConfirm = {
-                viewModel.onSubcategorySelectionConfirmed()
-            },
-            onCancel = {
-                viewModel.onSubcategorySelectionCanceled()
-            }
+            onItemSelected = SubcategoryPickAction(viewModel),
+            onConfirmed = SubcategoryConfirmAction(viewModel),
+            onDismissed = SubcategoryCancelAction(viewModel)
         )
     }
 }
@@ -272,8 +221,9 @@ private fun ScaffoldContent(
                 if (!screenState.category.subcategories.isNullOrEmpty()) {
                     SubcategoryList(
                         screenState.subcategoryItems,
-                    ) { index ->
-                        viewModel.selectSubcategory(index)
+                    ) { subcategory ->
+                        viewModel.onSubcategorySelected(subcategory)
+                        viewModel.onSubcategorySelectionConfirmed()
                         // Same sequence as the reset button: scroll to the top, then show the
                         // refresh indicator for the new selection.
                         coroutineScope.launch {
@@ -338,19 +288,19 @@ private fun ContentColumn(
 
         if (hasNoItems)
             EmptyListDescription(
-                title = R.string.categories_empty_title,
-                description = R.string.categories_empty_description,
-                modifiers = Modifier
+                titleResId = R.string.categories_empty_title,
+                descriptionResId = R.string.categories_empty_description,
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 4.dp)
             )
         shows?.let {
             CategoriesGridContent(
-                data = it,
+                pagingItems = it,
                 windowSize = windowSize,
-                onShowCardClick = categoryDetailNavigation::onShowCardClick,
-                onShowCardView = categoryDetailNavigation::onShowCardView,
-                gridState = gridState
+                onClick = categoryDetailNavigation::onShowCardClick,
+                onView = categoryDetailNavigation::onShowCardView,
+                lazyGridState = gridState
             )
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  */
 data class CategoryDetailScreenState(
     val category: Category,
-    val subcategoryItems: List<SelectableItem<Category>>? = null,
+    val subcategoryItems: List<SelectableItem<Category?>>? = null,
     val selectedSubcategory: Category? = null,
     override val showsStream: Flow<PagingData<ShowOrEpisodeListItem>>? = null,
     override val orderMenuItems: List<SelectableItem<CategoryOrderType>> = emptyList(),

@@ -99,7 +99,7 @@ class CategoryDetailViewModel(
             }.flow.map { pagingData -> pagingData.map { it.toListItem() } }
                 .cachedIn(viewModelScope)
             updateState {
-                copy(shows = shows)
+                copy(showsStream = shows)
             }
         }
     }
@@ -150,7 +150,7 @@ class CategoryDetailViewModel(
             savedSelectedSubcategory = selectedSubcategory
             _categoryStateFlow.value = selectedSubcategory
             // With "all" selected, shows are loaded for the parent category id.
-            categoryShowsPagingSource.onNewCategorySelected(categoryId = selectedSubcategory?.id ?: category.id)
+            categoryShowsPagingSource.onNewCategorySelected(newCategoryId = selectedSubcategory?.id ?: category.id)
             copy(
                 subcategoryItems = if (isTablet) subcategoryItems else null,
                 selectedSubcategory = selectedSubcategory
@@ -176,7 +176,7 @@ class CategoryDetailViewModel(
                 selectedOrderMenuItem = orderType
             )
         }
-        setSavedCategoryOrderType(orderType)
+        savedCategoryOrderType = orderType
     }
 
     fun onOrderTypeChanged(orderType: CategoryOrderType) {
@@ -221,13 +221,13 @@ class CategoryDetailViewModel(
 
     fun closeSortDialog() {
         updateState {
-            copy(isSortDialogOpen = false)
+            copy(openSortDialog = false)
         }
     }
 
     fun openSortDialog() {
         updateState {
-            copy(isSortDialogOpen = true)
+            copy(openSortDialog = true)
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Applies an inline sort pick at once: it logs, saves, selects, changes the order, fetches and
  * scrolls to top.
  */
-class CategoryOrderByAction(
+internal class CategoryOrderByAction(
     private val viewModel: CategoryDetailViewModel,
     private val context: Context,
     private val coroutineScope: CoroutineScope,
@@ -21,7 +21,7 @@ class CategoryOrderByAction(
     override fun invoke(orderByItem: CategoryOrderType) {
         // Logs the localized label, so the logged sort name follows the device language.
         viewModel.logListSortEvent(
-            sortName = context.getString(orderByItem.textResId),
+            sort = context.getString(orderByItem.textResId),
             context = context,
         )
         viewModel.saveCategoryOrderType(orderByItem)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Sort control for the top bar row. Its items come from state, and each click applies the sort and
  * scrolls the grid to top.
  */
-class SortTopBarContent(
+internal class SortTopBarContent(
     private val state: CategoryDetailScreenState,
     private val windowSize: WindowSize,
     private val viewModel: CategoryDetailViewModel,
@@ -28,9 +28,9 @@ class SortTopBarContent(
 
         CategoryOrderBy(
             items = state.orderMenuItems,
-            onItemClick = CategoryOrderByAction(viewModel, context, coroutineScope, uiState),
+            onItemSelected = CategoryOrderByAction(viewModel, context, coroutineScope, uiState),
             windowSize = windowSize,
-            onDialogOpen = OpenSortDialogAction(viewModel),
+            onSortByClick = OpenSortDialogAction(viewModel),
         )
     }
 }

@@ -3,7 +3,7 @@ package cz.alvivel.ivysilani.features.categories.presentation.detail
 /**
  * Callback object that only forwards cancellation to the view model.
  */
-private class SubcategoryCancelAction(
+internal class SubcategoryCancelAction(
     private val viewModel: CategoryDetailViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package cz.alvivel.ivysilani.features.categories.presentation.detail
 /**
  * Callback object that only forwards confirmation to the view model.
  */
-private class SubcategoryConfirmAction(
+internal class SubcategoryConfirmAction(
     private val viewModel: CategoryDetailViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import cz.alvivel.ivysilani.features.categories.domain.model.Category
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class SubcategorySelectedAction(
+internal class SubcategorySelectedAction(
     private val viewModel: CategoryDetailViewModel,
     private val coroutineScope: CoroutineScope,
     private val uiState: UiState,

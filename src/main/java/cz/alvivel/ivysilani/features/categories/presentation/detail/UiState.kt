@@ -7,7 +7,7 @@ import com.google.accompanist.swiperefresh.SwipeRefreshState
 /**
  * Bundles grid scroll and swipe-refresh state so both travel together.
  */
-private class UiState(
+internal class UiState(
     val gridState: LazyGridState,
     val swipeRefreshState: SwipeRefreshState
 )
