@@ -36,7 +36,7 @@ import java.time.format.DateTimeFormatter
 private const val DATE_PICKER_OFFSET_DAYS = 14
 
 @Composable
-fun ProgramContentDate(date: LocalDate, tvProgramNavigation: TvProgramNavigation, modifier: Modifier = Modifier) {
+internal fun ProgramContentDate(date: LocalDate, tvProgramNavigation: TvProgramNavigation, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Start,

@@ -85,7 +85,7 @@ import cz.alvivel.ivysilani.shared.ui.views.VideoAdditionalText
 import java.time.LocalDateTime
 
 @Composable
-fun TvProgramContent(
+internal fun TvProgramContent(
     viewModel: TvProgramViewModel,
     tvProgramNavigation: TvProgramNavigation
 ) {
@@ -113,14 +113,14 @@ fun TvProgramContent(
     Scaffold(
         topBar = {
             ContentWithProgress(
-                isLoading = screenState.tvChannelsState is State.Loading ||
+                showProgress = screenState.tvChannelsState is State.Loading ||
                     screenState.tvProgramState is State.Loading ||
                     (
                             (screenState.tvChannelsState is State.Reloading || screenState.tvProgramState is State.Reloading)
                                     && !screenState.isForceRefresh
                             )
             ) {
-                ContentWithProgressBody(
+                TvProgramTopBar(
                     viewModel = viewModel
                 )
             }
@@ -309,7 +309,7 @@ private fun ProgramContentHeader(
                     isStreamingNow && data.liveBroadcast != null && channel != null -> {
                         tvProgramNavigation.onLiveStreamPlaySelected(
                             liveBroadcast = data.liveBroadcast,
-                            metadata = data.selectedEntry.asPlaybackMetadata(channel.id).withChannelName(channel.settings.name).withChannelEncoder(channel.newEncoder),
+                            playbackMetadata = data.selectedEntry.asPlaybackMetadata(channel.id).withChannelName(channel.settings.name).withChannelEncoder(channel.newEncoder),
                             playbackType = PlaybackType.VIDEO
                         )
                     }
@@ -333,7 +333,7 @@ private fun ProgramContentHeader(
                     // click is ignored.
                     tvProgramNavigation.onTimeshiftStreamPlaySelected(
                         liveBroadcast = data.liveBroadcast,
-                        metadata = data.selectedEntry.asPlaybackMetadata(channel.id)
+                        playbackMetadata = data.selectedEntry.asPlaybackMetadata(channel.id)
                             .withChannelLogo(channel.settings.logoUrl)
                             .withChannelName(channel.settings.name)
                             .withChannelEncoder(channel.newEncoder)
@@ -347,7 +347,7 @@ private fun ProgramContentHeader(
                     isStreamingNow && data.liveBroadcast != null && channel != null -> {
                         tvProgramNavigation.onLiveStreamPlaySelected(
                             liveBroadcast = data.liveBroadcast,
-                            metadata = data.selectedEntry.asPlaybackMetadata(channel.id)
+                            playbackMetadata = data.selectedEntry.asPlaybackMetadata(channel.id)
                                 .withChannelLogo(channel.settings.logoUrl)
                                 .withChannelName(channel.settings.name)
                                 .withChannelEncoder(channel.newEncoder),

@@ -24,8 +24,8 @@ fun TvProgramTopBar(viewModel: TvProgramViewModel) {
             elevation = 0.dp,
             actions = {
                 ToolbarIcon(
-                        iconRes = R.drawable.ic_refresh,
-                        iconDescription = stringResource(id = R.string.tv_program_refresh),
+                        iconResId = R.drawable.ic_refresh,
+                        contentDescription = stringResource(id = R.string.tv_program_refresh),
                         onClick = { viewModel.fetchData() }
                 )
             })

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.features.categories.domain.model.Category
 import cz.alvivel.ivysilani.shared.analytics.events.AnalyticsEvent
@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.scope.emptyState
 import org.koin.core.parameter.parametersOf
 
 class CategoryDetailFragment : BaseFragment() {
-    private val args by navArgs<CategoryDetailFragmentArgs>()
+    private val args: CategoryDetailFragmentArgs by navArgs()
     /**
      * The ViewModel receives the category from the navigation arguments as a Koin parameter.
      */

@@ -107,7 +107,7 @@ class CategoryDetailViewModel(
     fun onShowSubcategories() {
         updateState {
             val items = category.subcategories?.map {
-                SelectableItem(
+                SelectableItem<Category?>(
                     data = it,
                     title = TextResource.Raw(it.title),
                     isSelected = it == selectedSubcategory

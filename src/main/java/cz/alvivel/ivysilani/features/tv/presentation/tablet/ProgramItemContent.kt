@@ -19,12 +19,12 @@ private fun ProgramItemContent(
     // instances are built on each recomposition.
     TimeAnchor(
         anchor = anchor,
-        isFirst = index == 0,
-        tvProgramNavigation = tvProgramNavigation,
-        onChannelClick = ProgramChannelClick(viewModel, coroutineScope, uiState),
-        onClick = ProgramEntryClickLogger(viewModel, index),
-        onDetailClick = ProgramEntrySecondaryClickLogger(viewModel, index),
-        screenViewModel = viewModel,
-        programLazyListState = uiState.programLazyListState
+        isFirstAnchor = index == 0,
+        navigation = tvProgramNavigation,
+        onGoToFirstEntry = ProgramChannelClick(viewModel, coroutineScope, uiState),
+        onLogGuideItemClickEvent = ProgramEntryClickLogger(viewModel, index),
+        onLogGuideItemViewEvent = ProgramEntrySecondaryClickLogger(viewModel, index),
+        model = viewModel,
+        state = uiState.programLazyListState
     )
 }

@@ -18,9 +18,9 @@ internal fun TopAppBarContent(
     // view model.
     ScreenTopAppBar(
         state = state,
-        tvProgramNavigation = tvProgramNavigation,
-        coroutineScope = coroutineScope,
+        navigation = tvProgramNavigation,
+        scope = coroutineScope,
         uiState = uiState,
-        viewModel = viewModel
+        model = viewModel
     )
 }

@@ -25,9 +25,9 @@ internal fun TvProgramBody(
             ProgramContent(
                 state = state,
                 uiState = uiState,
-                tvProgramNavigation = tvProgramNavigation,
-                viewModel = viewModel,
-                coroutineScope = coroutineScope
+                navigation = tvProgramNavigation,
+                model = viewModel,
+                scope = coroutineScope
             )
         }
         state.tvProgramState is State.Error -> {

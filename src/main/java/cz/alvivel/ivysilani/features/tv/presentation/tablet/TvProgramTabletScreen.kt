@@ -96,7 +96,7 @@ private const val CARD_WIDTH_DP = 208
 private const val CHANNEL_COLUMN_WIDTH = 208
 
 @Composable
-fun TvProgramTabletContent(
+internal fun TvProgramTabletContent(
     viewModel: TvProgramTabletViewModel,
     tvProgramNavigation: TvProgramNavigation,
     windowSize: WindowSize
@@ -125,14 +125,14 @@ fun TvProgramTabletContent(
         swipeRefreshState.isRefreshing = state.tvProgramState is State.Reloading
         Scaffold(
             topBar = {
-                ContentWithProgress(isLoading = state.tvProgramState == State.Loading) {
+                ContentWithProgress(showProgress = state.tvProgramState == State.Loading) {
                     ScreenTopAppBar(state, tvProgramNavigation, coroutineScope, uiState, viewModel)
                 }
             },
             content = { innerPadding ->
                 SwipeRefresh(
                     state = swipeRefreshState,
-                    onRefresh = { viewModel.refresh() },
+                    onRefresh = { viewModel.fetchData() },
                     content = {
                         ProgramContent(state, uiState, tvProgramNavigation, viewModel, coroutineScope)
                     }
@@ -143,7 +143,7 @@ fun TvProgramTabletContent(
 }
 
 @Composable
-private fun ProgramContent(
+internal fun ProgramContent(
     state: TvProgramTabletScreenState,
     uiState: UiState,
     navigation: TvProgramNavigation,
@@ -175,13 +175,13 @@ private fun ProgramContent(
                             scope.launch {
                                 // A null index means there is nothing to scroll to, and the list
                                 // stays where it is.
-                                model.getFirstEntryAnchorIndex(channel)?.let { firstEntryAnchorIndex ->
+                                model.getFirstAnchorWithEntryIndex(channel)?.let { firstEntryAnchorIndex ->
                                     uiState.programLazyListState.animateScrollToItem(firstEntryAnchorIndex)
                                 }
                             }
                         },
-                        onLogGuideItemClickEvent = { entry -> model.logGuideItemClickEvent(entry) },
-                        onLogGuideItemViewEvent = { entry -> model.logGuideItemViewEvent(entry) },
+                        onLogGuideItemClickEvent = { entry -> model.logGuideItemClickEvent(entry, anchorIndex) },
+                        onLogGuideItemViewEvent = { entry -> model.logGuideItemViewEvent(entry, anchorIndex) },
                         model = model,
                         state = uiState.programLazyListState
                     )
@@ -192,7 +192,7 @@ private fun ProgramContent(
 }
 
 @Composable
-private fun ScreenTopAppBar(
+internal fun ScreenTopAppBar(
     state: TvProgramTabletScreenState,
     navigation: TvProgramNavigation,
     scope: CoroutineScope,
@@ -203,7 +203,7 @@ private fun ScreenTopAppBar(
         title = {
             ProgramContentDate(
                 date = state.date,
-                navigation = navigation,
+                tvProgramNavigation = navigation,
                 modifier = Modifier
                     .padding(start = 8.dp)
             )
@@ -221,9 +221,9 @@ private fun ScreenTopAppBar(
                 }
             }
             ToolbarIcon(
-                imageId = R.drawable.ic_refresh,
+                iconResId = R.drawable.ic_refresh,
                 contentDescription = stringResource(id = R.string.tv_program_refresh),
-                onClick = { model.refresh() }
+                onClick = { model.fetchData() }
             )
         },
         backgroundColor = CtTheme.colors.topBar
@@ -305,7 +305,7 @@ private fun ChannelsHeader(state: TvProgramTabletScreenState) {
 }
 
 @Composable
-private fun TimeAnchor(
+internal fun TimeAnchor(
     anchor: TvProgramTabletScreenState.TvProgramTimeAnchor,
     isFirstAnchor: Boolean,
     navigation: TvProgramNavigation,
@@ -438,7 +438,7 @@ private fun TvProgramEntry(
     state: LazyListState
 ) {
     // index is the entry's position inside its channel block, not its LazyColumn item index.
-    ItemImpression(index = index, state = state, onView = { model.onProgramEntryView(entry, index) })
+    ItemImpression(index = index, lazyListState = state, onItemViewed = { model.onProgramEntryView(entry, index) })
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -466,8 +466,8 @@ private fun TvProgramEntry(
                 .fillMaxWidth()
                 .padding(top = 8.dp)
         )
-        TvProgramEntryShowTitle(tvProgramEntry = entry, modifier = Modifier.fillMaxWidth())
-        TvProgramEntryTitle(tvProgramEntry = entry, modifier = Modifier.fillMaxWidth())
+        TvProgramEntryShowTitle(entry = entry, modifier = Modifier.fillMaxWidth())
+        TvProgramEntryTitle(entry = entry, modifier = Modifier.fillMaxWidth())
     }
 }
 
@@ -483,7 +483,7 @@ private fun TvProgramStreamingNowEntry(
     onLogGuideItemViewEvent: (ProgramEntry) -> Unit,
     state: LazyListState
 ) {
-    ItemImpression(index = index, state = state, onView = { onLogGuideItemViewEvent(entry) })
+    ItemImpression(index = index, lazyListState = state, onItemViewed = { onLogGuideItemViewEvent(entry) })
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -519,18 +519,18 @@ private fun TvProgramStreamingNowEntry(
                     // nothing plays.
                     navigation.onLiveStreamPlaySelected(
                         liveBroadcast = broadcast,
-                        metadata = entry.asPlaybackMetadata(channel.id)
+                        playbackMetadata = entry.asPlaybackMetadata(channel.id)
                             .withChannelLogo(channel.settings.logoUrl)
                             .withChannelName(channel.settings.name)
                             .withChannelEncoder(channel.newEncoder),
-                        type = PlaybackType.AUDIO
+                        playbackType = PlaybackType.AUDIO
                     )
                 } else if (!entry.isLiveOnly) {
                     // No episodeId means there is no audio stream to open.
                     entry.episodeId?.let { episodeId ->
                         navigation.onVodStreamPlaySelected(
                             episodeId = episodeId,
-                            type = PlaybackType.AUDIO
+                            playbackType = PlaybackType.AUDIO
                         )
                     }
                 }
@@ -539,7 +539,7 @@ private fun TvProgramStreamingNowEntry(
                 broadcast?.let { liveBroadcast ->
                     navigation.onTimeshiftStreamPlaySelected(
                         liveBroadcast = liveBroadcast,
-                        metadata = entry.asPlaybackMetadata(channel.id)
+                        playbackMetadata = entry.asPlaybackMetadata(channel.id)
                             .withChannelLogo(channel.settings.logoUrl)
                             .withChannelName(channel.settings.name)
                             .withChannelEncoder(channel.newEncoder)
@@ -548,8 +548,8 @@ private fun TvProgramStreamingNowEntry(
             }
         )
         Spacer(modifier = Modifier.height(height = 8.dp))
-        TvProgramEntryShowTitle(tvProgramEntry = entry, modifier = Modifier.fillMaxWidth())
-        TvProgramEntryTitle(tvProgramEntry = entry, modifier = Modifier.fillMaxWidth())
+        TvProgramEntryShowTitle(entry = entry, modifier = Modifier.fillMaxWidth())
+        TvProgramEntryTitle(entry = entry, modifier = Modifier.fillMaxWidth())
         TvProgramEntryDescription(entry = entry, modifier = Modifier
             .fillMaxWidth()
             .padding(top = 4.dp))
@@ -616,13 +616,13 @@ private fun VideoCard(
                         if (broadcast != null) {
                             navigation.onLiveStreamPlaySelected(
                                 liveBroadcast = broadcast,
-                                metadata = entry.asPlaybackMetadata(channel.id),
-                                type = PlaybackType.VIDEO
+                                playbackMetadata = entry.asPlaybackMetadata(channel.id),
+                                playbackType = PlaybackType.VIDEO
                             )
                         } else if (!entry.isLiveOnly && entry.episodeId != null) {
                             navigation.onEntryPlaySelected(
                                 episodeId = entry.episodeId,
-                                type = PlaybackType.VIDEO
+                                playbackType = PlaybackType.VIDEO
                             )
                         }
                     }
@@ -636,13 +636,13 @@ private fun VideoCard(
                             if (broadcast != null) {
                                 navigation.onLiveStreamPlaySelected(
                                     liveBroadcast = broadcast,
-                                    metadata = entry.asPlaybackMetadata(channel.id),
-                                    type = PlaybackType.VIDEO
+                                    playbackMetadata = entry.asPlaybackMetadata(channel.id),
+                                    playbackType = PlaybackType.VIDEO
                                 )
                             } else if (!entry.isLiveOnly && entry.episodeId != null) {
                                 navigation.onEntryPlaySelected(
                                     episodeId = entry.episodeId,
-                                    type = PlaybackType.VIDEO
+                                    playbackType = PlaybackType.VIDEO
                                 )
                             }
                         }
@@ -717,7 +717,7 @@ private fun VideoCard(
 }
 
 @Composable
-private fun ContextualMenuItem(
+internal fun ContextualMenuItem(
     painter: Painter,
     text: String,
     onClick: () -> Unit

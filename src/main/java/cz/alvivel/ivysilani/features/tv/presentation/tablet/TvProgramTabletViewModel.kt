@@ -59,7 +59,7 @@ class TvProgramTabletViewModel(
                 startTime = LocalTime.of(0, 0),
                 endTime = LocalTime.of(5, 58),
                 displayText = "24:00",
-                timeLineExclusive = false
+                canContainEmptyPlaceholder = false
             )
         )
     }
@@ -74,10 +74,10 @@ class TvProgramTabletViewModel(
                 // With data already shown, Reloading keeps it on screen while the new program
                 // loads.
                 if (screenState.tvProgramState.data == null) {
-                    updateState { state -> state.copy(tvProgramState = State.Loading) }
+                    updateState { copy(tvProgramState = State.Loading) }
                 } else {
-                    updateState { state ->
-                        state.copy(
+                    updateState {
+                        copy(
                             tvProgramState = State.Reloading(data = screenState.tvProgramState.data)
                         )
                     }
@@ -92,10 +92,9 @@ class TvProgramTabletViewModel(
                 //Generate anchors
                 val anchors = generateAnchors(tvProgram, tvChanels, anchorBlocks)
 
-                // A new state is built here instead of a copy, so only the loaded data and the
-                // date are set explicitly.
+                // The card width is kept, so later fetches ask for the same image size.
                 updateState {
-                    TvProgramTabletScreenState(
+                    copy(
                         tvProgramState = State.Loaded(
                             data = TvProgramTabletScreenState.TvProgramData(
                                 channels = anchorBlocks.map { it.channel },
@@ -106,8 +105,8 @@ class TvProgramTabletViewModel(
                     )
                 }
             } catch (e: Exception) {
-                updateState { state ->
-                    state.copy(
+                updateState {
+                    copy(
                         tvProgramState = State.Error(e)
                     )
                 }
@@ -175,13 +174,13 @@ class TvProgramTabletViewModel(
                         endTime = anchorTimeOfStreamingContent,
                         displayText = null,
                         isStreamingNow = true,
-                        timeLineExclusive = false
+                        canContainEmptyPlaceholder = false
                     ),
                     TimeAnchorConfig(
                         startTime = anchorTimeOfStreamingContent.plusMinutes(1),
                         endTime = anchorConfig.endTime,
                         displayText = null,
-                        timeLineExclusive = false
+                        canContainEmptyPlaceholder = false
                     )
                 )
             } else {
@@ -199,14 +198,14 @@ class TvProgramTabletViewModel(
         if (recordedImpressions.contains(key)) return
 
         recordedImpressions.add(key)
-        analyticsService.logEvent(toGuideItemViewEvent(programEntry, index))
+        analyticsService.logEvent(programEntry.toGuideItemViewEvent(index))
     }
 
     fun onDateChanged(dateTimestamp: Long) {
         // Setting Idle clears the old day's data, so the fetch shows Loading instead of reloading
         // over another date. The date must be stored first because fetchData reads it as its
         // default.
-        updateState { state -> state.copy(tvProgramState = State.Idle, date = dateTimestamp.toLocalDate()) }
+        updateState { copy(tvProgramState = State.Idle, date = dateTimestamp.toLocalDate()) }
         fetchData()
     }
 
@@ -272,17 +271,17 @@ class TvProgramTabletViewModel(
     }
 
     fun logGuideItemClickEvent(programEntry: ProgramEntry, index: Int) {
-        analyticsService.logEvent(toGuideItemClickEvent(programEntry, index))
+        analyticsService.logEvent(programEntry.toGuideItemClickEvent(index))
     }
 
     fun logGuideItemViewEvent(programEntry: ProgramEntry, index: Int) {
-        analyticsService.logEvent(toGuideItemViewEvent(programEntry, index))
+        analyticsService.logEvent(programEntry.toGuideItemViewEvent(index))
     }
 
     fun updateCardWidth(px: Float) {
         // The width is truncated, so 320.7 becomes 320. It is stored before fetching because both
         // use cases read it from the state.
-        updateState { state -> state.copy(cardWidth = px.toInt()) }
+        updateState { copy(cardWidth = px.toInt()) }
         fetchData()
     }
 }

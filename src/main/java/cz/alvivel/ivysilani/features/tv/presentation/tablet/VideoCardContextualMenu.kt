@@ -28,9 +28,9 @@ internal class VideoCardContextualMenu(
     operator fun ColumnScope.invoke() {
         // Back-in-time needs both a playable entry and a live broadcast, like the live branch of
         // VideoCardPressPlay.
-        if (entry.isPlayableNow() && liveBroadcast != null) {
+        if (entry.isPlayableNow && liveBroadcast != null) {
             ContextualMenuItem(
-                icon = painterResource(id = R.drawable.ic_back),
+                painter = painterResource(id = R.drawable.ic_back),
                 text = stringResource(R.string.tv_program_contextual_menu_back_in_time),
                 onClick = {
                     onTimeshiftClick()
@@ -39,9 +39,9 @@ internal class VideoCardContextualMenu(
             )
         }
         // Audio-only is offered for every playable entry, with or without a live broadcast.
-        if (entry.isPlayableNow()) {
+        if (entry.isPlayableNow) {
             ContextualMenuItem(
-                icon = painterResource(id = R.drawable.ic_headphones),
+                painter = painterResource(id = R.drawable.ic_headphones),
                 text = stringResource(R.string.tv_program_contextual_menu_audio_only),
                 onClick = {
                     onAudioClick()
@@ -52,7 +52,7 @@ internal class VideoCardContextualMenu(
         // A null or empty show id hides this item, and it does not depend on playability.
         if (entry.showId?.value?.isNotEmpty() == true) {
             ContextualMenuItem(
-                icon = painterResource(id = R.drawable.ic_arrow_right),
+                painter = painterResource(id = R.drawable.ic_arrow_right),
                 text = stringResource(R.string.tv_program_contextual_menu_go_to_show),
                 onClick = {
                     onOpenDetailClick()

@@ -19,20 +19,20 @@ internal class VideoCardPressPlay(
 ) : (Offset) -> Unit {
     override fun invoke(offset: Offset) {
         // An entry that isn't playable now does nothing, even when a live broadcast is present.
-        if (entry.isPlayableNow()) {
+        if (entry.isPlayableNow) {
             when {
                 // The live broadcast takes precedence, so a card with both a broadcast and an
                 // episode always opens the live stream.
                 liveBroadcast != null -> navigation.onLiveStreamPlaySelected(
-                    entry = liveBroadcast,
-                    livePlaybackMetaData = entry.asPlaybackMetadata(channelId = channel.id),
+                    liveBroadcast = liveBroadcast,
+                    playbackMetadata = entry.asPlaybackMetadata(contentId = channel.id),
                     playbackType = PlaybackType.VIDEO,
                 )
 
                 // Live-only entries and entries without an episode id are ignored.
-                !entry.isLiveOnly() && entry.episodeId != null -> {
+                !entry.isLiveOnly && entry.episodeId != null -> {
                     navigation.onEntryPlaySelected(
-                        id = entry.episodeId,
+                        episodeId = entry.episodeId,
                         playbackType = PlaybackType.VIDEO,
                     )
                 }
