@@ -117,7 +117,7 @@ class CategoryDetailViewModel(
             copy(
                 // we need to add all category item as the others only contain child categories
                 subcategoryItems = listOf(
-                    SelectableItem(
+                    SelectableItem<Category?>(
                         data = null,
                         title = if (isTablet) {
                             TextResource.Resource(string.categories_subcategories_all_long)
