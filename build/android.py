@@ -9,7 +9,9 @@
 4. Writes the R classes: the app's (also as cz.alvivel.ivysilani.player.R and
    cz.calvotia.ct.playerlib2.R, which the code imports) and each library's, all with the ids
    of the one resource table.
-5. Writes com/android/tools/test_config.properties for Robolectric.
+5. Merges the libraries' manifests (their components, meta-data and permissions) into the app's,
+   as target/AndroidManifest.xml, the manifest Robolectric starts the app from.
+6. Writes com/android/tools/test_config.properties for Robolectric.
 
 Usage: android.py <basedir> <target dir> <framework-res.apk>
 """
@@ -322,6 +324,47 @@ def resolves(ref, default_type, defined, bare=False):
     return (ns, rtype, name) in defined
 
 
+# ---------------------------------------------------------------- manifest
+
+TOOLS_NS = "http://schemas.android.com/tools"
+A = "{%s}" % ANDROID_NS
+
+
+def merge_manifests(app_manifest, lib_manifests, out):
+    """The app's manifest with each library's application children and permissions added: an
+    element of the same tag and android:name is merged by adding the children it lacks."""
+    ET.register_namespace("tools", TOOLS_NS)
+    tree = ET.parse(app_manifest)
+    root = tree.getroot()
+    package = root.get("package")
+    app = root.find("application")
+    have = {(el.tag, el.get(A + "name")): el for el in app}
+    perms = {el.get(A + "name") for el in root.findall("uses-permission")}
+    for path in lib_manifests:
+        lib = ET.parse(path).getroot()
+        for el in lib.findall("uses-permission"):
+            if el.get(A + "name") not in perms:
+                perms.add(el.get(A + "name"))
+                root.insert(list(root).index(app), el)
+        lib_app = lib.find("application")
+        if lib_app is None:
+            continue
+        for el in lib_app:
+            if not isinstance(el.tag, str) or el.get("{%s}node" % TOOLS_NS) == "remove":
+                continue
+            key = (el.tag, el.get(A + "name"))
+            if key in have:
+                names = {c.get(A + "name") for c in have[key]}
+                for c in el:
+                    if isinstance(c.tag, str) and c.get(A + "name") not in names:
+                        have[key].append(c)
+            else:
+                have[key] = el
+                app.append(el)
+    text = ET.tostring(root, encoding="unicode").replace("${applicationId}", package)
+    open(out, "w", encoding="utf-8").write('<?xml version="1.0" encoding="utf-8"?>\n' + text)
+
+
 # ---------------------------------------------------------------- aapt and R
 
 def read_symbols(path):
@@ -407,12 +450,15 @@ def main():
         lib_names.setdefault(pkg, set()).update((t, nm) for _, t, nm, _ in read_symbols(rtxt))
     for pkg, names in sorted(lib_names.items()):
         write_r(pkg, symbols, final=False, names=names)
+    merged = os.path.join(TARGET, "AndroidManifest.xml")
+    merge_manifests(MANIFEST, [os.path.join(d, "AndroidManifest.xml") for _, d in libs
+                               if os.path.exists(os.path.join(d, "AndroidManifest.xml"))], merged)
     # Robolectric reads the resources APK and the manifest through this file
     props = os.path.join(TARGET, "test-classes/com/android/tools/test_config.properties")
     os.makedirs(os.path.dirname(props), exist_ok=True)
     assets = os.path.join(BASE, "src/main/assets")
     with open(props, "w") as w:
-        w.write(f"android_resource_apk={APK}\nandroid_merged_manifest={MANIFEST}\n"
+        w.write(f"android_resource_apk={APK}\nandroid_merged_manifest={merged}\n"
                 f"android_merged_assets={assets}\nandroid_custom_package={APP_PACKAGE}\n")
 
 
