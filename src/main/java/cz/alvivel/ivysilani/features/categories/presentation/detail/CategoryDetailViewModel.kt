@@ -99,7 +99,7 @@ class CategoryDetailViewModel(
             }.flow.map { pagingData -> pagingData.map { it.toListItem() } }
                 .cachedIn(viewModelScope)
             updateState {
-                copy(shows = shows)
+                copy(showsStream = shows)
             }
         }
     }
@@ -107,7 +107,7 @@ class CategoryDetailViewModel(
     fun onShowSubcategories() {
         updateState {
             val items = category.subcategories?.map {
-                SelectableItem(
+                SelectableItem<Category?>(
                     data = it,
                     title = TextResource.Raw(it.title),
                     isSelected = it == selectedSubcategory
@@ -117,7 +117,7 @@ class CategoryDetailViewModel(
             copy(
                 // we need to add all category item as the others only contain child categories
                 subcategoryItems = listOf(
-                    SelectableItem(
+                    SelectableItem<Category?>(
                         data = null,
                         title = if (isTablet) {
                             TextResource.Resource(string.categories_subcategories_all_long)
@@ -150,7 +150,7 @@ class CategoryDetailViewModel(
             savedSelectedSubcategory = selectedSubcategory
             _categoryStateFlow.value = selectedSubcategory
             // With "all" selected, shows are loaded for the parent category id.
-            categoryShowsPagingSource.onNewCategorySelected(categoryId = selectedSubcategory?.id ?: category.id)
+            categoryShowsPagingSource.onNewCategorySelected(newCategoryId = selectedSubcategory?.id ?: category.id)
             copy(
                 subcategoryItems = if (isTablet) subcategoryItems else null,
                 selectedSubcategory = selectedSubcategory
@@ -176,7 +176,7 @@ class CategoryDetailViewModel(
                 selectedOrderMenuItem = orderType
             )
         }
-        setSavedCategoryOrderType(orderType)
+        savedCategoryOrderType = orderType
     }
 
     fun onOrderTypeChanged(orderType: CategoryOrderType) {
@@ -221,13 +221,13 @@ class CategoryDetailViewModel(
 
     fun closeSortDialog() {
         updateState {
-            copy(isSortDialogOpen = false)
+            copy(openSortDialog = false)
         }
     }
 
     fun openSortDialog() {
         updateState {
-            copy(isSortDialogOpen = true)
+            copy(openSortDialog = true)
         }
     }
 }

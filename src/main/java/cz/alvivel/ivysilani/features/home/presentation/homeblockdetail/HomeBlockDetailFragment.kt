@@ -1,5 +1,7 @@
 package cz.alvivel.ivysilani.features.home.presentation.homeblockdetail
 
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -35,6 +37,7 @@ class HomeBlockDetailFragment : BaseFragment() {
         setFragmentResultListenerToOpenShowDetail()
     }
 
+    @OptIn(ExperimentalAnimationApi::class, ExperimentalFoundationApi::class)
     @Composable
     override fun FragmentContent(windowSizeClass: WindowSize) {
         HomeBlockDetailScreen(viewModel, windowSizeClass, object : HomeBlockDetailNavigation {
@@ -95,18 +98,18 @@ class HomeBlockDetailFragment : BaseFragment() {
         interactionType: ItemInteractionType
     ) {
         // The list metadata from the mapped item is replaced with this block's id and title. The
-        // size is always 1, whatever the number of loaded items.
+        // block is the only list on the screen, so its position is always 1.
         val event: ItemInteractionEvent = asset.toListItem().toItemInteractionEvent(
-            index = index,
-            itemInteractionType = interactionType
+            position = index,
+            interactionType = interactionType
         ).copy(
             listMetadata = ListMetadata(
                 id = args.homepageBlockId,
-                name = args.title,
-                size = 1
+                title = args.title,
+                position = 1
             )
         )
-        getAnalyticsService().logEvent(event)
+        analyticsService.logEvent(event)
     }
 
     /**
@@ -115,9 +118,9 @@ class HomeBlockDetailFragment : BaseFragment() {
     override fun getAnalyticsViewEvent(): AnalyticsEvent {
         return ListingViewEvent(
             pageMetadata = PageMetadata(
-                name = args.title,
-                siteArea = "Listing",
-                premiereDate = null
+                title = args.title,
+                type = "Listing",
+                category = null
             )
         )
     }
