@@ -8,14 +8,14 @@ enum class UserActivationResult {
     FAILED,
     SUCCESS;
 
-    @StringRes
+    @get:StringRes
     val headerResource: Int? get() = when (this) {
         FAILED -> R.string.my_ct_activation_dialog_failed_header
         INELIGIBLE -> R.string.my_ct_activation_dialog_ineligible_header
         SUCCESS -> null
     }
 
-    @StringRes
+    @get:StringRes
     val messageResource: Int get() = when (this) {
         SUCCESS -> R.string.my_ct_toast_registration_success
         FAILED -> R.string.my_ct_activation_dialog_failed_message
