@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class GetCategoriesOrderTypeUseCaseImpl(private val settingsRepository: SettingsRepository): GetCategoriesOrderTypeUseCase {
     override fun invoke(): Flow<CategoryOrderType> {
-        return settingsRepository.categoryOrderTypeFlow
+        return settingsRepository.getCategoryOrderTypeFlow()
     }
 
 }

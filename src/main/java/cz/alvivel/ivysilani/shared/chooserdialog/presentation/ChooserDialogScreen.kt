@@ -36,7 +36,7 @@ import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
  * isSelected, so the caller must pass an updated list to show the change.
  */
 @Composable
-fun <T : Any> ChooserDialogContent(
+fun <T> ChooserDialogContent(
     title: String,
     items: List<SelectableItem<T>>,
     onItemSelected: (T) -> Unit,

@@ -10,7 +10,7 @@ import cz.alvivel.ivysilani.shared.ui.views.LoadingPlaceholder
  * reallocated.
  */
 object ComposableSingletons {
-    object HomeBlockDetailScreenKt {
+    object HomeBlockDetailScreen {
         // Grid item shown while the next page of block items is loading
         internal val lambda_1: @Composable LazyGridItemScope.() -> Unit = {
             LoadingPlaceholder()
