@@ -411,6 +411,9 @@ def main():
     for root, _, fs in os.walk(APP_RES):
         inputs += [os.path.join(root, f) for f in fs]
         inputs.append(root)
+    merged = os.path.join(TARGET, "AndroidManifest.xml")
+    merge_manifests(MANIFEST, [os.path.join(d, "AndroidManifest.xml") for _, d in libs
+                               if os.path.exists(os.path.join(d, "AndroidManifest.xml"))], merged)
     symbols_txt = os.path.join(TARGET, "r-txt", "R.txt")
     if newer(APK, inputs) and newer(symbols_txt, inputs):
         print("android.py: resources up to date")
@@ -422,7 +425,7 @@ def main():
             clean_library_res([os.path.join(clean_root, n) for n, _ in lib_res], framework_public())
             open(os.path.join(clean_root, ".cleaned"), "w").close()
         os.makedirs(os.path.dirname(symbols_txt), exist_ok=True)
-        cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors", "-M", MANIFEST,
+        cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors", "-M", merged,
                "-I", FRAMEWORK, "-F", APK, "--output-text-symbols", os.path.dirname(symbols_txt),
                "-J", os.path.join(TARGET, "r-txt")]
         if os.path.isdir(APP_RES):
@@ -450,9 +453,6 @@ def main():
         lib_names.setdefault(pkg, set()).update((t, nm) for _, t, nm, _ in read_symbols(rtxt))
     for pkg, names in sorted(lib_names.items()):
         write_r(pkg, symbols, final=False, names=names)
-    merged = os.path.join(TARGET, "AndroidManifest.xml")
-    merge_manifests(MANIFEST, [os.path.join(d, "AndroidManifest.xml") for _, d in libs
-                               if os.path.exists(os.path.join(d, "AndroidManifest.xml"))], merged)
     # Robolectric reads the resources APK and the manifest through this file
     props = os.path.join(TARGET, "test-classes/com/android/tools/test_config.properties")
     os.makedirs(os.path.dirname(props), exist_ok=True)
