@@ -236,7 +236,7 @@ class GraphQlApi(private val state: StubState, schemaText: String, private val i
             "jiraCreate" to { a: Args ->
                 @Suppress("UNCHECKED_CAST") val input = a["input"] as Map<String, Any?>
                 if (input.values.any { it.toString().isBlank() }) throw GqlError("BAD_USER_INPUT", "Vyplňte všechny údaje.")
-                val id = "IVYS-${state.tickets.size + 1}"
+                val id = "TICKET-${state.tickets.size + 1}"
                 state.tickets += input + ("id" to id)
                 obj("JiraTicket", "id" to id)
             },
