@@ -114,3 +114,68 @@ fun Activity.click(text: String) {
 
 fun MainActivity.navController() =
     (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+// jobs-account:
+/** The root views of every window shown (the activity's, and dialogs' and popups' windows), as Android's WindowManagerGlobal holds them. */
+fun rootViewsOfAllWindows(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val instance = global.getMethod("getInstance").invoke(null)
+    @Suppress("UNCHECKED_CAST")
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+    return views.toList().filter { it.isShown }
+}
+
+/** The semantics nodes of the Compose roots in every window shown, dialogs included. */
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+fun semanticsOfAllWindows(): List<SemanticsNode> =
+    rootViewsOfAllWindows().flatMap { it.descendants() }.filterIsInstance<RootForTest>().filter { (it as View).isShown }
+        .onEach { it.measureAndLayoutForTest() }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+/** The texts shown in every window, dialogs included. */
+fun textsOfAllWindows(): List<String> =
+    semanticsOfAllWindows().flatMap { it.texts() } +
+        rootViewsOfAllWindows().flatMap { it.descendants() }.filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+/** Clicks the last node showing [text] in any window (a dialog is above the screen), or its clickable ancestor. */
+fun clickOnTopWindow(text: String) {
+    val node = semanticsOfAllWindows().lastOrNull { text in it.texts() } ?: throw AssertionError("no \"$text\" in any window: ${textsOfAllWindows()}")
+    var clickable: SemanticsNode? = node
+    while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+    (clickable ?: throw AssertionError("\"$text\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Types [value] into the text field labelled (or showing) [label], in any window. */
+fun typeIntoTextField(label: String, value: String) {
+    val node = semanticsOfAllWindows().lastOrNull { label in it.texts() } ?: throw AssertionError("no field \"$label\": ${textsOfAllWindows()}")
+    var field: SemanticsNode? = node
+    while (field != null && field.config.getOrNull(SemanticsActions.SetText) == null) field = field.parent
+    (field ?: throw AssertionError("\"$label\" is no text field")).config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
+}
+
+/**
+ * Like [waitUntil], but runs the main looper one task at a time: for screens with an endless
+ * animation (a progress spinner), whose frames keep Robolectric's idleFor from ever returning.
+ */
+fun stepUntil(timeoutMs: Long = 20_000, what: String = "condition", condition: () -> Boolean) {
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        repeat(10) { if (looper.nextScheduledTaskTime != Duration.ZERO) looper.runOneTask() }
+        Thread.sleep(2)
+    }
+}
+
+/** Scrolls every scrollable container shown (in any window) down by [pixels]: to reach items below a lazy list's first screen. */
+fun scrollAllDown(pixels: Float = 1500f) =
+    semanticsOfAllWindows().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy) }.forEach { it.action!!.invoke(0f, pixels) }
+
+/**
+ * Releases the media sessions the app's service left (media3 keeps them in a static map that
+ * outlives a test in Robolectric's shared sandbox; the next test's service could not start).
+ */
+fun releaseLeftMediaSessionsAfterTest() {
+    val map = androidx.media3.session.MediaSession::class.java.getDeclaredField("SESSION_ID_TO_SESSION_MAP").apply { isAccessible = true }.get(null) as Map<*, *>
+    map.values.toList().forEach { (it as androidx.media3.session.MediaSession).release() }
+}
