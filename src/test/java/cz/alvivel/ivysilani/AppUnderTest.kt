@@ -114,3 +114,17 @@ fun Activity.click(text: String) {
 
 fun MainActivity.navController() =
     (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+// jobs-audio-cast:
+/**
+ * Ends what the media session service that [AppUnderTest.launch] created leaves in this JVM, as the
+ * end of the app's process does on Android: its session stays registered under its id in Media3's
+ * static map (the next launch's service would fail with "Session ID must be unique") and the
+ * shared audio player stays built. Call it in @After of a test that launches after another.
+ */
+fun releaseMediaSessionService() {
+    val sessions = androidx.media3.session.MediaSession::class.java.getDeclaredField("SESSION_ID_TO_SESSION_MAP")
+        .apply { isAccessible = true }.get(null) as Map<*, *>
+    sessions.values.toList().forEach { (it as androidx.media3.session.MediaSession).release() }
+    cz.alvivel.ivysilani.player.service.audio.ExoPlayerSingletonForAudioOnly.clear()
+}

@@ -2,6 +2,7 @@ package cz.alvivel.ivysilani.player.cast
 
 import android.content.Context
 
+import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
@@ -15,9 +16,10 @@ import com.google.android.gms.cast.framework.media.NotificationOptions
 class CastOptionsProvider : OptionsProvider {
     companion object {
         /**
-         * This string is passed unchanged as the receiver application id.
+         * This string is passed unchanged as the receiver application id (a Cast application id
+         * is hex digits; the app's own receiver id is not in the code, so the Default Media Receiver).
          */
-        const val RECEIVER_ID = "CAST_RECEIVER_APP_ID"
+        const val RECEIVER_ID = CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID
     }
 
     override fun getCastOptions(context: Context): CastOptions {
