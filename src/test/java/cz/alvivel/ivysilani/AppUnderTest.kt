@@ -61,8 +61,9 @@ object AppUnderTest {
             Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component), component, binder)
     }
 
-    /** Ends what launch started that outlives a test in this JVM (Koin's global context). */
+    /** Ends what launch started that outlives a test in this JVM (the media session service, Koin's global context). */
     fun finish() {
+        releaseMediaSessionService()
         stopKoin()
     }
 }
@@ -171,11 +172,16 @@ fun stepUntil(timeoutMs: Long = 20_000, what: String = "condition", condition: (
 fun scrollAllDown(pixels: Float = 1500f) =
     semanticsOfAllWindows().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy) }.forEach { it.action!!.invoke(0f, pixels) }
 
+// jobs-audio-cast:
 /**
- * Releases the media sessions the app's service left (media3 keeps them in a static map that
- * outlives a test in Robolectric's shared sandbox; the next test's service could not start).
+ * Ends what the media session service that [AppUnderTest.launch] created leaves in this JVM, as the
+ * end of the app's process does on Android: its session stays registered under its id in Media3's
+ * static map (the next launch's service would fail with "Session ID must be unique") and the
+ * shared audio player stays built.
  */
-fun releaseLeftMediaSessionsAfterTest() {
-    val map = androidx.media3.session.MediaSession::class.java.getDeclaredField("SESSION_ID_TO_SESSION_MAP").apply { isAccessible = true }.get(null) as Map<*, *>
-    map.values.toList().forEach { (it as androidx.media3.session.MediaSession).release() }
+fun releaseMediaSessionService() {
+    val sessions = androidx.media3.session.MediaSession::class.java.getDeclaredField("SESSION_ID_TO_SESSION_MAP")
+        .apply { isAccessible = true }.get(null) as Map<*, *>
+    sessions.values.toList().forEach { (it as androidx.media3.session.MediaSession).release() }
+    cz.alvivel.ivysilani.player.service.audio.ExoPlayerSingletonForAudioOnly.clear()
 }

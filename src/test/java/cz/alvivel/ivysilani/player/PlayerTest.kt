@@ -6,7 +6,6 @@ import android.media.MediaFormat
 import android.view.View
 import android.view.ViewGroup
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.session.MediaSession
 import androidx.media3.ui.PlayerView
 import cz.alvivel.ivysilani.AppTestRunner
 import cz.alvivel.ivysilani.AppUnderTest
@@ -34,13 +33,7 @@ import stubs.server.StubServers
 class PlayerTest {
 
     @After
-    fun tearDown() {
-        // the media session of the app's audio service (created by launch) would stay registered
-        // under its id in this JVM, and the next test's service couldn't register it again
-        MediaSession::class.java.getDeclaredField("SESSION_ID_TO_SESSION_MAP").apply { isAccessible = true }
-            .let { (it.get(null) as Map<*, *>).values.toList() }.forEach { (it as MediaSession).release() }
-        AppUnderTest.finish()
-    }
+    fun tearDown() = AppUnderTest.finish()
 
     @Test
     fun episodeResumesFromSavedProgressAndSavesItWhilePlayingAndOnLeaving() {

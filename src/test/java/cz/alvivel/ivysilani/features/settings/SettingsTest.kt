@@ -9,7 +9,6 @@ import cz.alvivel.ivysilani.textsOfAllWindows
 import cz.alvivel.ivysilani.click
 import cz.alvivel.ivysilani.clickOnTopWindow
 import cz.alvivel.ivysilani.navController
-import cz.alvivel.ivysilani.releaseLeftMediaSessionsAfterTest
 import cz.alvivel.ivysilani.scrollAllDown
 import cz.alvivel.ivysilani.texts
 import cz.alvivel.ivysilani.typeIntoTextField
@@ -25,10 +24,7 @@ import stubs.server.StubServers
 class SettingsTest {
 
     @After
-    fun tearDown() {
-        AppUnderTest.finish()
-        releaseLeftMediaSessionsAfterTest()
-    }
+    fun tearDown() = AppUnderTest.finish()
 
     private fun openSettings(activity: MainActivity = AppUnderTest.launch().get()): MainActivity {
         activity.binding.bottomNav.selectedItemId = R.id.nav_my
