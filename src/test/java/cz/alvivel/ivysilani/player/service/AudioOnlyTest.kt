@@ -1,6 +1,8 @@
 package cz.alvivel.ivysilani.player.service
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
@@ -89,6 +91,9 @@ class AudioOnlyTest {
         waitUntil(what = "audio playing in the service's player") { player.isPlaying && "Stará studna" in activity.widgetTexts() }
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.sheet().state)
         assertTrue(player.currentTracks.groups.none { it.type == androidx.media3.common.C.TRACK_TYPE_VIDEO })
+        // the service's media notification for the playing session
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        waitUntil(what = "media notification") { notifications.allNotifications.any { it.extras.containsKey(Notification.EXTRA_MEDIA_SESSION) } }
 
         // the user drags the sheet up: the expanded player's play button pauses, its slider seeks
         activity.sheet().state = BottomSheetBehavior.STATE_EXPANDED
