@@ -21,7 +21,6 @@ import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.click
 import cz.alvivel.ivysilani.navController
-import cz.alvivel.ivysilani.releaseMediaSessionService
 import cz.alvivel.ivysilani.player.service.audio.ExoPlayerSingletonForAudioOnly
 import cz.alvivel.ivysilani.player.service.audio.PlaybackServiceForAudioOnly
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
@@ -56,10 +55,7 @@ class AudioOnlyTest {
     }
 
     @After
-    fun tearDown() {
-        releaseMediaSessionService()
-        AppUnderTest.finish()
-    }
+    fun tearDown() = AppUnderTest.finish()
 
     private val player get() = ExoPlayerSingletonForAudioOnly.getPlayer(RuntimeEnvironment.getApplication())
 
