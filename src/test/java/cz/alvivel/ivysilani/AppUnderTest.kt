@@ -114,3 +114,51 @@ fun Activity.click(text: String) {
 
 fun MainActivity.navController() =
     (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+// jobs-content:
+/** The root views of the windows shown (the activity's, its dialogs' and popups'), topmost last, as WindowManagerGlobal holds them. */
+fun shownWindowRoots(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    @Suppress("UNCHECKED_CAST")
+    return (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).toList().filter { it.isShown }
+}
+
+/** The semantics nodes of the Compose roots in every window shown, dialogs and popups included. */
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+fun nodesInWindows(): List<SemanticsNode> =
+    shownWindowRoots().flatMap { it.descendants() }.filterIsInstance<RootForTest>().filter { (it as View).isShown }
+        .onEach { it.measureAndLayoutForTest() }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+/** The Compose texts and content descriptions of every window shown. */
+fun textsInWindows(): List<String> = nodesInWindows().flatMap { it.texts() }
+
+/** Clicks the last node showing [text] in any window (a dialog or popup is above the screen), or its clickable ancestor. */
+fun tapInWindows(text: String) {
+    var node: SemanticsNode? = nodesInWindows().lastOrNull { text in it.texts() } ?: throw AssertionError("no \"$text\" in any window: ${textsInWindows()}")
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    (node ?: throw AssertionError("\"$text\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Types [value] into the text field labelled [label] in any window, as the keyboard does. */
+fun typeIntoField(label: String, value: String) {
+    var node: SemanticsNode? = nodesInWindows().lastOrNull { label in it.texts() } ?: throw AssertionError("no field \"$label\": ${textsInWindows()}")
+    while (node != null && node.config.getOrNull(SemanticsActions.SetText) == null) node = node.parent
+    (node ?: throw AssertionError("\"$label\" is no text field")).config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
+}
+
+/** Scrolls the screen's vertical list down step by step until [text] shows. */
+fun Activity.scrollDownTo(text: String, timeoutMs: Long = 20_000) = waitUntil(timeoutMs, "\"$text\" after scrolling") {
+    (text in texts()).also { found ->
+        if (!found) semanticsNodes().firstOrNull {
+            it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && it.config.getOrNull(SemanticsActions.ScrollBy) != null
+        }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
+    }
+}
+
+/** Releases the media sessions a test left open (media3 keeps them in a static map that outlives the test); call after [AppUnderTest.finish] where a class launches the app more than once. */
+fun releaseLeftMediaSessions() {
+    val registry = androidx.media3.session.MediaSession::class.java.getDeclaredField("SESSION_ID_TO_SESSION_MAP").apply { isAccessible = true }
+    @Suppress("UNCHECKED_CAST")
+    (registry.get(null) as Map<String, androidx.media3.session.MediaSession>).values.toList().forEach { it.release() }
+}

@@ -452,10 +452,10 @@ private fun FakeTabRow(
     windowSize: WindowSize,
     onTabClick: (Int) -> Unit
 ) {
-    val tabRowState = rememberTabRowState(uiState.listState)
+    val tabRowState = rememberTabRowState(uiState.gridState)
     tabRowState.run {
         // The row sits below the status bar and top bar, so it lines up under the toolbar.
-        if (isStickyTabRowVisible) {
+        if (isStickyTabRowVisible && tabsData.isNotEmpty()) {
             CtTabRow(
                 modifier = Modifier
                     .padding(top = UiDimens.TOP_BAR_HEIGHT)
@@ -517,10 +517,10 @@ private fun rememberUiState(
 
 @Composable
 private fun rememberTabRowState(
-    state: LazyListState,
+    state: LazyGridState,
     height: Dp = UiDimens.TOP_BAR_HEIGHT,
     itemHeight: Int = if (state.layoutInfo.totalItemsCount > 0) {
-        state.layoutInfo.visibleItemsInfo.first().size
+        state.layoutInfo.visibleItemsInfo.first().size.height
     } else {
         0
     },

@@ -239,7 +239,7 @@ private fun ResultDialog(
     AlertDialog(
         onDismissRequest = { },
         confirmButton = {
-            TextButton(onClick = onClick) { }
+            TextButton(onClick = onClick, content = okButtonLabel)
         },
         text = {
             Text(

@@ -1,0 +1,129 @@
+package cz.alvivel.ivysilani.features.episode
+
+import android.content.Intent
+import android.os.Looper
+import cz.alvivel.ivysilani.AppTestRunner
+import cz.alvivel.ivysilani.AppUnderTest
+import cz.alvivel.ivysilani.MainActivity
+import cz.alvivel.ivysilani.R
+import cz.alvivel.ivysilani.click
+import cz.alvivel.ivysilani.navController
+import cz.alvivel.ivysilani.player.service.audio.PlaybackServiceForAudioOnly
+import cz.alvivel.ivysilani.releaseLeftMediaSessions
+import cz.alvivel.ivysilani.scrollDownTo
+import cz.alvivel.ivysilani.shared.player.presentation.CtPlayerFullscreenActivity
+import cz.alvivel.ivysilani.shared.player.presentation.VideoInput
+import cz.alvivel.ivysilani.tapInWindows
+import cz.alvivel.ivysilani.texts
+import cz.alvivel.ivysilani.textsInWindows
+import cz.alvivel.ivysilani.typeIntoField
+import cz.alvivel.ivysilani.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServers
+
+@RunWith(AppTestRunner::class)
+class EpisodeTest {
+    @After
+    fun tearDown() {
+        // Compose's UI dispatcher (a static) stays stuck if the test ends with its dispatch still queued: run it first
+        shadowOf(Looper.getMainLooper()).idle()
+        AppUnderTest.finish()
+        releaseLeftMediaSessions()
+    }
+
+    /** Launches the app, opens the show from its home card and the episode from the show's list. */
+    private fun openEpisode(show: String, episode: String, description: String): MainActivity {
+        val activity = AppUnderTest.launch().get()
+        waitUntil(what = "home rows") { "Dům u tří lip" in activity.texts() }
+        tapInWindows(show)
+        waitUntil(what = "show detail") { activity.navController().currentDestination?.id == R.id.nav_show }
+        activity.scrollDownTo(episode)
+        activity.click(episode)
+        waitUntil(what = "episode detail") { description in activity.texts() }
+        return activity
+    }
+
+    @Suppress("DEPRECATION")
+    private fun MainActivity.startedPlayerInput(): VideoInput {
+        val intent = shadowOf(this).nextStartedActivity
+        assertEquals(CtPlayerFullscreenActivity::class.java.name, intent.component!!.className)
+        return intent.getParcelableExtra(CtPlayerFullscreenActivity.KEY_VIDEO_INPUT)!!
+    }
+
+    @Test
+    fun episodeWithIndexesAndRelatedEpisodesPlaysFromTheStartOrAnIndexHandsAudioOnlyOnAndShares() {
+        val activity = openEpisode("Případy z Horní Lhoty", "Stará studna", "V obecní studni se najde ztracený klíč.")
+
+        activity.click("Přehrát")
+        assertEquals(VideoInput.VodMediaExternalVideoInput::class, activity.startedPlayerInput()::class)
+        while (shadowOf(activity.application).nextStartedService != null) Unit
+        activity.click("Jen zvuk")
+        assertEquals(PlaybackServiceForAudioOnly.STOP_ACTION, shadowOf(activity.application).nextStartedService.action)
+        activity.click("Sdílet")
+        @Suppress("DEPRECATION")
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Případy z Horní Lhoty (Stará studna) https://www.ceskatelevize.cz/porady/pripady-z-horni-lhoty/E101", share.getStringExtra(Intent.EXTRA_TEXT))
+
+        activity.scrollDownTo("KAPITOLY")
+        activity.click("KAPITOLY")
+        activity.scrollDownTo("Odhalení")
+        activity.click("Odhalení")
+        val index = activity.startedPlayerInput()
+        assertEquals(VideoInput.VodIndexVideoInput::class to "E101-3", index::class to index.contentId.id)
+
+        activity.click("DÍLY")
+        activity.scrollDownTo("Noční vlak")
+        activity.click("Noční vlak")
+        waitUntil(what = "the related episode") { "Ve vlaku zmizí kufr s penězi." in activity.texts() }
+        activity.click("Přehrát")
+        assertEquals("E102", activity.startedPlayerInput().contentId.id)
+    }
+
+    @Test
+    fun bonusOpensFromTheShowAndPlaysAsABonus() {
+        val activity = AppUnderTest.launch().get()
+        waitUntil(what = "home rows") { "Dům u tří lip" in activity.texts() }
+        tapInWindows("Dům u tří lip")
+        waitUntil(what = "show tabs") { "BONUSY" in activity.texts() }
+        activity.click("BONUSY")
+        waitUntil(what = "bonuses") { "Rozhovor s herci" in activity.texts() }
+        activity.click("Rozhovor s herci")
+        waitUntil(what = "bonus detail") { "Herci vzpomínají na natáčení." in activity.texts() }
+        activity.click("Přehrát")
+        val bonus = activity.startedPlayerInput() as VideoInput.VodBonusVideoInput
+        assertEquals("BO-B71" to "S7", bonus.contentId.id to bonus.showId)
+    }
+
+    @Test
+    fun reportIssueRefusesEmptyFieldsSendsWhatWasTypedWithTheEpisodeAndShowsASendFailure() {
+        val activity = openEpisode("Případy z Horní Lhoty", "Stará studna", "V obecní studni se najde ztracený klíč.")
+        activity.click("Nahlásit chybu")
+        waitUntil(what = "report form") { "Odeslat" in activity.texts() }
+
+        activity.click("Odeslat")
+        waitUntil(what = "refusal") { activity.texts().containsAll(listOf("Popište prosím problém.", "Vyplňte prosím svůj e-mail.")) }
+        typeIntoField("Popis problému", "Obraz se zasekává.")
+        typeIntoField("E-mail", "petr@example.com")
+
+        StubServers.stop()
+        activity.click("Odeslat")
+        waitUntil(what = "send failure") { "Hlášení se nepodařilo odeslat. Zkuste to prosím později." in textsInWindows() }
+        tapInWindows("OK")
+        StubServers.start()
+        assertTrue(StubServers.state.tickets.isEmpty())
+
+        activity.click("Odeslat")
+        waitUntil(what = "sent") { "Děkujeme, hlášení bylo odesláno." in textsInWindows() }
+        val ticket = StubServers.state.tickets.single()
+        assertEquals(listOf("petr@example.com", "service"), listOf(ticket["email"], ticket["type"]))
+        val description = ticket["description"] as String
+        assertTrue(description, "Obraz se zasekává." in description && "E101" in description)
+        tapInWindows("OK")
+        waitUntil(what = "back at the episode") { activity.navController().currentDestination?.id == R.id.nav_episode }
+    }
+}

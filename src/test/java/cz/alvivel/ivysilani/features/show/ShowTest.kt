@@ -1,0 +1,78 @@
+package cz.alvivel.ivysilani.features.show
+
+import android.os.Looper
+import cz.alvivel.ivysilani.AppTestRunner
+import cz.alvivel.ivysilani.AppUnderTest
+import cz.alvivel.ivysilani.MainActivity
+import cz.alvivel.ivysilani.R
+import cz.alvivel.ivysilani.click
+import cz.alvivel.ivysilani.features.episode.presentation.EpisodeFragmentArgs
+import cz.alvivel.ivysilani.navController
+import cz.alvivel.ivysilani.releaseLeftMediaSessions
+import cz.alvivel.ivysilani.tapInWindows
+import cz.alvivel.ivysilani.texts
+import cz.alvivel.ivysilani.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServers
+
+@RunWith(AppTestRunner::class)
+class ShowTest {
+    @After
+    fun tearDown() {
+        // Compose's UI dispatcher (a static) stays stuck if the test ends with its dispatch still queued: run it first
+        shadowOf(Looper.getMainLooper()).idle()
+        AppUnderTest.finish()
+        releaseLeftMediaSessions()
+    }
+
+    /** Launches the app and opens the show from its card on the home screen (the last node with its title: the hero comes first). */
+    private fun openShow(title: String): MainActivity {
+        val activity = AppUnderTest.launch().get()
+        waitUntil(what = "home rows") { "Dům u tří lip" in activity.texts() }
+        tapInWindows(title)
+        waitUntil(what = "show detail") { activity.navController().currentDestination?.id == R.id.nav_show }
+        return activity
+    }
+
+    private fun List<String>.isBefore(a: String, b: String) = a in this && b in this && indexOf(a) < indexOf(b)
+
+    @Test
+    fun showListsEpisodesBySeasonRelatedShowsAndBonusesAndOpensAnEpisode() {
+        val activity = openShow("Dům u tří lip")
+        waitUntil(what = "episodes by season") { activity.texts().isBefore("1. řada", "Stěhování") && "Svatba" in activity.texts() }
+        activity.click("PODOBNÉ POŘADY")
+        waitUntil(what = "related shows") { "Případy z Horní Lhoty" in activity.texts() }
+        activity.click("BONUSY")
+        waitUntil(what = "bonuses") { "Rozhovor s herci" in activity.texts() }
+
+        activity.click("DÍLY")
+        waitUntil(what = "episodes tab") { "Svatba" in activity.texts() }
+        activity.click("Svatba")
+        waitUntil(what = "episode detail") { activity.navController().currentDestination?.id == R.id.nav_episode }
+        val args = EpisodeFragmentArgs.fromBundle(activity.navController().currentBackStackEntry!!.arguments!!)
+        assertEquals("E701", args.episodeId!!.value)
+        waitUntil(what = "episode content") { "Nejstarší dcera se vdává." in activity.texts() }
+    }
+
+    @Test
+    fun favouriteToggleAddsAndRemovesTheShowOnTheServerAndTheMyTabListsIt() {
+        val activity = openShow("Dům u tří lip")
+        waitUntil(what = "favourite state") { "Přidat do oblíbených" in activity.texts() }
+        activity.click("Přidat do oblíbených")
+        waitUntil(what = "added") { "Odebrat z oblíbených" in activity.texts() }
+        assertTrue(StubServers.state.favourites.values.any { "S7" in it })
+        activity.click("Odebrat z oblíbených")
+        waitUntil(what = "removed") { "Přidat do oblíbených" in activity.texts() }
+        assertTrue(StubServers.state.favourites.values.none { "S7" in it })
+        activity.click("Přidat do oblíbených")
+        waitUntil(what = "added again") { "Odebrat z oblíbených" in activity.texts() }
+
+        activity.binding.bottomNav.selectedItemId = R.id.nav_my
+        waitUntil(what = "my tab lists the favourite") { activity.navController().currentDestination?.id == R.id.nav_my && "Dům u tří lip" in activity.texts() }
+    }
+}
