@@ -162,3 +162,19 @@ fun releaseLeftMediaSessions() {
     @Suppress("UNCHECKED_CAST")
     (registry.get(null) as Map<String, androidx.media3.session.MediaSession>).values.toList().forEach { it.release() }
 }
+
+/**
+ * Undoes what an earlier test in this JVM may have left behind: its media sessions (media3 keeps
+ * them in a static map; the next service could not start) and Compose's main-thread dispatcher (a
+ * static) stuck with a dispatch that Robolectric dropped when that test ended (it would never
+ * dispatch again: no LaunchedEffect runs). Call it before [AppUnderTest.launch].
+ */
+fun clearWhatEarlierTestsLeft() {
+    releaseLeftMediaSessions()
+    val main = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+    val type = androidx.compose.ui.platform.AndroidUiDispatcher::class.java
+    synchronized(type.getDeclaredField("lock").apply { isAccessible = true }.get(main)) {
+        listOf("toRunTrampolined", "toRunOnFrame").forEach { (type.getDeclaredField(it).apply { isAccessible = true }.get(main) as MutableCollection<*>).clear() }
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { type.getDeclaredField(it).apply { isAccessible = true }.setBoolean(main, false) }
+    }
+}

@@ -6,6 +6,7 @@ import cz.alvivel.ivysilani.AppTestRunner
 import cz.alvivel.ivysilani.AppUnderTest
 import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.R
+import cz.alvivel.ivysilani.clearWhatEarlierTestsLeft
 import cz.alvivel.ivysilani.click
 import cz.alvivel.ivysilani.navController
 import cz.alvivel.ivysilani.player.service.audio.PlaybackServiceForAudioOnly
@@ -19,6 +20,7 @@ import cz.alvivel.ivysilani.textsInWindows
 import cz.alvivel.ivysilani.typeIntoField
 import cz.alvivel.ivysilani.waitUntil
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +30,9 @@ import stubs.server.StubServers
 
 @RunWith(AppTestRunner::class)
 class EpisodeTest {
+    @Before
+    fun setUp() = clearWhatEarlierTestsLeft()
+
     @After
     fun tearDown() {
         // Compose's UI dispatcher (a static) stays stuck if the test ends with its dispatch still queued: run it first

@@ -5,6 +5,7 @@ import cz.alvivel.ivysilani.AppTestRunner
 import cz.alvivel.ivysilani.AppUnderTest
 import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.R
+import cz.alvivel.ivysilani.clearWhatEarlierTestsLeft
 import cz.alvivel.ivysilani.click
 import cz.alvivel.ivysilani.features.episode.presentation.EpisodeFragmentArgs
 import cz.alvivel.ivysilani.navController
@@ -13,6 +14,7 @@ import cz.alvivel.ivysilani.tapInWindows
 import cz.alvivel.ivysilani.texts
 import cz.alvivel.ivysilani.waitUntil
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +24,9 @@ import stubs.server.StubServers
 
 @RunWith(AppTestRunner::class)
 class ShowTest {
+    @Before
+    fun setUp() = clearWhatEarlierTestsLeft()
+
     @After
     fun tearDown() {
         // Compose's UI dispatcher (a static) stays stuck if the test ends with its dispatch still queued: run it first
