@@ -35,6 +35,7 @@ object AppUnderTest {
     fun launch(intent: Intent? = null): ActivityController<MainActivity> {
         StubServers.start()
         StubServers.reset()
+        resetComposeMainDispatcher()
         val app = RuntimeEnvironment.getApplication()
         // a device has an ANDROID_ID (the app derives its device id from it); Robolectric's has none
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
@@ -63,6 +64,8 @@ object AppUnderTest {
 
     /** Ends what launch started that outlives a test in this JVM (the media session service, Koin's global context). */
     fun finish() {
+        // Compose's UI dispatcher (a static) stays stuck if the test ends with its dispatch still queued: run it first
+        shadowOf(Looper.getMainLooper()).idle()
         releaseMediaSessionService()
         stopKoin()
     }
@@ -184,4 +187,27 @@ fun releaseMediaSessionService() {
         .apply { isAccessible = true }.get(null) as Map<*, *>
     sessions.values.toList().forEach { (it as androidx.media3.session.MediaSession).release() }
     cz.alvivel.ivysilani.player.service.audio.ExoPlayerSingletonForAudioOnly.clear()
+}
+
+// jobs-content:
+/** Scrolls the screen's vertical list down step by step until [text] shows. */
+fun Activity.scrollDownTo(text: String, timeoutMs: Long = 20_000) = waitUntil(timeoutMs, "\"$text\" after scrolling") {
+    (text in texts()).also { found ->
+        if (!found) semanticsNodes().firstOrNull {
+            it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && it.config.getOrNull(SemanticsActions.ScrollBy) != null
+        }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
+    }
+}
+
+/**
+ * Compose's main-thread dispatcher is a static: a dispatch it scheduled that Robolectric dropped
+ * when an earlier test ended would leave it waiting for ever (no LaunchedEffect would run).
+ */
+private fun resetComposeMainDispatcher() {
+    val main = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+    val type = androidx.compose.ui.platform.AndroidUiDispatcher::class.java
+    synchronized(type.getDeclaredField("lock").apply { isAccessible = true }.get(main)) {
+        listOf("toRunTrampolined", "toRunOnFrame").forEach { (type.getDeclaredField(it).apply { isAccessible = true }.get(main) as MutableCollection<*>).clear() }
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { type.getDeclaredField(it).apply { isAccessible = true }.setBoolean(main, false) }
+    }
 }
