@@ -122,6 +122,7 @@ object StubServers {
     }
 
     private fun cookieConsent(c: Call): Reply {
+        if (state.cookieConsentDown) return textReply("The consent server is out of service", 503)
         val consent = c.json()
         if (c.method != "POST" || consent["consentId"] == null || consent["categories"] !is List<*>) return textReply("consentId and categories are required", 400)
         state.cookieConsents += consent

@@ -64,6 +64,8 @@ class StubState(private val seedJson: String) {
     val progress = mutableMapOf<String, MutableMap<String, Progress>>()
     val tickets = mutableListOf<Map<String, Any?>>()
     val cookieConsents = mutableListOf<Map<String, Any?>>()
+    /** While true the consent server is out of service (answers 503), as when it is down. */
+    var cookieConsentDown = false
     val tvPairings = mutableListOf<Pair<String, String>>()
     val removalRequests = mutableListOf<String>()
     val outbox = mutableListOf<Mail>()
@@ -79,6 +81,7 @@ class StubState(private val seedJson: String) {
     fun reset() {
         listOf(channels, categories, shows, rows, users, sessions, tickets, cookieConsents, tvPairings, removalRequests, outbox).forEach { it.clear() }
         authCodes.clear(); favourites.clear(); progress.clear()
+        cookieConsentDown = false
         accessTokenLifetime = Duration.ofHours(1)
         @Suppress("UNCHECKED_CAST")
         val seed = Moshi.Builder().build().adapter(Map::class.java).fromJson(seedJson) as Map<String, Any?>

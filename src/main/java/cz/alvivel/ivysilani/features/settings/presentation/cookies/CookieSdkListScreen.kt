@@ -1,5 +1,10 @@
 package cz.alvivel.ivysilani.features.settings.presentation.cookies
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Scaffold
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
@@ -12,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.insets.statusBarsPadding
 
 import cz.alvivel.ivysilani.R
+import cz.alvivel.ivysilani.shared.domain.model.CookiesConsent
 import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
 import cz.alvivel.ivysilani.shared.ui.views.ToolbarIcon
 
@@ -42,6 +48,8 @@ fun CookieSdkListScreen(navigation: CookiesMainNavigation, viewModel: CookiesVie
             )
         }
     ) {
-
+        Column(Modifier.padding(it).padding(16.dp).verticalScroll(rememberScrollState()), Arrangement.spacedBy(16.dp)) {
+            CookiesConsent.allSdksList.forEach { sdk -> SdkItem(cookiesSdk = sdk) }
+        }
     }
 }
