@@ -114,3 +114,53 @@ fun Activity.click(text: String) {
 
 fun MainActivity.navController() =
     (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+// jobs-home:
+/** The root views of all windows shown: the activity's and those of its dialogs and popups, topmost last. */
+fun shownRootViews(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    @Suppress("UNCHECKED_CAST")
+    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+    return views.filter { it.isShown }
+}
+
+/** The semantics nodes of the topmost window that shows [text] (a dialog over the screen first), else of all windows. */
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+private fun windowNodes(text: String? = null): List<SemanticsNode> {
+    val windows = shownRootViews().reversed().map { root ->
+        root.descendants().filterIsInstance<RootForTest>().filter { (it as View).isShown }.onEach { it.measureAndLayoutForTest() }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }.toList()
+    }
+    return windows.firstOrNull { nodes -> text != null && nodes.any { text in it.texts() } } ?: windows.flatten()
+}
+
+/** The texts on screen in every window (dialogs and popups too). */
+fun allTexts(): List<String> = windowNodes().flatMap { it.texts() }
+
+/** Clicks [text] in the topmost window that shows it (a dialog's or popup's before the screen's). */
+fun clickInWindows(text: String) {
+    var node: SemanticsNode? = windowNodes(text).firstOrNull { text in it.texts() } ?: throw AssertionError("no \"$text\" on screen: ${allTexts()}")
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    (node ?: throw AssertionError("\"$text\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Scrolls the screen's vertical list down step by step (loading what it pages in) until [text] shows. */
+fun Activity.scrollUntilShown(text: String, timeoutMs: Long = 20_000) = waitUntil(timeoutMs, "\"$text\" after scrolling") {
+    (text in texts()).also { found ->
+        if (!found) semanticsNodes().firstOrNull {
+            it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && it.config.getOrNull(SemanticsActions.ScrollBy) != null
+        }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
+    }
+}
+
+/**
+ * Releases the media sessions a test's app left open. Media3 keeps them in a static registry that
+ * outlives the test's application, and the next test's media session service (same session id)
+ * could not start: call it after [AppUnderTest.finish] when a class launches the app more than once.
+ */
+fun releaseMediaSessions() {
+    val registry = androidx.media3.session.MediaSession::class.java.getDeclaredField("SESSION_ID_TO_SESSION_MAP").apply { isAccessible = true }
+    @Suppress("UNCHECKED_CAST")
+    (registry.get(null) as Map<String, androidx.media3.session.MediaSession>).values.toList().forEach { it.release() }
+}
+
