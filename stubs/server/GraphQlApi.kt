@@ -427,7 +427,8 @@ class GraphQlApi(private val state: StubState, schemaText: String, private val i
                 "title" to e.show.title, "episodeTitle" to e.title.takeIf { it != e.show.title }, "part" to season(e)?.get("title"),
                 "description" to e.description, "imageUrl" to { a: Args -> image("episode-${e.idec}", a["width"]) },
                 "length" to (slot.end.toEpochSecond() - slot.start.toEpochSecond()).toInt() / 60,
-                "isPlayableNow" to (archived && slot.start <= now), "liveOnly" to !archived,
+                // a broadcast on air is playable (live) even when it is not archived
+                "isPlayableNow" to (slot.start <= now && (archived || now < slot.end)), "liveOnly" to !archived,
                 "playableFrom" to if (archived && slot.start > now) slot.end.toLocalDateTime().toString() else null,
                 "start" to iso(slot.start), "end" to iso(slot.end))
         }
