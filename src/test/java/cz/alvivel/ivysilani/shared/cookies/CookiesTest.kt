@@ -82,6 +82,22 @@ class CookiesTest {
     }
 
     @Test
+    fun dialogSettingsOpensCookiesWhereOneCategoryIsToggledSavedAndSent() {
+        val activity = AppUnderTest.launch().get()
+        waitUntil(what = "the consent dialog") { "Nastavení" in dialogTexts() }
+        clickInDialog("Nastavení")
+        waitUntil(what = "cookies, decline sent") { activity.navController().currentDestination?.id == R.id.nav_settings_cookies_main && received.isNotEmpty() }
+        waitUntil(what = "the category rows") { categoryRows(activity).size == 3 }
+        assertEquals(listOf(listOf("necessary")), received)
+        categoryRows(activity)[1].config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil(what = "analytics detail") { "Analytické cookies" in activity.texts() && switchState(activity) == ToggleableState.Off }
+        activity.semanticsNodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil(what = "the change sent") { received.size == 2 && switchState(activity) == ToggleableState.On }
+        assertEquals(listOf("necessary", "analytics"), received[1])
+        assertTrue(runBlocking { repository.getCookiesConsentById(CookiesConsent.ANALYTICS.id).first().enabled })
+    }
+
+    @Test
     fun settingsCookiesListAllSdks() {
         runBlocking { repository.saveCookiesConsentCompleted(true) }
         val activity = AppUnderTest.launch().get()
