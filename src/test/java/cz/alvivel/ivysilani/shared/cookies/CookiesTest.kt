@@ -18,9 +18,6 @@ import cz.alvivel.ivysilani.semanticsNodes
 import cz.alvivel.ivysilani.texts
 import cz.alvivel.ivysilani.waitUntil
 import org.junit.After
-import org.junit.Before
-import androidx.media3.session.MediaSession
-import cz.alvivel.ivysilani.player.service.audio.ExoPlayerSingletonForAudioOnly
 import cz.alvivel.ivysilani.shared.data.CookiesRepository
 import cz.alvivel.ivysilani.shared.domain.model.CookiesConsent
 import cz.alvivel.ivysilani.utils.AppUuidProvider
@@ -37,25 +34,8 @@ import stubs.server.StubServers
 @RunWith(AppTestRunner::class)
 class CookiesTest {
 
-    @Before
-    fun setUp() = endMediaSessionService()
-
     @After
-    fun tearDown() {
-        endMediaSessionService()
-        AppUnderTest.finish()
-    }
-
-    /**
-     * Ends what launch()'s media session service leaves in this JVM (Android would end the process):
-     * its session in Media3's static map (the next launch's service would be refused, "Session ID
-     * must be unique") and the process-wide audio player built on this test's looper.
-     */
-    private fun endMediaSessionService() {
-        (MediaSession::class.java.getDeclaredField("SESSION_ID_TO_SESSION_MAP").apply { isAccessible = true }.get(null) as Map<*, *>)
-            .values.toList().forEach { (it as MediaSession).release() }
-        ExoPlayerSingletonForAudioOnly.clear()
-    }
+    fun tearDown() = AppUnderTest.finish()
 
     private val received get() = synchronized(StubServers.state) { StubServers.state.cookieConsents.map { it["categories"] } }
     private val repository get() = GlobalContext.get().get<CookiesRepository>()
