@@ -143,7 +143,7 @@ class GraphQlApi(private val state: StubState, schemaText: String, private val i
             "homepageBlock" to { a: Args -> block(state.rows.firstOrNull { it.id == a["id"] } ?: notFound("Blok")) },
             "menuOnlyCategories" to { _: Args -> state.categories.map { c ->
                 obj("MenuItemCategory", "categoryId" to listOf(c.id), "title" to c.title,
-                    "children" to c.children.map { obj("MenuSubItemCategory", "categoryId" to listOf(it.id), "title" to it.title) })
+                    "children" to c.children.map { obj("MenuSubItemCategory", "categoryId" to listOf(c.id, it.id), "title" to it.title) })
             } },
             "showFindByGenre" to { a: Args -> showsInCategory(a) },
             "searchShowsAsYouType" to { a: Args ->

@@ -4,7 +4,9 @@ import cz.alvivel.ivysilani.AppTestRunner
 import cz.alvivel.ivysilani.AppUnderTest
 import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.R
+import cz.alvivel.ivysilani.allTexts
 import cz.alvivel.ivysilani.click
+import cz.alvivel.ivysilani.clickInWindows
 import cz.alvivel.ivysilani.navController
 import cz.alvivel.ivysilani.releaseMediaSessions
 import cz.alvivel.ivysilani.texts
@@ -44,5 +46,16 @@ class CategoriesTest {
         // back before the show screen is drawn (its content is its own job's)
         activity.navController().popBackStack()
         waitUntil(what = "back") { activity.navController().currentDestination?.id == R.id.nav_category_detail }
+    }
+
+    @Test
+    fun aSubcategoryFiltersTheShows() {
+        val activity = openCategory("Dokumenty")
+        activity.showsInOrder("Řeka života", "Kroniky hradu")
+        activity.click("Podkategorie")
+        waitUntil(what = "subcategory dialog") { "Historie" in allTexts() }
+        clickInWindows("Historie")
+        clickInWindows("VYBRAT")
+        waitUntil(what = "only the subcategory's shows") { "Kroniky hradu" in activity.texts() && "Řeka života" !in activity.texts() }
     }
 }
