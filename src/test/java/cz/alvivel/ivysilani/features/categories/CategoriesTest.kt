@@ -4,9 +4,9 @@ import cz.alvivel.ivysilani.AppTestRunner
 import cz.alvivel.ivysilani.AppUnderTest
 import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.R
-import cz.alvivel.ivysilani.allTexts
+import cz.alvivel.ivysilani.textsOfAllWindows
 import cz.alvivel.ivysilani.click
-import cz.alvivel.ivysilani.clickInWindows
+import cz.alvivel.ivysilani.clickOnTopWindow
 import cz.alvivel.ivysilani.navController
 import cz.alvivel.ivysilani.texts
 import cz.alvivel.ivysilani.waitUntil
@@ -49,9 +49,9 @@ class CategoriesTest {
         val activity = openCategory("Dokumenty")
         activity.showsInOrder("Řeka života", "Kroniky hradu")
         activity.click("Podkategorie")
-        waitUntil(what = "subcategory dialog") { "Historie" in allTexts() }
-        clickInWindows("Historie")
-        clickInWindows("VYBRAT")
+        waitUntil(what = "subcategory dialog") { "Historie" in textsOfAllWindows() }
+        clickOnTopWindow("Historie")
+        clickOnTopWindow("VYBRAT")
         waitUntil(what = "only the subcategory's shows") { "Kroniky hradu" in activity.texts() && "Řeka života" !in activity.texts() }
     }
 }

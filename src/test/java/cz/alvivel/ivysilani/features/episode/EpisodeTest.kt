@@ -9,6 +9,7 @@ import cz.alvivel.ivysilani.click
 import cz.alvivel.ivysilani.navController
 import cz.alvivel.ivysilani.player.service.audio.PlaybackServiceForAudioOnly
 import cz.alvivel.ivysilani.scrollDownTo
+import cz.alvivel.ivysilani.shared.networking.UrlConstants
 import cz.alvivel.ivysilani.shared.player.presentation.CtPlayerFullscreenActivity
 import cz.alvivel.ivysilani.shared.player.presentation.VideoInput
 import cz.alvivel.ivysilani.clickOnTopWindow
@@ -60,7 +61,7 @@ class EpisodeTest {
         activity.click("Sdílet")
         @Suppress("DEPRECATION")
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("Případy z Horní Lhoty (Stará studna) https://www.ceskatelevize.cz/porady/pripady-z-horni-lhoty/E101", share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Případy z Horní Lhoty (Stará studna) ${UrlConstants.SHARE_URL}pripady-z-horni-lhoty/E101", share.getStringExtra(Intent.EXTRA_TEXT))
 
         activity.scrollDownTo("KAPITOLY")
         activity.click("KAPITOLY")
