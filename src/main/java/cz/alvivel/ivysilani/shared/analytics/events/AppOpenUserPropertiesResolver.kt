@@ -65,6 +65,7 @@ data class AppOpenUserPropertiesResolver(
         analyticsService.setUserProperty(ConnectionTypeUserProperty(connectionTypeString))
         analyticsService.setUserProperty(ColorSchemeUserProperty(colorSchemeString))
         analyticsService.setUserProperty(DrmVersionUserProperty(drmVersionString))
+        analyticsService.logEvent(this)
 
         // Runs in the background, so submit returns before any user information is logged.
         CoroutineScope(Dispatchers.IO).launch {
