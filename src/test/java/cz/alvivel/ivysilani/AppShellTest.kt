@@ -1,10 +1,8 @@
 package cz.alvivel.ivysilani
 
-import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import com.google.android.gms.tasks.Task
