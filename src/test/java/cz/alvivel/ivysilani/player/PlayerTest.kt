@@ -14,11 +14,27 @@ import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
 import cz.alvivel.ivysilani.shared.networking.DeviceUuidFactory
 import cz.alvivel.ivysilani.shared.player.presentation.CtPlayerFullscreenActivity
+import cz.alvivel.ivysilani.allWindowsTexts
+import cz.alvivel.ivysilani.click
+import cz.alvivel.ivysilani.clickInAnyWindow
+import cz.alvivel.ivysilani.clickTag
+import cz.alvivel.ivysilani.shared.player.domain.model.PlaybackSpeed
+import cz.alvivel.ivysilani.shared.player.domain.model.SubtitlesSize
 import cz.alvivel.ivysilani.texts
+import cz.alvivel.ivysilani.player.presentation.ACTION_PIP_BROADCAST_CONTROL
+import cz.alvivel.ivysilani.player.presentation.EXTRA_CONTROL_PAUSE
+import cz.alvivel.ivysilani.player.presentation.EXTRA_CONTROL_PLAY
+import cz.alvivel.ivysilani.player.presentation.EXTRA_CONTROL_TYPE
+import android.content.Intent
+import androidx.media3.common.C
+import java.util.Locale
+import org.junit.Assert.assertEquals
 import cz.alvivel.ivysilani.waitUntil
 import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -31,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import stubs.server.StubServers
 
 @RunWith(AppTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class PlayerTest {
 
     @After
@@ -39,8 +56,12 @@ class PlayerTest {
         // under its id in this JVM, and the next test's service couldn't register it again
         MediaSession::class.java.getDeclaredField("SESSION_ID_TO_SESSION_MAP").apply { isAccessible = true }
             .let { (it.get(null) as Map<*, *>).values.toList() }.forEach { (it as MediaSession).release() }
+        // the players end as at the end of the process (a live player's threads would stay in this JVM)
+        players.forEach { it.release() }
         AppUnderTest.finish()
     }
+
+    private val players = mutableListOf<ExoPlayer>()
 
     @Test
     fun episodeResumesFromSavedProgressAndSavesItWhilePlayingAndOnLeaving() {
@@ -67,6 +88,25 @@ class PlayerTest {
         waitUntil(what = "the playlist error") { player.texts().any { "Tento díl teď nelze přehrát." in it } }
     }
 
+    @Test
+    fun leavingWhilePlayingEntersPictureInPictureWhoseControlsPauseAndPlay() {
+        val main = AppUnderTest.launch().get()
+        val controller = openPlayer(main) { CtPlayerFullscreenActivity.launch(it.videoActivityLauncher, it, EpisodeId("E101")) }
+        val activity = controller.get()
+        val player = activity.exoPlayer()
+        waitUntil(what = "the episode playing") { player.isPlaying }
+
+        controller.userLeaving().pause()
+        assertEquals(true, activity.viewModel.isInPip().value)
+        assertTrue("playback goes on in picture-in-picture", player.playWhenReady)
+
+        fun control(type: Int) = activity.sendBroadcast(Intent(ACTION_PIP_BROADCAST_CONTROL).setPackage(activity.packageName).putExtra(EXTRA_CONTROL_TYPE, type))
+        control(EXTRA_CONTROL_PAUSE)
+        waitUntil(what = "paused from picture-in-picture") { !player.playWhenReady }
+        control(EXTRA_CONTROL_PLAY)
+        waitUntil(what = "playing again from picture-in-picture") { player.isPlaying }
+    }
+
     private fun progress(owner: String, idec: String) = synchronized(StubServers.state) {
         StubServers.state.progress[owner]?.get(idec)?.takeIf { !it.finished }?.seconds
     }
@@ -82,8 +122,12 @@ class PlayerTest {
     private fun CtPlayerFullscreenActivity.exoPlayer(): ExoPlayer {
         fun View.playerView(): PlayerView? = this as? PlayerView
             ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).playerView() } }
-        waitUntil(what = "the player view") { window.decorView.playerView()?.player != null }
-        return window.decorView.playerView()!!.player as ExoPlayer
+        try {
+            waitUntil(what = "the player view") { window.decorView.playerView()?.player != null }
+        } catch (e: AssertionError) {
+            throw AssertionError("no player: ${(viewModel.screenStateStream as kotlinx.coroutines.flow.StateFlow<*>).value} ${texts()}", e)
+        }
+        return (window.decorView.playerView()!!.player as ExoPlayer).also { players += it }
     }
 
     /**

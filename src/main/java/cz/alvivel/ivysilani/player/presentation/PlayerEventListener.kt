@@ -49,6 +49,7 @@ class PlayerEventListener(
         // Stays true while buffering with play requested, so the UI shows playing rather than
         // paused.
         isPlaying.value = player.isPlaying || player.playWhenReady
+        viewModel.setIsPlaying(isPlaying.value)
         // A null tag gives null; a tag of any other type throws here.
         currentMedia.value = player.currentMediaItem?.localConfiguration?.tag as PlayerMedia?
     }
