@@ -114,34 +114,3 @@ fun Activity.click(text: String) {
 
 fun MainActivity.navController() =
     (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-
-// jobs-player:
-/**
- * The semantics nodes of the Compose roots in every window the app shows: the activities' and
- * also dialogs', bottom sheets' and popups', which are windows of their own.
- */
-@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-fun allWindowsSemanticsNodes(): List<SemanticsNode> {
-    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-    val views = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>).filterIsInstance<View>()
-    return views.filter { it.isShown }.flatMap { it.descendants() }.filterIsInstance<RootForTest>().filter { (it as View).isShown }
-        .onEach { it.measureAndLayoutForTest() }
-        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
-}
-
-/** The Compose texts and content descriptions in every window shown. */
-fun allWindowsTexts(): List<String> = allWindowsSemanticsNodes().flatMap { it.texts() }
-
-/** Clicks the first clickable node (or its clickable ancestor) showing [text] in any window. */
-fun clickInAnyWindow(text: String) {
-    val node = allWindowsSemanticsNodes().firstOrNull { text in it.texts() } ?: throw AssertionError("no \"$text\" on screen: ${allWindowsTexts()}")
-    var clickable: SemanticsNode? = node
-    while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
-    (clickable ?: throw AssertionError("\"$text\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
-}
-
-/** Clicks the node with the test tag [tag] in the activity's window. */
-fun Activity.clickTag(tag: String) {
-    val node = semanticsNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag } ?: throw AssertionError("no tag \"$tag\" on screen")
-    node.config[SemanticsActions.OnClick].action!!.invoke()
-}
