@@ -65,6 +65,7 @@ class SettingsTest {
 
         choose("Tmavý režim", "Zapnuto")
         waitUntil(what = "dark mode applied") { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) // process-wide: back to the app's default for the next test
     }
 
     @Test

@@ -110,7 +110,7 @@ class LoginViewModel(
                 Uri.parse(BuildConfig.IDENTITY_SERVER_URL).authority,
             )
             .appendEncodedPath("authorize")
-            .appendQueryParameter("client_id", "YOUR_CLIENT_ID")
+            .appendQueryParameter("client_id", "ivysilani-mobile")
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("state", state)
             .appendQueryParameter("redirect_uri", redirectUri)
