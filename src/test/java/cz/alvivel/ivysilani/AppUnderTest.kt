@@ -114,3 +114,91 @@ fun Activity.click(text: String) {
 
 fun MainActivity.navController() =
     (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+// jobs-search-my:
+/** The root views of every window shown (the activity's and popups such as dropdown menus and dialogs). */
+fun windowRoots(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    @Suppress("UNCHECKED_CAST")
+    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+    return views.toList()
+}
+
+/** The semantics nodes of every Compose root in every window shown, popups included. */
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+fun allWindowsSemanticsNodes(): List<SemanticsNode> =
+    windowRoots().flatMap { it.descendants() }.filterIsInstance<RootForTest>().filter { (it as View).isShown }
+        .onEach { it.measureAndLayoutForTest() }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+/** The texts of every window shown, popups included. */
+fun allWindowsTexts(): List<String> = allWindowsSemanticsNodes().flatMap { it.texts() }
+
+/** Clicks the first clickable node (or its clickable ancestor) showing [text] in any window, popups included. */
+fun clickInAnyWindow(text: String) {
+    var node: SemanticsNode? = allWindowsSemanticsNodes().firstOrNull { text in it.texts() } ?: throw AssertionError("no \"$text\" in any window: ${allWindowsTexts()}")
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    (node ?: throw AssertionError("\"$text\" is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Types [text] into the first text field on screen (replacing what it holds), as the keyboard does. */
+fun Activity.typeText(text: String) {
+    val field = semanticsNodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } ?: throw AssertionError("no text field on screen: ${texts()}")
+    field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+}
+
+/**
+ * Releases the media sessions a test's app left open: media3 keeps sessions by id in a static map
+ * that outlives the test in this JVM, so the next launch's service could not build its session.
+ * Call it after [AppUnderTest.finish] where a test class has more than one test.
+ */
+fun releaseMediaSessions() {
+    val sessionClass = androidx.media3.session.MediaSession::class.java
+    val lock = sessionClass.getDeclaredField("STATIC_LOCK").apply { isAccessible = true }.get(null)
+    @Suppress("UNCHECKED_CAST")
+    val sessions = synchronized(lock) {
+        (sessionClass.getDeclaredField("SESSION_ID_TO_SESSION_MAP").apply { isAccessible = true }.get(null) as Map<String, androidx.media3.session.MediaSession>).values.toList()
+    }
+    sessions.forEach { it.release() }
+}
+
+/**
+ * Runs the main looper's tasks one at a time until [condition] holds. For while a Compose popup
+ * (dropdown menu) is open: the popup polls its position on every frame, so under the paused
+ * looper's frame clock [waitUntil]'s idling would never come back.
+ */
+fun stepUntil(timeoutMs: Long = 20_000, what: String = "condition", condition: () -> Boolean) {
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        if (looper.nextScheduledTaskTime == Duration.ZERO) Thread.sleep(5) else looper.runOneTask()
+    }
+}
+
+/**
+ * Ends the activity as Android does (pause, stop, destroy) and runs what that leaves queued, so
+ * that no Compose frame is left requested when the test ends: Compose's frame dispatcher outlives
+ * the test in this JVM, and a frame left pending at the end would keep the next test's screens from
+ * ever recomposing. Call it before [AppUnderTest.finish] where a test class has more than one test.
+ */
+fun ActivityController<*>.close() {
+    pause().stop().destroy()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * Points Compose's main-thread frame dispatcher (a JVM-wide singleton) at this test's Choreographer
+ * and clears the frame it may still believe scheduled from an earlier test (Robolectric resets the
+ * main looper and Choreographer between tests); otherwise a later test's screens never recompose.
+ * Call it before [AppUnderTest.launch] where a test class has more than one test.
+ */
+fun resetComposeFrameDispatch() {
+    val dispatcher = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+    val choreographer = android.view.Choreographer.getInstance()
+    fun set(target: Any, name: String, value: Any) = target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
+    set(dispatcher, "choreographer", choreographer)
+    set(dispatcher, "scheduledFrameDispatch", false)
+    set(dispatcher, "scheduledTrampolineDispatch", false)
+    set(dispatcher.javaClass.getDeclaredField("frameClock").apply { isAccessible = true }.get(dispatcher), "choreographer", choreographer)
+}
