@@ -87,6 +87,28 @@ class SearchTest {
     }
 
     @Test
+    fun onlyPlayableFilterNarrowsTheResultsAndIsKept() {
+        val activity = openSearch()
+        activity.typeText("lhot")
+        waitUntil(what = "tabs") { "DÍLY" in activity.texts() }
+        activity.click("DÍLY")
+        waitUntil(what = "all episodes") { "Zimní cesta" in activity.texts() && "Noční vlak" in activity.texts() }
+
+        activity.openMenuItem("Jen přehratelné")
+        waitUntil(what = "playable episodes only") { "Zimní cesta" !in activity.texts() && "Noční vlak" in activity.texts() }
+
+        // kept: the search opened again searches playable episodes only
+        activity.back()
+        waitUntil(what = "home") { activity.navController().currentDestination?.id == R.id.nav_home && "Search" in activity.texts() }
+        activity.click("Search")
+        waitUntil(what = "search again") { activity.navController().currentDestination?.id == R.id.nav_search && runCatching { activity.typeText("lhot") }.isSuccess }
+        waitUntil(what = "tabs") { "DÍLY" in activity.texts() }
+        activity.click("DÍLY")
+        waitUntil(what = "playable episodes only, again") { "Noční vlak" in activity.texts() }
+        assertFalse("Zimní cesta" in activity.texts())
+    }
+
+    @Test
     fun aTooShortKeywordSearchesNothingAndAnUnknownOneFindsNothing() {
         val activity = openSearch()
         activity.typeText("lh")
