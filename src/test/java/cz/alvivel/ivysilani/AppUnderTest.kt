@@ -210,4 +210,22 @@ private fun resetComposeMainDispatcher() {
         listOf("toRunTrampolined", "toRunOnFrame").forEach { (type.getDeclaredField(it).apply { isAccessible = true }.get(main) as MutableCollection<*>).clear() }
         listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { type.getDeclaredField(it).apply { isAccessible = true }.setBoolean(main, false) }
     }
+    // and it still holds the Choreographer of the test that made it: this test's is another
+    val choreographer = android.view.Choreographer.getInstance()
+    fun setChoreographer(target: Any) = target.javaClass.getDeclaredField("choreographer").apply { isAccessible = true }.set(target, choreographer)
+    setChoreographer(main)
+    setChoreographer(type.getDeclaredField("frameClock").apply { isAccessible = true }.get(main))
+}
+
+// jobs-search-my:
+/** Types [text] into the first text field on screen (replacing what it holds), as the keyboard does. */
+fun Activity.typeText(text: String) {
+    val field = semanticsNodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null } ?: throw AssertionError("no text field on screen: ${texts()}")
+    field.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+}
+
+/** Ends the activity as Android does (pause, stop, destroy) and runs what that leaves queued. */
+fun ActivityController<*>.close() {
+    pause().stop().destroy()
+    shadowOf(Looper.getMainLooper()).idle()
 }
