@@ -76,4 +76,18 @@ class HomeTest {
         // 16 items, 10 a page: the last ones are on the second page
         activity.scrollDownTo("Jarní sezóna")
     }
+
+    @Test
+    fun aRowPageThatFailsShowsTheErrorAndRetryLoadsIt() {
+        val activity = home()
+        // rows come 5 a page, each next page once the list shows a row 5 from the end: at the 4th row
+        // the first two pages are asked for and the third not yet
+        activity.scrollDownTo("Všechny díly")
+        StubServers.stop()
+        activity.scrollDownTo("Obsah se nepodařilo načíst")
+        assertFalse("Rodinné ságy" in activity.texts())
+        StubServers.start()
+        activity.click("Obsah se nepodařilo načíst")
+        activity.scrollDownTo("Rodinné ságy")
+    }
 }
