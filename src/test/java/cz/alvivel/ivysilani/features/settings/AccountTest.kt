@@ -85,4 +85,16 @@ class AccountTest {
         assertTrue("S7" in StubServers.state.favouritesOf("user:${jana.id}"))
         assertEquals(1, StubServers.state.sessions.count { it.userId == jana.id && it.endedBy == null })
     }
+
+    @Test
+    fun loginCanDropTheDeviceDataInstead() {
+        val activity = openSettings()
+        StubServers.state.favouritesOf(device).add("S7")
+        signIn(activity)
+        stepUntil(what = "migration offer") { "SMAZAT" in textsOfAllWindows() }
+        clickOnTopWindow("SMAZAT")
+        stepUntil(what = "signed in settings") { activity.navController().currentDestination?.id == R.id.nav_settings && "Upravit profil" in activity.texts() }
+        assertTrue(StubServers.state.favourites[device].isNullOrEmpty())
+        assertTrue("S7" !in StubServers.state.favouritesOf("user:${jana.id}"))
+    }
 }
