@@ -54,6 +54,7 @@ class MyTest {
     }
 
     private fun MainActivity.removeFirstInEditMode() {
+        waitUntil(what = "overflow button") { "Zobrazit další možnosti" in texts() }
         click("Zobrazit další možnosti")
         stepUntil(what = "overflow menu") { "Upravit" in textsOfAllWindows() }
         clickOnTopWindow("Upravit")
