@@ -116,25 +116,26 @@ class PlayerTest {
         }
         return (window.decorView.playerView()!!.player as ExoPlayer).also { players += it }
     }
+}
 
-    /**
-     * Robolectric's MediaCodec has no codecs: an H.264 and an AAC decoder are registered that hand
-     * the samples on as they are (the renderers need a decoder; the output is not looked at).
-     */
-    private fun registerDecoders() {
-        for ((name, mime) in listOf("stub.avc" to MediaFormat.MIMETYPE_VIDEO_AVC, "stub.aac" to MediaFormat.MIMETYPE_AUDIO_AAC)) {
-            val video = mime.startsWith("video")
-            val level = CodecProfileLevel().apply {
-                profile = if (video) CodecProfileLevel.AVCProfileHigh else CodecProfileLevel.AACObjectLC
-                level = if (video) CodecProfileLevel.AVCLevel62 else 0
-            }
-            val capabilities = CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) }).setIsEncoder(false)
-                .setProfileLevels(arrayOf(level))
-                .apply { if (video) setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)) }
-                .build()
-            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(capabilities).build())
-            ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output -> output.put(input) })
+/**
+ * Robolectric's MediaCodec has no codecs: an H.264 and an AAC decoder are registered that hand
+ * the samples on as they are (the renderers need a decoder; the output is not looked at). The
+ * player's and the audio service's tests use them.
+ */
+internal fun registerDecoders() {
+    for ((name, mime) in listOf("stub.avc" to MediaFormat.MIMETYPE_VIDEO_AVC, "stub.aac" to MediaFormat.MIMETYPE_AUDIO_AAC)) {
+        val video = mime.startsWith("video")
+        val level = CodecProfileLevel().apply {
+            profile = if (video) CodecProfileLevel.AVCProfileHigh else CodecProfileLevel.AACObjectLC
+            level = if (video) CodecProfileLevel.AVCLevel62 else 0
         }
+        val capabilities = CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) }).setIsEncoder(false)
+            .setProfileLevels(arrayOf(level))
+            .apply { if (video) setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)) }
+            .build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(capabilities).build())
+        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output -> output.put(input) })
     }
 }

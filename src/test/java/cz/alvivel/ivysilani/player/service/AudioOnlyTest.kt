@@ -4,8 +4,6 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.media.MediaCodecInfo.CodecProfileLevel
-import android.media.MediaFormat
 import android.view.View
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,6 +19,7 @@ import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.click
 import cz.alvivel.ivysilani.navController
+import cz.alvivel.ivysilani.player.registerDecoders
 import cz.alvivel.ivysilani.player.service.audio.ExoPlayerSingletonForAudioOnly
 import cz.alvivel.ivysilani.player.service.audio.PlaybackServiceForAudioOnly
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
@@ -36,23 +35,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 
 @RunWith(AppTestRunner::class)
 class AudioOnlyTest {
 
-    /** Robolectric has no codecs: an AAC decoder that hands its input on (the stub's audio is silence). */
+    /** Robolectric has no codecs: decoders that hand their input on (the stub's audio is silence). */
     @Before
-    fun aacDecoder() {
-        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC) }
-        val aacLc = CodecProfileLevel().apply { profile = CodecProfileLevel.AACObjectLC }
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.aac.decoder").setCapabilities(
-            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(false)
-                .setProfileLevels(arrayOf(aacLc)).build()).build())
-        ShadowMediaCodec.addDecoder("test.aac.decoder", ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output -> output.put(input) })
-    }
+    fun decoders() = registerDecoders()
 
     @After
     fun tearDown() = AppUnderTest.finish()
