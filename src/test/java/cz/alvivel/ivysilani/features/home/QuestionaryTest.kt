@@ -23,7 +23,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Remote Config's values as the app applies them when the user comes back to it: the fetch on the
- * process's resume emits them to the home screen, which collects them once its hero has loaded.
+ * process's resume emits them to the home screen, which collects them once its hero has loaded
+ * (on a cold start the first fetch has emitted before that). The same fetch carries a force-update
+ * version equal to the app's, which asks for no update (a newer one: AppShellTest).
  * One test only: Remote Config serves what it fetched for its minimum fetch interval, in this JVM too.
  */
 @RunWith(AppTestRunner::class)
