@@ -1,7 +1,10 @@
 // Stand-in for the video CDN behind the playlist API: DASH streams that the stubs make themselves.
 // A manifest (static for on-demand, dynamic for live and timeshift) lists a video track (H.264
 // baseline, 64x36 at 2 frames/s, uncompressed I_PCM pictures in one colour per item, with a bar
-// that grows each minute) and an audio track (AAC-LC, 32 kHz mono silence), in fragmented MP4
+// that grows each minute; also as 320x180 and 640x360, the heights the app offers as qualities,
+// whose pictures send their first macroblock and the bar's rows as I_PCM and predict the rest)
+// and an audio track (AAC-LC, 32 kHz mono silence; on-demand streams also carry it as an audio
+// description track, role "alternate" with its label), in fragmented MP4
 // segments of 4 s made on request; plus WebVTT subtitles, seek-preview sprite sheets and the
 // card/logo images the GraphQL stand-in links to (one solid colour per key).
 package stubs.server
@@ -19,15 +22,15 @@ object MediaStream {
     private const val FPS = 2
     private const val WIDTH = 64
     private const val HEIGHT = 36
-    private const val MBS_WIDE = 4
-    private const val MBS_HIGH = 3
     private const val RATE = 32000
     private const val AAC_FRAME = 1024
     private const val AVAILABILITY_START = "2020-01-01T00:00:00Z"
+    /** The heights of the larger representations (16:9), which the app's quality menu lists. */
+    private val HEIGHTS = listOf(180, 360)
 
     fun vodUrl(base: String, key: String, start: Int, duration: Int, audioOnly: Boolean) = "$base/stubs/media/$key/$start-$duration/${tracks(audioOnly)}/manifest.mpd"
     fun liveUrl(base: String, channel: String, audioOnly: Boolean, timeshift: Boolean) = "$base/stubs/live/$channel/${tracks(audioOnly)}/${if (timeshift) "timeshift" else "main"}.mpd"
-    fun subtitlesUrl(base: String, key: String, start: Int, duration: Int) = "$base/stubs/media/$key/$start-$duration/cs.vtt"
+    fun subtitlesUrl(base: String, key: String, start: Int, duration: Int, language: String = "cs") = "$base/stubs/media/$key/$start-$duration/$language.vtt"
     fun thumbnailsUrl(base: String, key: String) = "$base/stubs/thumbs/$key/"
     private fun tracks(audioOnly: Boolean) = if (audioOnly) "a" else "av"
 
@@ -36,17 +39,20 @@ object MediaStream {
         val p = c.path.removePrefix("/stubs/").split('/')
         val file = p.last()
         val segment = Regex("([va])-(\\d+)\\.m4s").matchEntire(file)
+        val sized = Regex("(?:init-)?v(\\d+)(?:-(\\d+)\\.m4s|\\.mp4)").matchEntire(file)?.groupValues?.takeIf { it[1].toInt() in HEIGHTS }
         return when {
             p[0] == "image" && p.size == 2 -> png(p[1].removeSuffix(".png"), c.query["w"]?.toIntOrNull() ?: 320)
             p[0] == "thumbs" && p.size == 3 -> file.removeSuffix(".jpg").toLongOrNull()?.let { sprites(p[1], it) }
             p[0] != "media" && p[0] != "live" || p.size < 4 -> null
             file == "init-v.mp4" -> Reply(200, "video/mp4", init(video = true))
             file == "init-a.mp4" -> Reply(200, "audio/mp4", init(video = false))
+            sized != null -> sized[1].toInt().let { h -> Reply(200, "video/mp4", if (sized[2].isEmpty()) init(true, h * 16 / 9, h) else videoSegment(p[1], sized[2].toLong(), h * 16 / 9, h)) }
             segment != null -> segment.groupValues[2].toLong().let { n ->
                 if (segment.groupValues[1] == "v") Reply(200, "video/mp4", videoSegment(p[1], n)) else Reply(200, "audio/mp4", audioSegment(n))
             }
             p[0] == "media" && file == "manifest.mpd" -> p[2].split('-').let { (start, duration) -> mpd(p[3] == "a", start.toInt(), duration.toInt()) }
             p[0] == "media" && file == "cs.vtt" -> p[2].split('-').let { (_, duration) -> vtt(duration.toInt()) }
+            p[0] == "media" && file == "en.vtt" -> p[2].split('-').let { (_, duration) -> vtt(duration.toInt(), "Subtitles at") }
             p[0] == "live" && file.endsWith(".mpd") -> mpd(p[2] == "a", live = if (file == "timeshift.mpd") 3 * 3600 + 180 else 60)
             else -> null
         }
@@ -61,23 +67,38 @@ object MediaStream {
         fun template(track: String, timescale: Int) = "<SegmentTemplate timescale=\"$timescale\" duration=\"${SEGMENT * timescale}\" startNumber=\"$first\" " +
             "presentationTimeOffset=\"${first.toLong() * SEGMENT * timescale}\" initialization=\"init-$track.mp4\" media=\"$track-\$Number\$.m4s\"/>"
         val video = "<AdaptationSet id=\"1\" contentType=\"video\" mimeType=\"video/mp4\" segmentAlignment=\"true\" startWithSAP=\"1\">${template("v", 1000)}" +
-            "<Representation id=\"video\" codecs=\"avc1.42C00B\" bandwidth=\"80000\" width=\"$WIDTH\" height=\"$HEIGHT\" frameRate=\"$FPS\" sar=\"1:1\"/></AdaptationSet>"
+            "<Representation id=\"video\" codecs=\"avc1.42C00B\" bandwidth=\"80000\" width=\"$WIDTH\" height=\"$HEIGHT\" frameRate=\"$FPS\" sar=\"1:1\"/>" +
+            HEIGHTS.joinToString("") { h -> sizedRepresentation(h * 16 / 9, h, first) } + "</AdaptationSet>"
         val audio = "<AdaptationSet id=\"2\" contentType=\"audio\" mimeType=\"audio/mp4\" lang=\"cs\" segmentAlignment=\"true\" startWithSAP=\"1\">${template("a", RATE)}" +
             "<Representation id=\"audio\" codecs=\"mp4a.40.2\" bandwidth=\"16000\" audioSamplingRate=\"$RATE\">" +
             "<AudioChannelConfiguration schemeIdUri=\"urn:mpeg:dash:23003:3:audio_channel_configuration:2011\" value=\"1\"/></Representation></AdaptationSet>"
         return textReply("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\" " +
-            "$kind minBufferTime=\"PT${SEGMENT}S\"><Period id=\"0\" start=\"PT0S\">${if (audioOnly) "" else video}$audio</Period></MPD>\n", type = "application/dash+xml")
+            "$kind minBufferTime=\"PT${SEGMENT}S\"><Period id=\"0\" start=\"PT0S\">${if (audioOnly) "" else video}$audio${if (live == null) audioDescription(audio) else ""}</Period></MPD>\n", type = "application/dash+xml")
     }
 
-    private fun vtt(duration: Int) = textReply("WEBVTT\n\n" + (0 until duration step 10).joinToString("") { t ->
-        "${cueTime(t)} --> ${cueTime(minOf(t + 5, duration))}\nTitulky v čase ${t / 60}:${"%02d".format(t % 60)}\n\n"
+    /** The audio description: the same track as [audio] in an adaptation set of its own, with the role and label a player shows. */
+    private fun audioDescription(audio: String) = audio.replace("id=\"2\"", "id=\"3\"").replace("<SegmentTemplate",
+        "<Label>Audiopopis</Label><Role schemeIdUri=\"urn:mpeg:dash:role:2011\" value=\"alternate\"/>" +
+            "<Accessibility schemeIdUri=\"urn:tva:metadata:cs:AudioPurposeCS:2007\" value=\"1\"/><SegmentTemplate").replace("id=\"audio\"", "id=\"audio-description\"")
+
+    /** A representation [width]x[height] with its own segments (v<height>-<n>.m4s), its level computed from its size and its bandwidth from a segment. */
+    private fun sizedRepresentation(width: Int, height: Int, first: Int): String {
+        val mbs = (width + 15) / 16 * ((height + 15) / 16)
+        val level = when { mbs <= 396 -> 0x0B; mbs <= 1620 -> 0x16; else -> 0x1F }
+        return "<Representation id=\"v$height\" codecs=\"avc1.42C0%02X\" bandwidth=\"${videoSegment("", 0, width, height).size * 8 / SEGMENT}\" width=\"$width\" height=\"$height\" frameRate=\"$FPS\" sar=\"1:1\">".format(level) +
+            "<SegmentTemplate timescale=\"1000\" duration=\"${SEGMENT * 1000}\" startNumber=\"$first\" presentationTimeOffset=\"${first.toLong() * SEGMENT * 1000}\" " +
+            "initialization=\"init-v$height.mp4\" media=\"v$height-\$Number\$.m4s\"/></Representation>"
+    }
+
+    private fun vtt(duration: Int, text: String = "Titulky v čase") = textReply("WEBVTT\n\n" + (0 until duration step 10).joinToString("") { t ->
+        "${cueTime(t)} --> ${cueTime(minOf(t + 5, duration))}\n$text ${t / 60}:${"%02d".format(t % 60)}\n\n"
     }, type = "text/vtt; charset=utf-8")
 
     private fun cueTime(s: Int) = "%02d:%02d:%02d.000".format(s / 3600, s / 60 % 60, s % 60)
     // endregion
 
     // region Fragmented MP4
-    private fun init(video: Boolean): ByteArray {
+    private fun init(video: Boolean, width: Int = WIDTH, height: Int = HEIGHT): ByteArray {
         val timescale = if (video) 1000 else RATE
         val matrix = intArrayOf(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
         return box("ftyp", bytes { ascii("iso6"); u32(0); ascii("iso6"); ascii("dash"); ascii("mp41") }) + box("moov",
@@ -85,7 +106,7 @@ object MediaStream {
             box("trak",
                 fullBox("tkhd", 0, 3, bytes {
                     u32(0); u32(0); u32(1); u32(0); u32(0); zeros(8); u16(0); u16(0); u16(if (video) 0 else 0x100); u16(0)
-                    matrix.forEach { u32(it) }; u32(if (video) WIDTH shl 16 else 0); u32(if (video) HEIGHT shl 16 else 0)
+                    matrix.forEach { u32(it) }; u32(if (video) width shl 16 else 0); u32(if (video) height shl 16 else 0)
                 }),
                 box("mdia",
                     fullBox("mdhd", 0, 0, bytes { u32(0); u32(0); u32(timescale); u32(0); u16(0x55C4); u16(0) }),
@@ -94,7 +115,7 @@ object MediaStream {
                         if (video) fullBox("vmhd", 0, 1, ByteArray(8)) else fullBox("smhd", 0, 0, ByteArray(4)),
                         box("dinf", fullBox("dref", 0, 0, bytes { u32(1) } + fullBox("url ", 0, 1, ByteArray(0)))),
                         box("stbl",
-                            fullBox("stsd", 0, 0, bytes { u32(1) } + if (video) avc1() else mp4a()),
+                            fullBox("stsd", 0, 0, bytes { u32(1) } + if (video) avc1(width, height) else mp4a()),
                             fullBox("stts", 0, 0, ByteArray(4)), fullBox("stsc", 0, 0, ByteArray(4)),
                             fullBox("stsz", 0, 0, ByteArray(8)), fullBox("stco", 0, 0, ByteArray(4)),
                         ),
@@ -105,9 +126,9 @@ object MediaStream {
         )
     }
 
-    private fun avc1() = box("avc1", bytes {
-        zeros(6); u16(1); zeros(16); u16(WIDTH); u16(HEIGHT); u32(0x480000); u32(0x480000); u32(0); u16(1); zeros(32); u16(0x18); u16(0xFFFF)
-    }, box("avcC", bytes { u8(1); u8(SPS[1].toInt()); u8(SPS[2].toInt()); u8(SPS[3].toInt()); u8(0xFF); u8(0xE1); u16(SPS.size); write(SPS); u8(1); u16(PPS.size); write(PPS) }))
+    private fun avc1(width: Int = WIDTH, height: Int = HEIGHT) = sps(width, height).let { SPS -> box("avc1", bytes {
+        zeros(6); u16(1); zeros(16); u16(width); u16(height); u32(0x480000); u32(0x480000); u32(0); u16(1); zeros(32); u16(0x18); u16(0xFFFF)
+    }, box("avcC", bytes { u8(1); u8(SPS[1].toInt()); u8(SPS[2].toInt()); u8(SPS[3].toInt()); u8(0xFF); u8(0xE1); u16(SPS.size); write(SPS); u8(1); u16(PPS.size); write(PPS) })) }
 
     private fun mp4a(): ByteArray {
         val config = byteArrayOf(0x12, 0x88.toByte()) // AAC-LC, 32 kHz, mono
@@ -117,13 +138,13 @@ object MediaStream {
             fullBox("esds", 0, 0, bytes { u8(0x03); u8(esDescriptor.size); write(esDescriptor) }))
     }
 
-    /** Segment [n]: the pictures of seconds n*4 to n*4+4, each sent whole (I_PCM), in the colour of [key]. */
-    private fun videoSegment(key: String, n: Long): ByteArray {
+    /** Segment [n]: the pictures of seconds n*4 to n*4+4, each sent whole (I_PCM; larger ones partly predicted), in the colour of [key]. */
+    private fun videoSegment(key: String, n: Long, width: Int = WIDTH, height: Int = HEIGHT): ByteArray {
         val color = yuv(key)
         val frames = (0 until SEGMENT * FPS).map { f ->
             val frame = n * SEGMENT * FPS + f
-            val barWidth = ((frame / FPS) % 60 * WIDTH / 60).toInt()
-            val picture = idrPicture(color, barWidth, (frame % 2).toInt())
+            val barWidth = ((frame / FPS) % 60 * width / 60).toInt()
+            val picture = idrPicture(color, barWidth, (frame % 2).toInt(), width, height)
             bytes { u32(picture.size); write(picture) }
         }
         return fragment(n, n * SEGMENT * 1000, 1000 / FPS, frames)
@@ -148,11 +169,13 @@ object MediaStream {
     // endregion
 
     // region H.264 and AAC
-    private val SPS = nal(0x67, Bits().apply {
-        bits(66, 8); bits(0xC0, 8); bits(11, 8); ue(0) // baseline, level 1.1, sps 0
+    private fun sps(width: Int, height: Int) = nal(0x67, Bits().apply {
+        val wide = (width + 15) / 16
+        val high = (height + 15) / 16
+        bits(66, 8); bits(0xC0, 8); bits(when { wide * high <= 396 -> 0x0B; wide * high <= 1620 -> 0x16; else -> 0x1F }, 8); ue(0) // baseline, level 1.1 (2.2, 3.1 for larger pictures), sps 0
         ue(0); ue(2); ue(0); bit(0) // log2_max_frame_num 4, picture order by frame number, no reference frames
-        ue(MBS_WIDE - 1); ue(MBS_HIGH - 1); bit(1); bit(1) // 64x48 in macroblocks, frames only
-        bit(1); ue(0); ue(0); ue(0); ue((MBS_HIGH * 16 - HEIGHT) / 2) // cropped to 64x36
+        ue(wide - 1); ue(high - 1); bit(1); bit(1) // size in macroblocks (64x36: 4x3), frames only
+        bit(1); ue(0); ue((wide * 16 - width) / 2); ue(0); ue((high * 16 - height) / 2) // cropped to the picture's size
         bit(0); trailing()
     }.bytes())
 
@@ -161,13 +184,20 @@ object MediaStream {
         bit(1); bit(0); bit(0); trailing()
     }.bytes())
 
-    private fun idrPicture(color: IntArray, barWidth: Int, idrId: Int) = nal(0x65, Bits().apply {
+    private fun idrPicture(color: IntArray, barWidth: Int, idrId: Int, width: Int = WIDTH, height: Int = HEIGHT) = nal(0x65, Bits().apply {
         ue(0); ue(7); ue(0); bits(0, 4); ue(idrId) // first macroblock, I slice, pps 0, frame 0
         bit(0); bit(0); se(0); ue(1) // keep no earlier pictures, no long-term reference, QP unchanged, no deblocking
-        for (mby in 0 until MBS_HIGH) for (mbx in 0 until MBS_WIDE) {
+        for (mby in 0 until (height + 15) / 16) for (mbx in 0 until (width + 15) / 16) {
+            if (width > WIDTH && mby * 16 + 15 < height - 8 && mbx + mby > 0) {
+                // a larger picture sends its first macroblock and the rows with the bar whole; the others are
+                // predicted from their neighbours (I_16x16, DC, nothing coded), so they take its colour
+                ue(3); ue(0); se(0) // I_16x16 DC prediction without coded blocks, chroma DC prediction, QP unchanged
+                if (mbx + mby == 1) bits(3, 6) else bit(1) // no DC coefficients (next to the I_PCM macroblock nC is 16)
+                continue
+            }
             ue(25); align() // I_PCM: the samples follow as they are
             for (y in 0 until 16) for (x in 0 until 16) {
-                val bar = mby * 16 + y in 28 until 34 && mbx * 16 + x < barWidth
+                val bar = mby * 16 + y in height - 8 until height - 2 && mbx * 16 + x < barWidth
                 bits(if (bar) 235 else color[0], 8)
             }
             repeat(64) { bits(color[1], 8) }

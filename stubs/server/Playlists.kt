@@ -35,8 +35,11 @@ class Playlists(private val state: StubState) {
         return jsonReply(mapOf(
             "duration" to duration.toDouble(), "title" to title,
             "streams" to listOf(mapOf(
-                "url" to stream, "audioDescriptionUrl" to null, "audioDescriptionType" to null,
-                "subtitles" to listOf(mapOf("language" to "cs", "files" to listOf(mapOf("url" to MediaStream.subtitlesUrl(c.base, mediaKey, start, duration), "format" to "vtt")))),
+                // the stream carries its audio description as a track of its own (MediaStream)
+                "url" to stream, "audioDescriptionUrl" to null, "audioDescriptionType" to "internal",
+                "subtitles" to listOf("cs", "en").map { language ->
+                    mapOf("language" to language, "files" to listOf(mapOf("url" to MediaStream.subtitlesUrl(c.base, mediaKey, start, duration, language), "format" to "vtt")))
+                },
             )),
             "analytics" to analytics(mediaKey, show.title, title, duration, episode?.aired?.format(DateTimeFormatter.ISO_LOCAL_DATE) ?: "", live = false, channel = state.channelOf(show)),
             "pegiRatingLink" to null, "pegiRatingInfo" to null, "platformChannel" to null,
