@@ -28,6 +28,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import cz.alvivel.ivysilani.features.settings.domain.SettingsRepository
+import cz.alvivel.ivysilani.features.settings.domain.model.SoundSetting
+import cz.alvivel.ivysilani.features.settings.domain.model.SubtitlesSetting
+import cz.alvivel.ivysilani.features.settings.domain.model.VideoQuality
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -105,9 +111,27 @@ class PlayerSettingsTest {
         waitUntil(what = "the seek to the index") { player.currentPosition in 1_800_000..1_810_000 }
     }
 
+    @Test
+    fun storedPlaybackSettingsPickTheQualitySubtitlesAndAudioDescriptionAtTheStart() {
+        val activity = playEpisode {
+            val settings = GlobalContext.get().get<SettingsRepository>()
+            runBlocking {
+                settings.saveVideoQualitySetting(VideoQuality.LOW)
+                settings.saveSubtitlesSetting(SubtitlesSetting.ON)
+                settings.saveSoundSettingFlow(SoundSetting.AUDIO_DESCRIPTION)
+            }
+        }
+        val player = activity.exoPlayer()
+        // no 288p: its allowed neighbour 180p is taken (the nearest height would be 360p)
+        waitUntil(what = "180p, Czech subtitles and the audio description") {
+            player.videoFormat?.height == 180 && player.selectedTextLanguages() == listOf("cs") && player.audioFormat?.label == "Audiopopis"
+        }
+    }
+
     /** Opens "Stará studna" from the show that the home screen offers and plays it as its detail's play button does. */
-    private fun playEpisode(): CtPlayerFullscreenActivity {
+    private fun playEpisode(beforePlaying: () -> Unit = {}): CtPlayerFullscreenActivity {
         val main = AppUnderTest.launch().get()
+        beforePlaying()
         waitUntil(what = "home rows") { "Dům u tří lip" in main.texts() }
         clickOnTopWindow("Případy z Horní Lhoty")
         waitUntil(what = "show detail") { main.navController().currentDestination?.id == R.id.nav_show }
