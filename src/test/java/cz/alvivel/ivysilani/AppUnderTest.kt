@@ -229,3 +229,28 @@ fun ActivityController<*>.close() {
     pause().stop().destroy()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+// jobs-popups:
+/**
+ * Lets frames come only as the main looper's clock moves on (Robolectric's paused Choreographer).
+ * Call it after [AppUnderTest.launch] in a test that opens a popup (a DropdownMenu): Compose's
+ * Popup asks for a frame on every frame while it is shown (it follows its anchor on screen), and
+ * Robolectric's default Choreographer draws each frame at once and moves the clock on, so that
+ * idle()/idleFor() - and [waitUntil] - never run out of due frames. Paused, [waitUntil]'s
+ * idleFor(50 ms) draws about three frames and returns, popup shown or not.
+ */
+fun framesByTheClock() = org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+
+/**
+ * Taps [text] in a chooser dialog (any window) and waits until the dialog marks it chosen, as a
+ * user sees it before confirming: the dialog's confirm action is the one composed with the choice.
+ */
+fun chooseInDialog(text: String) {
+    clickOnTopWindow(text)
+    val chosen = RuntimeEnvironment.getApplication().getString(R.string.accessibility_selected)
+    waitUntil(what = "\"$text\" chosen") {
+        semanticsOfAllWindows().any { node ->
+            text in node.texts() && generateSequence(node) { it.parent }.any { it.config.getOrNull(SemanticsProperties.StateDescription) == chosen }
+        }
+    }
+}

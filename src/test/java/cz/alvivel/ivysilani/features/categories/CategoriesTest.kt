@@ -6,6 +6,8 @@ import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.textsOfAllWindows
 import cz.alvivel.ivysilani.click
+import cz.alvivel.ivysilani.framesByTheClock
+import cz.alvivel.ivysilani.chooseInDialog
 import cz.alvivel.ivysilani.clickOnTopWindow
 import cz.alvivel.ivysilani.navController
 import cz.alvivel.ivysilani.texts
@@ -53,5 +55,25 @@ class CategoriesTest {
         clickOnTopWindow("Historie")
         clickOnTopWindow("VYBRAT")
         waitUntil(what = "only the subcategory's shows") { "Kroniky hradu" in activity.texts() && "Řeka života" !in activity.texts() }
+    }
+
+    @Test
+    fun theSortOrderReordersTheShowsAndIsKeptForTheNextVisit() {
+        val activity = openCategory("Dokumenty")
+        framesByTheClock()
+        activity.showsInOrder("Řeka života", "Kroniky hradu")
+        // the toolbar's sort icon opens a menu whose one item opens the sort dialog
+        activity.click("Řadit")
+        waitUntil(what = "sort menu") { textsOfAllWindows().count { it == "Řadit" } == 2 }
+        clickOnTopWindow("Řadit")
+        waitUntil(what = "sort dialog") { "Podle abecedy" in textsOfAllWindows() }
+        chooseInDialog("Podle abecedy")
+        clickOnTopWindow("VYBRAT")
+        activity.showsInOrder("Kroniky hradu", "Řeka života")
+
+        activity.navController().popBackStack()
+        waitUntil(what = "categories") { activity.navController().currentDestination?.id == R.id.nav_categories && "Dokumenty" in activity.texts() }
+        activity.click("Dokumenty")
+        activity.showsInOrder("Kroniky hradu", "Řeka života")
     }
 }

@@ -8,6 +8,12 @@ import cz.alvivel.ivysilani.click
 import cz.alvivel.ivysilani.features.episode.presentation.EpisodeFragmentArgs
 import cz.alvivel.ivysilani.navController
 import cz.alvivel.ivysilani.clickOnTopWindow
+import cz.alvivel.ivysilani.framesByTheClock
+import cz.alvivel.ivysilani.chooseInDialog
+import cz.alvivel.ivysilani.textsOfAllWindows
+import cz.alvivel.ivysilani.shared.networking.UrlConstants
+import android.content.Intent
+import org.robolectric.Shadows.shadowOf
 import cz.alvivel.ivysilani.texts
 import cz.alvivel.ivysilani.waitUntil
 import org.junit.After
@@ -66,5 +72,59 @@ class ShowTest {
 
         activity.binding.bottomNav.selectedItemId = R.id.nav_my
         waitUntil(what = "my tab lists the favourite") { activity.navController().currentDestination?.id == R.id.nav_my && "Dům u tří lip" in activity.texts() }
+    }
+
+    /** The show opened from its card in its category (frames by the clock: its ⋮ menu is a popup). */
+    private fun openShowFromCategory(category: String, title: String): MainActivity {
+        val activity = AppUnderTest.launch().get()
+        framesByTheClock()
+        activity.binding.bottomNav.selectedItemId = R.id.nav_categories
+        waitUntil(what = "categories") { category in activity.texts() }
+        activity.click(category)
+        waitUntil(what = "category's shows") { activity.navController().currentDestination?.id == R.id.nav_category_detail && title in activity.texts() }
+        activity.click(title)
+        waitUntil(what = "show detail") { activity.navController().currentDestination?.id == R.id.nav_show }
+        return activity
+    }
+
+    /** [first] is listed above [second] (or [second] is not composed yet: below the screen). */
+    private fun MainActivity.listsFirst(first: String, second: String) =
+        waitUntil(what = "$first above $second") { texts().firstOrNull { it == first || it == second } == first }
+
+    private fun MainActivity.menuItem(text: String) {
+        click("Zobrazit další možnosti")
+        waitUntil(what = "menu item $text") { text in textsOfAllWindows() }
+        clickOnTopWindow(text)
+    }
+
+    @Test
+    fun theMenuSharesTheShowFiltersPlayableEpisodesAndSortsThemKeepingTheOrder() {
+        val activity = openShowFromCategory("Seriály", "Případy z Horní Lhoty")
+        // with no order chosen the stored default (by last broadcast) lists the newest first
+        activity.listsFirst("Zimní cesta", "Stará studna")
+
+        activity.menuItem("Sdílet")
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("Případy z Horní Lhoty ${UrlConstants.SHARE_URL}pripady-z-horni-lhoty", share.getStringExtra(Intent.EXTRA_TEXT))
+
+        // share leaves the menu open: its next item is tapped at once
+        clickOnTopWindow("Jen přehratelné")
+        waitUntil(what = "only playable episodes") { "Dožínky" in activity.texts() && "Zimní cesta" !in activity.texts() }
+
+        activity.menuItem("Seřadit díly")
+        waitUntil(what = "sort dialog") { "Od nejstarších" in textsOfAllWindows() }
+        chooseInDialog("Od nejstarších")
+        clickOnTopWindow("VYBRAT")
+        activity.listsFirst("Stará studna", "Dožínky")
+
+        // the order is kept for the next show opened (a magazine: newest first by its own default)
+        activity.navController().popBackStack(R.id.nav_categories, false)
+        waitUntil(what = "categories") { activity.navController().currentDestination?.id == R.id.nav_categories && "Sport" in activity.texts() }
+        activity.click("Sport")
+        waitUntil(what = "sport shows") { activity.navController().currentDestination?.id == R.id.nav_category_detail && "Sportovní magazín" in activity.texts() }
+        activity.click("Sportovní magazín")
+        waitUntil(what = "magazine") { activity.navController().currentDestination?.id == R.id.nav_show }
+        activity.listsFirst("Zimní sezóna", "Jarní sezóna")
     }
 }

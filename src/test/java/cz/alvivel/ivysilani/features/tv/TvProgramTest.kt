@@ -12,6 +12,10 @@ import cz.alvivel.ivysilani.AppUnderTest
 import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.click
+import cz.alvivel.ivysilani.clickOnTopWindow
+import cz.alvivel.ivysilani.framesByTheClock
+import cz.alvivel.ivysilani.textsOfAllWindows
+import cz.alvivel.ivysilani.shared.core.domain.model.ShowId
 import cz.alvivel.ivysilani.navController
 import cz.alvivel.ivysilani.semanticsNodes
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
@@ -111,6 +115,29 @@ class TvProgramTest {
         activity.click(activity.getString(R.string.video_play))
         waitUntil(what = "episode") { activity.navController().currentDestination?.id == R.id.nav_episode }
         assertEquals(EpisodeId(slots[aired].episode.idec), activity.navController().currentBackStackEntry?.arguments?.get("episodeId"))
+    }
+
+    @Test
+    fun theRunningEntrysContextMenuPlaysItFromTheStartAndOpensItsShow() {
+        val activity = openTvTab()
+        framesByTheClock()
+        if (tvDay() != LocalDate.now()) activity.pickDate(tvDay())
+        activity.waitForSchedule("ch1", tvDay())
+        val running = expectedEntry("ch1", tvDay())
+
+        activity.openContextMenuItem(activity.getString(R.string.tv_program_contextual_menu_back_in_time))
+        assertEquals(VideoInput.TimeshiftVideoInput(VideoId.TimeshiftStreamVideoId("enc-ch1")), activity.startedPlayerInput())
+
+        activity.openContextMenuItem(activity.getString(R.string.tv_program_contextual_menu_go_to_show))
+        waitUntil(what = "show") { activity.navController().currentDestination?.id == R.id.nav_show && running.episode.show.description in activity.texts() }
+        assertEquals(running.episode.show.sidp, (activity.navController().currentBackStackEntry?.arguments?.get("showId") as ShowId).sidp)
+    }
+
+    private fun MainActivity.openContextMenuItem(text: String) {
+        click(getString(R.string.tv_program_accessibility_contextual_menu))
+        waitUntil(what = "context menu") { text in textsOfAllWindows() }
+        clickOnTopWindow(text)
+        waitUntil(what = "menu closed") { text !in textsOfAllWindows() }
     }
 
     @Test
