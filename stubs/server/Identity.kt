@@ -86,7 +86,11 @@ class Identity(private val state: StubState) {
             }
             "refresh_token" -> {
                 val session = state.sessions.firstOrNull { it.refreshToken == f["refresh_token"] && it.endedBy == null }
-                if (session == null || state.user(session.userId) == null) oauthError("invalid_grant", "Unknown or revoked refresh token") else tokens(c, session)
+                when {
+                    session == null || state.user(session.userId) == null -> oauthError("invalid_grant", "Unknown or revoked refresh token")
+                    session.startedAt.plus(state.refreshTokenLifetime) < Instant.now() -> oauthError("invalid_grant", "Refresh token expired")
+                    else -> tokens(c, session)
+                }
             }
             else -> oauthError("unsupported_grant_type", "grant_type must be authorization_code or refresh_token")
         }

@@ -41,7 +41,7 @@ class User(
  * A sign-in: each refresh adds an access token (valid until its expiry); it ends on logout, on
  * removal of the user, or when another session changes the password.
  */
-class Session(val id: String, val userId: String, val refreshToken: String, val accessTokens: MutableMap<String, Instant> = mutableMapOf(), var endedBy: String? = null)
+class Session(val id: String, val userId: String, val refreshToken: String, val accessTokens: MutableMap<String, Instant> = mutableMapOf(), var endedBy: String? = null, val startedAt: Instant = Instant.now())
 class AuthCode(val userId: String, val clientId: String, val redirectUri: String, val challenge: String?, val expiresAt: Instant)
 class Progress(var seconds: Int, var finished: Boolean, var lastUpdated: Instant)
 class Mail(val to: String, val subject: String, val text: String, val link: String?)
@@ -71,6 +71,8 @@ class StubState(private val seedJson: String) {
     val outbox = mutableListOf<Mail>()
     /** How long an access token is valid. */
     var accessTokenLifetime: Duration = Duration.ofHours(1)
+    /** How long the refresh token of a sign-in is accepted, from the sign-in. */
+    var refreshTokenLifetime: Duration = Duration.ofDays(30)
 
     init {
         reset()
@@ -83,6 +85,7 @@ class StubState(private val seedJson: String) {
         authCodes.clear(); favourites.clear(); progress.clear()
         cookieConsentDown = false
         accessTokenLifetime = Duration.ofHours(1)
+        refreshTokenLifetime = Duration.ofDays(30)
         @Suppress("UNCHECKED_CAST")
         val seed = Moshi.Builder().build().adapter(Map::class.java).fromJson(seedJson) as Map<String, Any?>
         seed.list("shows").forEach { s ->

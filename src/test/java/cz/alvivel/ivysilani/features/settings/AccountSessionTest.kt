@@ -1,0 +1,191 @@
+package cz.alvivel.ivysilani.features.settings
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import cz.alvivel.ivysilani.AppTestRunner
+import cz.alvivel.ivysilani.AppUnderTest
+import cz.alvivel.ivysilani.BuildConfig
+import cz.alvivel.ivysilani.MainActivity
+import cz.alvivel.ivysilani.R
+import cz.alvivel.ivysilani.click
+import cz.alvivel.ivysilani.clickOnTopWindow
+import cz.alvivel.ivysilani.close
+import cz.alvivel.ivysilani.navController
+import cz.alvivel.ivysilani.rootViewsOfAllWindows
+import cz.alvivel.ivysilani.semanticsNodes
+import cz.alvivel.ivysilani.stepUntil
+import cz.alvivel.ivysilani.texts
+import cz.alvivel.ivysilani.textsOfAllWindows
+import cz.alvivel.ivysilani.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.StubServers
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URLEncoder
+import java.time.Duration
+import java.time.Instant
+
+/** The signed-in session: logout, token refresh, the logouts the server forces, account deletion and TV login. */
+@RunWith(AppTestRunner::class)
+class AccountSessionTest {
+
+    private var app: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        app?.close()
+        AppUnderTest.finish()
+    }
+
+    private val jana get() = StubServers.state.userByEmail("jana@example.com")!!
+    private val session get() = StubServers.state.sessions.last()
+
+    private fun View.webViews(): List<WebView> =
+        if (this is WebView) listOf(this) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).webViews() } else emptyList()
+
+    private fun lastWebView(): WebView? = rootViewsOfAllWindows().flatMap { it.webViews() }.lastOrNull { shadowOf(it).lastLoadedUrl != null }
+
+    /** Launches the app, signs in on the login page (as AccountTest does) and is back on the settings, signed in. */
+    private fun signedIn(activity: MainActivity = AppUnderTest.launch().also { app = it }.get()): MainActivity {
+        activity.binding.bottomNav.selectedItemId = R.id.nav_my
+        waitUntil(what = "my") { activity.navController().currentDestination?.id == R.id.nav_my && "Nastavení" in activity.texts() }
+        activity.click("Nastavení")
+        waitUntil(what = "settings") { "Přihlásit se" in activity.texts() }
+        activity.click("Přihlásit se")
+        var webView: WebView? = null
+        stepUntil(what = "login web view") { webView = lastWebView(); webView != null }
+        val client = shadowOf(webView).webViewClient
+        val url = shadowOf(webView).lastLoadedUrl
+        client.onPageFinished(webView, url)
+        val connection = URI(url.substringBefore('?')).toURL().openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("${URI(url).rawQuery}&email=${URLEncoder.encode("jana@example.com", "UTF-8")}&password=heslo1234".toByteArray()) }
+        val redirect = connection.getHeaderField("Location") ?: throw AssertionError("sign-in refused: ${connection.responseCode}")
+        client.onPageStarted(webView, redirect, null)
+        client.onPageFinished(webView, redirect)
+        stepUntil(what = "signed in settings") { "Upravit profil" in activity.texts() && activity.navController().currentDestination?.id == R.id.nav_settings }
+        return activity
+    }
+
+    /** Back from the settings to My, which loads the user's favourites (a GraphQL call with the user's token). */
+    private fun MainActivity.backToMy() {
+        onBackPressedDispatcher.onBackPressed()
+        waitUntil(what = "my") { navController().currentDestination?.id == R.id.nav_my }
+    }
+
+    private fun MainActivity.openEditProfile() {
+        click("Upravit profil")
+        waitUntil(what = "edit profile") { "Odhlásit se" in texts() }
+    }
+
+    /** Clicks the node whose text or description starts with [text] (items that merge their texts into one description). */
+    private fun MainActivity.clickStartingWith(text: String) {
+        val node = semanticsNodes().first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.startsWith(text) } }
+        node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Reads the screen first: its layout pass is what composes a Scaffold's content (Robolectric draws no frames). */
+    private fun MainActivity.signedOutInSettings() = texts().let { "Přihlásit se" in it && "jana@example.com" !in it } &&
+        navController().currentDestination?.id == R.id.nav_settings
+
+    @Test
+    fun logoutEndsTheSessionAtTheIdentityServerAndClearsTheUser() {
+        val activity = signedIn()
+        activity.openEditProfile()
+        activity.click("Odhlásit se")
+        stepUntil(what = "signed out settings") { activity.signedOutInSettings() }
+        assertEquals("logout", session.endedBy)
+    }
+
+    @Test
+    fun anExpiredAccessTokenIsRefreshedOnceAndTheRequestSucceeds() {
+        val activity = signedIn()
+        session.accessTokens.replaceAll { _, _ -> Instant.now().minusSeconds(1) }
+        activity.backToMy()
+        waitUntil(what = "the user's favourite") { "Řeka života" in activity.texts() }
+        assertEquals(2, session.accessTokens.size)
+        assertTrue(textsOfAllWindows().none { it == "Přihlášení vypršelo" })
+    }
+
+    @Test
+    fun aRefusedRefreshLogsOutWithTheExpiryDialog() {
+        val activity = signedIn()
+        StubServers.state.refreshTokenLifetime = Duration.ZERO
+        session.accessTokens.replaceAll { _, _ -> Instant.now().minusSeconds(1) }
+        activity.backToMy()
+        stepUntil(what = "expiry dialog") { "Přihlášení vypršelo" in textsOfAllWindows() }
+        clickOnTopWindow("ROZUMÍM")
+        activity.click("Nastavení")
+        waitUntil(what = "signed out settings") { activity.signedOutInSettings() }
+        assertEquals(1, session.accessTokens.size)
+    }
+
+    @Test
+    fun aPasswordChangedElsewhereShowsItsDialogAndLogsOut() {
+        val activity = signedIn()
+        session.endedBy = "password"
+        activity.backToMy()
+        stepUntil(what = "password changed dialog") { "Heslo bylo změněno" in textsOfAllWindows() }
+        clickOnTopWindow("POZDĚJI")
+        stepUntil(what = "dialog closed") { "Heslo bylo změněno" !in textsOfAllWindows() }
+        activity.click("Nastavení")
+        waitUntil(what = "signed out settings") { activity.signedOutInSettings() }
+    }
+
+    @Test
+    fun anEndedSessionOrARemovedUserLogsOutWithTheirDialogs() {
+        val activity = signedIn()
+        session.endedBy = "revoked"
+        activity.backToMy()
+        stepUntil(what = "not authenticated dialog") { "Přihlášení skončilo." in textsOfAllWindows() }
+        clickOnTopWindow("ROZUMÍM")
+
+        signedIn(activity)
+        StubServers.state.users.remove(jana)
+        activity.backToMy()
+        stepUntil(what = "user does not exist dialog") { "Účet neexistuje" in textsOfAllWindows() }
+        clickOnTopWindow("ROZUMÍM")
+        activity.click("Nastavení")
+        waitUntil(what = "signed out settings") { activity.signedOutInSettings() }
+    }
+
+    @Test
+    fun accountDeletionSendsTheConfirmationMailAndLogsOut() {
+        val activity = signedIn()
+        activity.openEditProfile()
+        activity.clickStartingWith("Zrušení účtu")
+        stepUntil(what = "deletion dialog") { "Opravdu chcete zrušit účet?" in textsOfAllWindows() }
+        clickOnTopWindow("Zrušit účet")
+        stepUntil(what = "e-mail confirmation") { "Zkontrolujte svůj e-mail" in activity.texts() }
+        assertTrue(activity.texts().any { "jana@example.com" in it })
+        assertEquals(listOf(jana.id), StubServers.state.removalRequests)
+        assertTrue(StubServers.state.outbox.single { it.to == "jana@example.com" }.link!!.contains("/stubs/account/remove?token="))
+
+        activity.click("Zpět")
+        stepUntil(what = "signed out settings") { activity.signedOutInSettings() }
+        assertEquals("logout", session.endedBy)
+    }
+
+    @Test
+    fun tvLoginOpensTheIdentityTvPage() {
+        val activity = signedIn()
+        activity.openEditProfile()
+        activity.clickStartingWith("Přihlášení na televizi")
+        var webView: WebView? = null
+        stepUntil(what = "tv web view") { activity.texts().isNotEmpty() && activity.navController().currentDestination?.id == R.id.nav_settings_tv_login && lastWebView().also { webView = it } != null }
+        val url = shadowOf(webView).lastLoadedUrl
+        assertEquals(BuildConfig.IDENTITY_SERVER_URL + "tv", url)
+        assertEquals(200, (URI(url).toURL().openConnection() as HttpURLConnection).responseCode)
+    }
+}
