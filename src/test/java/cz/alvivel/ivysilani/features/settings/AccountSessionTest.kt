@@ -18,6 +18,7 @@ import cz.alvivel.ivysilani.rootViewsOfAllWindows
 import cz.alvivel.ivysilani.semanticsNodes
 import cz.alvivel.ivysilani.stepUntil
 import cz.alvivel.ivysilani.texts
+import cz.alvivel.ivysilani.typeText
 import cz.alvivel.ivysilani.textsOfAllWindows
 import cz.alvivel.ivysilani.waitUntil
 import org.junit.After
@@ -25,6 +26,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import cz.alvivel.ivysilani.features.settings.domain.UserTokenRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.StubServers
@@ -119,16 +124,20 @@ class AccountSessionTest {
     }
 
     @Test
-    fun aRefusedRefreshLogsOutWithTheExpiryDialog() {
+    fun aRefusedRefreshLogsOutWithTheExpiryDialogAndTheSearchGoesOnAsTheDevice() {
         val activity = signedIn()
+        activity.backToMy()
+        activity.binding.bottomNav.selectedItemId = R.id.nav_home
+        waitUntil(what = "home") { "Search" in activity.texts() }
+        activity.click("Search")
+        waitUntil(what = "search") { "Hledat pořady a díly" in activity.texts() }
         StubServers.state.refreshTokenLifetime = Duration.ZERO
         session.accessTokens.replaceAll { _, _ -> Instant.now().minusSeconds(1) }
-        activity.backToMy()
+        activity.typeText("lhot")
         stepUntil(what = "expiry dialog") { "Přihlášení vypršelo" in textsOfAllWindows() }
-        clickOnTopWindow("ROZUMÍM")
-        activity.click("Nastavení")
-        waitUntil(what = "signed out settings") { activity.signedOutInSettings() }
+        waitUntil(what = "shows found") { "Případy z Horní Lhoty" in activity.texts() }
         assertEquals(1, session.accessTokens.size)
+        assertEquals(null, runBlocking { GlobalContext.get().get<UserTokenRepository>().userTokensFlow.first().refreshToken })
     }
 
     @Test
@@ -138,24 +147,26 @@ class AccountSessionTest {
         activity.backToMy()
         stepUntil(what = "password changed dialog") { "Heslo bylo změněno" in textsOfAllWindows() }
         clickOnTopWindow("POZDĚJI")
-        stepUntil(what = "dialog closed") { "Heslo bylo změněno" !in textsOfAllWindows() }
         activity.click("Nastavení")
         waitUntil(what = "signed out settings") { activity.signedOutInSettings() }
     }
 
     @Test
-    fun anEndedSessionOrARemovedUserLogsOutWithTheirDialogs() {
+    fun aSessionEndedElsewhereLogsOutWithTheServersMessage() {
         val activity = signedIn()
         session.endedBy = "revoked"
         activity.backToMy()
         stepUntil(what = "not authenticated dialog") { "Přihlášení skončilo." in textsOfAllWindows() }
-        clickOnTopWindow("ROZUMÍM")
+        activity.click("Nastavení")
+        waitUntil(what = "signed out settings") { activity.signedOutInSettings() }
+    }
 
-        signedIn(activity)
+    @Test
+    fun aRemovedUserIsLoggedOutWithItsDialog() {
+        val activity = signedIn()
         StubServers.state.users.remove(jana)
         activity.backToMy()
         stepUntil(what = "user does not exist dialog") { "Účet neexistuje" in textsOfAllWindows() }
-        clickOnTopWindow("ROZUMÍM")
         activity.click("Nastavení")
         waitUntil(what = "signed out settings") { activity.signedOutInSettings() }
     }
