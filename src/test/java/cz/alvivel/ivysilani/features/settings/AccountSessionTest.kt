@@ -13,23 +13,23 @@ import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.click
 import cz.alvivel.ivysilani.clickOnTopWindow
 import cz.alvivel.ivysilani.close
+import cz.alvivel.ivysilani.features.settings.domain.UserTokenRepository
 import cz.alvivel.ivysilani.navController
 import cz.alvivel.ivysilani.rootViewsOfAllWindows
 import cz.alvivel.ivysilani.semanticsNodes
 import cz.alvivel.ivysilani.stepUntil
 import cz.alvivel.ivysilani.texts
-import cz.alvivel.ivysilani.typeText
 import cz.alvivel.ivysilani.textsOfAllWindows
+import cz.alvivel.ivysilani.typeText
 import cz.alvivel.ivysilani.waitUntil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import cz.alvivel.ivysilani.features.settings.domain.UserTokenRepository
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.StubServers
@@ -194,6 +194,7 @@ class AccountSessionTest {
         activity.openEditProfile()
         activity.clickStartingWith("Přihlášení na televizi")
         var webView: WebView? = null
+        // texts() first: its layout pass composes the Scaffold content that holds the WebView
         stepUntil(what = "tv web view") { activity.texts().isNotEmpty() && activity.navController().currentDestination?.id == R.id.nav_settings_tv_login && lastWebView().also { webView = it } != null }
         val url = shadowOf(webView).lastLoadedUrl
         assertEquals(BuildConfig.IDENTITY_SERVER_URL + "tv", url)
