@@ -46,9 +46,10 @@ class AdScriptManager(
 
     init {
         listener = initListener()
-        // If the activity is already gone, no collector thread starts, no session starts and no
-        // listener is attached, so this manager reports nothing.
-        activityReference.get()?.let {
+        // If the activity is already gone or reporting is not enabled (no analytics consent), no
+        // collector thread starts, no session starts and no listener is attached, so this manager
+        // reports nothing.
+        activityReference.get()?.takeIf { config.enabled }?.let {
             Thread(AdScriptRunnable(adScriptCollector, it)).start()
             adScriptCollector.sessionStart()
             attachListener()

@@ -1,0 +1,164 @@
+package cz.alvivel.ivysilani.player
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import androidx.navigation.fragment.NavHostFragment
+import com.nad.adscriptapiclient.AdScriptCollector
+import com.nad.adscriptapiclient.AdScriptEventEnum
+import com.nielsen.app.sdk.AppSdk
+import cz.alvivel.ivysilani.AppTestRunner
+import cz.alvivel.ivysilani.AppUnderTest
+import cz.alvivel.ivysilani.BuildConfig
+import cz.alvivel.ivysilani.MainActivity
+import cz.alvivel.ivysilani.R
+import cz.alvivel.ivysilani.click
+import cz.alvivel.ivysilani.clickOnTopWindow
+import cz.alvivel.ivysilani.features.tv.presentation.TvProgramFragment
+import cz.alvivel.ivysilani.features.tv.presentation.TvProgramViewModel
+import cz.alvivel.ivysilani.semanticsNodes
+import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
+import cz.alvivel.ivysilani.shared.player.presentation.CtPlayerFullscreenActivity
+import cz.alvivel.ivysilani.texts
+import cz.alvivel.ivysilani.textsOfAllWindows
+import cz.alvivel.ivysilani.waitUntil
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.StubServers
+
+@RunWith(AppTestRunner::class)
+class PlayerLiveTest {
+
+    @After
+    fun tearDown() {
+        players.forEach { it.release() }
+        AppUnderTest.finish()
+    }
+
+    private val players = mutableListOf<ExoPlayer>()
+
+    @Test
+    fun liveButtonOfTheRunningEntryPlaysTheChannelsLiveStream() {
+        val player = openLive().get().exoPlayer()
+        waitUntil(what = "the live stream playing") { player.isPlaying }
+        assertTrue(player.isCurrentMediaItemLive)
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/stubs/live/ch1/av/main.mpd"))
+    }
+
+    @Test
+    fun draggingTheLiveSliderAnHourBackPlaysTheTimeshiftStreamThere() {
+        val activity = openLive().get()
+        val live = activity.exoPlayer()
+        waitUntil(what = "the live stream playing") { live.isPlaying }
+        activity.dragSliderTo(10_980_000f - 3_600_000f) // the slider runs from 0 to 3:03:00, live at its end
+
+        val timeshift = activity.exoPlayer(other = live)
+        waitUntil(what = "the timeshift stream playing") { timeshift.isPlaying }
+        assertTrue(timeshift.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/stubs/live/ch1/av/timeshift.mpd"))
+        assertTrue("an hour before live: ${timeshift.currentPosition}", timeshift.currentPosition in 7_380_000L..7_390_000L)
+    }
+
+    @Test
+    fun theEndOfAnEpisodeOffersTheNextAndPlaysIt() {
+        val main = AppUnderTest.launch().get()
+        val activity = openPlayer(main) { CtPlayerFullscreenActivity.launch(it.videoActivityLauncher, it, EpisodeId("E101")) }.get()
+        val first = activity.exoPlayer()
+        waitUntil(what = "the episode playing") { first.isPlaying }
+        activity.dragSliderTo(3_113_000f) // 7 s before the end of its 52:00
+        waitUntil(what = "the next episode offered") { "Noční vlak" in activity.texts() }
+        val next = activity.exoPlayer(other = first)
+        waitUntil(what = "the next episode playing") { next.isPlaying }
+        assertEquals("E102", next.currentMediaItem!!.mediaId)
+    }
+
+    @Test
+    fun afterAnalyticsConsentNielsenAndAdScriptGetThePlaylistsMetadata() {
+        val main = AppUnderTest.launch().get()
+        waitUntil(what = "the consent dialog") { "Přijmout vše" in textsOfAllWindows() }
+        clickOnTopWindow("Přijmout vše")
+        waitUntil(what = "the consent sent") { synchronized(StubServers.state) { StubServers.state.cookieConsents.isNotEmpty() } }
+        val activity = openPlayer(main) { CtPlayerFullscreenActivity.launch(it.videoActivityLauncher, it, EpisodeId("E101")) }.get()
+        val player = activity.exoPlayer()
+        waitUntil(what = "AdScript's first second") { player.currentPosition > 1_500 && AdScriptCollector.last?.lastEvent == AdScriptEventEnum.PROGRESS1 }
+
+        val nielsen = AppSdk.last!!
+        assertEquals(BuildConfig.NIELSEN_APP_ID, nielsen.config.getString("appid"))
+        assertEquals("iVysilani", nielsen.channelInfo!!.getString("channelname"))
+        assertEquals("E101", nielsen.metadata!!.getString("assetid"))
+        assertTrue(nielsen.playheadPosition > 0)
+        val adScript = AdScriptCollector.last!!
+        assertEquals(BuildConfig.ADSCRIPT_ID, adScript.appId)
+        assertTrue(adScript.sessionStarted)
+        assertEquals("E101", adScript.lastData!!.values["assetId"])
+    }
+
+    @Test
+    fun withAnalyticsDeclinedNeitherNielsenNorAdScriptReports() {
+        val main = AppUnderTest.launch().get()
+        waitUntil(what = "the consent dialog") { "Odmítnout vše" in textsOfAllWindows() }
+        clickOnTopWindow("Odmítnout vše")
+        waitUntil(what = "the consent sent") { synchronized(StubServers.state) { StubServers.state.cookieConsents.isNotEmpty() } }
+        val nielsenBefore = AppSdk.last
+        val player = openPlayer(main) { CtPlayerFullscreenActivity.launch(it.videoActivityLauncher, it, EpisodeId("E101")) }.get().exoPlayer()
+        waitUntil(what = "the episode playing a while") { player.currentPosition > 2_500 }
+        assertSame(nielsenBefore, AppSdk.last)
+        assertFalse(AdScriptCollector.last!!.sessionStarted)
+        assertNull(AdScriptCollector.last!!.lastEvent)
+    }
+
+    private fun openLive(): ActivityController<CtPlayerFullscreenActivity> {
+        val main = AppUnderTest.launch().get()
+        main.binding.bottomNav.selectedItemId = R.id.nav_tv_program
+        waitUntil(what = "channels") { "Kanál 2" in main.texts() }
+        // the TV day runs 06:00-06:00: at night the running entry is in the schedule of the day before
+        val tvDay = ZonedDateTime.now(StubServers.state.zone).minusHours(6).toLocalDate()
+        if (tvDay != LocalDate.now()) {
+            val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            val screen = host.childFragmentManager.primaryNavigationFragment as TvProgramFragment
+            ViewModelProvider(screen)[TvProgramViewModel::class.java].onDateChanged(tvDay.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli())
+        }
+        waitUntil(what = "the running entry") { main.getString(R.string.tv_program_live) in main.texts() }
+        return openPlayer(main) { it.click(it.getString(R.string.tv_program_live)) }
+    }
+
+    /** Lets the app build the player's intent as it does (MainActivity's launcher), then starts the activity with it. */
+    private fun openPlayer(main: MainActivity, launch: (MainActivity) -> Unit): ActivityController<CtPlayerFullscreenActivity> {
+        registerDecoders()
+        launch(main)
+        val intent = shadowOf(main).nextStartedActivityForResult.intent
+        return Robolectric.buildActivity(CtPlayerFullscreenActivity::class.java, intent).setup()
+    }
+
+    /** Taps the video (the controls show), then drags the seek slider to [value] and lets it go. */
+    private fun CtPlayerFullscreenActivity.dragSliderTo(value: Float) {
+        semanticsNodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "video_player" }.config[SemanticsActions.OnClick].action!!()
+        waitUntil(what = "the slider") { semanticsNodes().any { it.config.getOrNull(SemanticsActions.SetProgress) != null } }
+        semanticsNodes().first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!(value)
+    }
+
+    /** The player the screen shows (once it shows one that is not [other]). */
+    private fun CtPlayerFullscreenActivity.exoPlayer(other: ExoPlayer? = null): ExoPlayer {
+        fun View.playerView(): PlayerView? = this as? PlayerView
+            ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).playerView() } }
+        fun current() = window.decorView.playerView()?.player?.takeIf { it !== other } as ExoPlayer?
+        waitUntil(what = "the player view") { current() != null }
+        return current()!!.also { players += it }
+    }
+}
