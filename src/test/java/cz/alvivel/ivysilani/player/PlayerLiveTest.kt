@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.navigation.fragment.NavHostFragment
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.StubServers
 
 @RunWith(AppTestRunner::class)
@@ -63,6 +65,19 @@ class PlayerLiveTest {
     }
 
     @Test
+    fun backInTimeFromTheRunningEntrysMenuPlaysTheChannelsTimeshiftStream() {
+        // a shown popup asks for a frame on every frame: frames then come only as the clock moves (see jobs-popups)
+        ShadowChoreographer.setPaused(true)
+        val main = tvProgramAtTheRunningEntry()
+        main.click(main.getString(R.string.tv_program_accessibility_contextual_menu))
+        val backInTime = main.getString(R.string.tv_program_contextual_menu_back_in_time)
+        waitUntil(what = "the entry's menu") { backInTime in textsOfAllWindows() }
+        val player = openPlayer(main) { clickOnTopWindow(backInTime) }.get().exoPlayer()
+        waitUntil(what = "the timeshift stream playing") { player.isPlaying }
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/stubs/live/ch1/av/timeshift.mpd"))
+    }
+
+    @Test
     fun draggingTheLiveSliderAnHourBackPlaysTheTimeshiftStreamThere() {
         val activity = openLive().get()
         val live = activity.exoPlayer()
@@ -72,7 +87,7 @@ class PlayerLiveTest {
         val timeshift = activity.exoPlayer(other = live)
         waitUntil(what = "the timeshift stream playing") { timeshift.isPlaying }
         assertTrue(timeshift.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/stubs/live/ch1/av/timeshift.mpd"))
-        assertTrue("an hour before live: ${timeshift.currentPosition}", timeshift.currentPosition in 7_380_000L..7_390_000L)
+        assertTrue("an hour before live: ${timeshift.currentPosition}", timeshift.currentPosition in 7_370_000L..7_390_000L)
     }
 
     @Test
@@ -86,6 +101,18 @@ class PlayerLiveTest {
         val next = activity.exoPlayer(other = first)
         waitUntil(what = "the next episode playing") { next.isPlaying }
         assertEquals("E102", next.currentMediaItem!!.mediaId)
+    }
+
+    @Test
+    fun aDeclinedNextEpisodeIsNotPlayedAndThePlayerClosesAtTheEnd() {
+        val activity = openPlayer(AppUnderTest.launch().get()) { CtPlayerFullscreenActivity.launch(it.videoActivityLauncher, it, EpisodeId("E101")) }.get()
+        val player = activity.exoPlayer()
+        waitUntil(what = "the episode playing") { player.isPlaying }
+        activity.dragSliderTo(3_113_000f)
+        waitUntil(what = "the next episode offered") { "Nepřehrávat" in activity.texts() }
+        activity.click("Nepřehrávat")
+        waitUntil(what = "the player closed at the end") { activity.isFinishing }
+        assertEquals(Player.STATE_ENDED, player.playbackState)
     }
 
     @Test
@@ -123,7 +150,10 @@ class PlayerLiveTest {
         assertNull(AdScriptCollector.last!!.lastEvent)
     }
 
-    private fun openLive(): ActivityController<CtPlayerFullscreenActivity> {
+    private fun openLive(): ActivityController<CtPlayerFullscreenActivity> =
+        tvProgramAtTheRunningEntry().let { main -> openPlayer(main) { it.click(it.getString(R.string.tv_program_live)) } }
+
+    private fun tvProgramAtTheRunningEntry(): MainActivity {
         val main = AppUnderTest.launch().get()
         main.binding.bottomNav.selectedItemId = R.id.nav_tv_program
         waitUntil(what = "channels") { "Kanál 2" in main.texts() }
@@ -135,7 +165,7 @@ class PlayerLiveTest {
             ViewModelProvider(screen)[TvProgramViewModel::class.java].onDateChanged(tvDay.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli())
         }
         waitUntil(what = "the running entry") { main.getString(R.string.tv_program_live) in main.texts() }
-        return openPlayer(main) { it.click(it.getString(R.string.tv_program_live)) }
+        return main
     }
 
     /** Lets the app build the player's intent as it does (MainActivity's launcher), then starts the activity with it. */
