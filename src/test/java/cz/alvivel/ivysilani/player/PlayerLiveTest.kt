@@ -87,6 +87,7 @@ class PlayerLiveTest {
         val timeshift = activity.exoPlayer(other = live)
         waitUntil(what = "the timeshift stream playing") { timeshift.isPlaying }
         assertTrue(timeshift.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/stubs/live/ch1/av/timeshift.mpd"))
+        assertFalse("the live player no longer plays", live.isPlaying)
         assertTrue("an hour before live: ${timeshift.currentPosition}", timeshift.currentPosition in 7_370_000L..7_390_000L)
     }
 

@@ -610,7 +610,7 @@ fun VideoPlayer(
         )
         player.addListener(listener)
 
-        onDispose { player.removeListener(listener) }
+        PlayerDisposable(player, listener)
     }
 
     // MARK: Update content
