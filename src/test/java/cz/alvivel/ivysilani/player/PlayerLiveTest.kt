@@ -78,7 +78,7 @@ class PlayerLiveTest {
     }
 
     @Test
-    fun draggingTheLiveSliderAnHourBackPlaysTheTimeshiftStreamThere() {
+    fun draggingTheLiveSliderAnHourBackPlaysTheTimeshiftStreamThereAndTheLiveButtonGoesBack() {
         val activity = openLive().get()
         val live = activity.exoPlayer()
         waitUntil(what = "the live stream playing") { live.isPlaying }
@@ -89,6 +89,14 @@ class PlayerLiveTest {
         assertTrue(timeshift.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/stubs/live/ch1/av/timeshift.mpd"))
         assertFalse("the live player no longer plays", live.isPlaying)
         assertTrue("an hour before live: ${timeshift.currentPosition}", timeshift.currentPosition in 7_370_000L..7_390_000L)
+
+        // and back: the live button plays the live stream again
+        activity.showControls()
+        waitUntil(what = "the live button") { activity.getString(R.string.player_live) in activity.texts() }
+        activity.click(activity.getString(R.string.player_live))
+        val liveAgain = activity.exoPlayer(other = timeshift)
+        waitUntil(what = "live again") { liveAgain.isPlaying }
+        assertTrue(liveAgain.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/stubs/live/ch1/av/main.mpd"))
     }
 
     @Test
@@ -177,9 +185,13 @@ class PlayerLiveTest {
         return Robolectric.buildActivity(CtPlayerFullscreenActivity::class.java, intent).setup()
     }
 
-    /** Taps the video (the controls show), then drags the seek slider to [value] and lets it go. */
-    private fun CtPlayerFullscreenActivity.dragSliderTo(value: Float) {
+    /** Taps the video: the controls show. */
+    private fun CtPlayerFullscreenActivity.showControls() =
         semanticsNodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "video_player" }.config[SemanticsActions.OnClick].action!!()
+
+    /** Shows the controls, then drags the seek slider to [value] and lets it go. */
+    private fun CtPlayerFullscreenActivity.dragSliderTo(value: Float) {
+        showControls()
         waitUntil(what = "the slider") { semanticsNodes().any { it.config.getOrNull(SemanticsActions.SetProgress) != null } }
         semanticsNodes().first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!(value)
     }
@@ -189,7 +201,8 @@ class PlayerLiveTest {
         fun View.playerView(): PlayerView? = this as? PlayerView
             ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).playerView() } }
         fun current() = window.decorView.playerView()?.player?.takeIf { it !== other } as ExoPlayer?
-        waitUntil(what = "the player view") { current() != null }
+        try { waitUntil(what = "the player view") { current() != null } } catch (e: AssertionError) {
+            throw AssertionError("no new player; the one before: state ${other?.playbackState} at ${other?.currentPosition}; screen: ${texts()}", e) }
         return current()!!.also { players += it }
     }
 }
