@@ -22,6 +22,7 @@ import cz.alvivel.ivysilani.click
 import cz.alvivel.ivysilani.clickOnTopWindow
 import cz.alvivel.ivysilani.features.tv.presentation.TvProgramFragment
 import cz.alvivel.ivysilani.features.tv.presentation.TvProgramViewModel
+import cz.alvivel.ivysilani.framesByTheClock
 import cz.alvivel.ivysilani.semanticsNodes
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
 import cz.alvivel.ivysilani.shared.player.presentation.CtPlayerFullscreenActivity
@@ -42,7 +43,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import stubs.server.StubServers
 
 @RunWith(AppTestRunner::class)
@@ -66,8 +66,7 @@ class PlayerLiveTest {
 
     @Test
     fun backInTimeFromTheRunningEntrysMenuPlaysTheChannelsTimeshiftStream() {
-        // a shown popup asks for a frame on every frame: frames then come only as the clock moves (see jobs-popups)
-        ShadowChoreographer.setPaused(true)
+        framesByTheClock()
         val main = tvProgramAtTheRunningEntry()
         main.click(main.getString(R.string.tv_program_accessibility_contextual_menu))
         val backInTime = main.getString(R.string.tv_program_contextual_menu_back_in_time)
