@@ -142,9 +142,13 @@ class Identity(private val state: StubState) {
         "<p><label>E-mail <input name=\"email\" type=\"email\"></label></p><p><label>Heslo <input name=\"password\" type=\"password\"></label></p>" +
         "<p><button type=\"submit\">Přihlásit televizi</button></p></form>"
 
-    /** The link of the e-mail sent on registration: its token is an ES256 JWT that the app checks against jwks. */
-    fun activationLink(base: String, user: User) =
-        "$base/registrace/potvrzeni?token=" + sign(mapOf("sub" to user.id, "purpose" to "activation", "exp" to Instant.now().epochSecond + 86400))
+    /**
+     * The link of the e-mail sent on registration: its token is an ES256 JWT signed with this
+     * server's key (the one jwks serves) by the JWT library the app verifies it with.
+     */
+    fun activationLink(base: String, user: User) = "$base/registrace/potvrzeni?token=" + io.fusionauth.jwt.domain.JWT.getEncoder().encode(
+        io.fusionauth.jwt.domain.JWT().setSubject(user.id).addClaim("purpose", "activation").setExpiration(java.time.ZonedDateTime.now().plusDays(1)),
+        io.fusionauth.jwt.ec.ECSigner.newSHA256Signer(keys.private, keyId))
 
     fun removalLink(base: String, user: User) =
         "$base/stubs/account/remove?token=" + sign(mapOf("sub" to user.id, "purpose" to "removal", "exp" to Instant.now().epochSecond + 86400))
@@ -153,6 +157,7 @@ class Identity(private val state: StubState) {
         val claims = verify(c.query["token"])
         val user = state.user(claims?.get("sub")?.toString())
         if (claims?.get("purpose") != "activation" || user == null) return htmlReply("Odkaz je neplatný", "<p>Odkaz vypršel nebo je chybný.</p>", 400)
+        if (user.activated) return htmlReply("Odkaz už byl použit", "<p>Účet ${esc(user.email)} už je aktivní.</p>", 410)
         user.activated = true
         return htmlReply("Účet aktivován", "<p>Účet ${esc(user.email)} je aktivní, můžete se přihlásit.</p>")
     }

@@ -229,3 +229,29 @@ fun ActivityController<*>.close() {
     pause().stop().destroy()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+// jobs-account-forms:
+/**
+ * Signs in on the login screen that is shown: the WebView's page (the authorize URL it was given)
+ * is posted to the identity stand-in as its form would, and the redirect it answers is handed to
+ * the WebView's client as the WebView would (Robolectric's WebView loads nothing).
+ */
+fun signInOnLoginScreen(email: String = "jana@example.com", password: String = "heslo1234") {
+    fun View.webViews(): List<android.webkit.WebView> = if (this is android.webkit.WebView) listOf(this)
+        else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).webViews() } else emptyList()
+    var webView: android.webkit.WebView? = null
+    stepUntil(what = "login web view") { webView = rootViewsOfAllWindows().flatMap { it.webViews() }.lastOrNull { shadowOf(it).lastLoadedUrl != null }; webView != null }
+    val client = shadowOf(webView).webViewClient
+    val url = shadowOf(webView).lastLoadedUrl
+    client.onPageFinished(webView, url)
+    val connection = java.net.URI(url.substringBefore('?')).toURL().openConnection() as java.net.HttpURLConnection
+    connection.instanceFollowRedirects = false
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.outputStream.use {
+        it.write("${java.net.URI(url).rawQuery}&email=${java.net.URLEncoder.encode(email, "UTF-8")}&password=${java.net.URLEncoder.encode(password, "UTF-8")}".toByteArray())
+    }
+    val redirect = connection.getHeaderField("Location") ?: throw AssertionError("sign-in refused: ${connection.responseCode}")
+    client.onPageStarted(webView, redirect, null)
+    client.onPageFinished(webView, redirect)
+}

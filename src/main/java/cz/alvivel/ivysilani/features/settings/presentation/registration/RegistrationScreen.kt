@@ -88,7 +88,7 @@ fun RegistrationScreen(
             TopAppBar(
                 title = { Text(text = stringResource(R.string.my_ct_registration_title), style = CtTheme.typography.toolbar) },
                 modifier = StatusBarsPaddingModifier(Modifier),
-                navigationIcon = ToolbarBackIcon(navigation),
+                navigationIcon = { ToolbarBackIcon(navigation)() },
                 backgroundColor = CtTheme.colors.topBar,
                 elevation = 0.dp
             )
@@ -135,10 +135,10 @@ private fun RegistrationForm(
         item { LastNameField(screenState, viewModel, focusManager) }
         item { EmailField(screenState, viewModel, focusManager) }
         item { PasswordField(screenState, focusManager, viewModel) }
-        item(content = PasswordTipsItem(navigation))
-        item(content = SectionUnder15AgeItem(viewModel, screenState, columnState))
-        item(content = SectionAgreementItem(viewModel, screenState, navigation))
-        item(content = RegisterButtonItem(screenState, viewModel, analyticsService))
+        item { PasswordTipsItem(navigation)(this) }
+        item { SectionUnder15AgeItem(viewModel, screenState, columnState)(this) }
+        item { SectionAgreementItem(viewModel, screenState, navigation)(this) }
+        item { RegisterButtonItem(screenState, viewModel, analyticsService)(this) }
     }
 }
 

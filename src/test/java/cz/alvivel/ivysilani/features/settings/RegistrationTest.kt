@@ -1,0 +1,179 @@
+package cz.alvivel.ivysilani.features.settings
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.navigation.fragment.NavHostFragment
+import cz.alvivel.ivysilani.AppTestRunner
+import cz.alvivel.ivysilani.AppUnderTest
+import cz.alvivel.ivysilani.MainActivity
+import cz.alvivel.ivysilani.R
+import cz.alvivel.ivysilani.features.settings.presentation.registration.emailconfirmation.EmailConfirmationViewModel
+import cz.alvivel.ivysilani.click
+import cz.alvivel.ivysilani.clickOnTopWindow
+import cz.alvivel.ivysilani.navController
+import cz.alvivel.ivysilani.scrollAllDown
+import cz.alvivel.ivysilani.scrollDownTo
+import cz.alvivel.ivysilani.semanticsNodes
+import cz.alvivel.ivysilani.texts
+import cz.alvivel.ivysilani.textsOfAllWindows
+import cz.alvivel.ivysilani.typeIntoTextField
+import cz.alvivel.ivysilani.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServers
+import java.util.Base64
+
+@RunWith(AppTestRunner::class)
+class RegistrationTest {
+
+    @After
+    fun tearDown() = AppUnderTest.finish()
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    private fun openRegistration(): MainActivity {
+        controller = AppUnderTest.launch()
+        // frames come as the clock moves (the registration's spinner and dialogs ask for frames endlessly)
+        ShadowChoreographer.setPaused(true)
+        val activity = controller.get()
+        activity.binding.bottomNav.selectedItemId = R.id.nav_my
+        waitUntil(what = "my") { activity.navController().currentDestination?.id == R.id.nav_my && "Nastavení" in activity.texts() }
+        activity.click("Nastavení")
+        waitUntil(what = "settings") { "Zaregistrovat se" in activity.texts() }
+        activity.click("Zaregistrovat se")
+        waitUntil(what = "registration") { activity.navController().currentDestination?.id == R.id.nav_settings_registration_fragment && "Jméno" in activity.texts() }
+        return activity
+    }
+
+    private fun fillForm(activity: MainActivity, email: String, firstName: String = "Petr", password: String = "tajneheslo") {
+        waitUntil(what = "form top") { "Jméno" in activity.texts() || scrollAllDown(-3000f).let { false } }
+        typeIntoTextField("Jméno", firstName)
+        typeIntoTextField("Příjmení", "Novák")
+        typeIntoTextField("E-mail", email)
+        typeIntoTextField("Heslo", password)
+    }
+
+    /** The checkbox of the agreement's row: the toggleable node just before the row's text. */
+    private fun agreementBox(activity: MainActivity) = activity.semanticsNodes().let { nodes ->
+        val text = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == AGREEMENT } }
+        nodes.subList(0, text).last { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+    }
+
+    private fun agree(activity: MainActivity) {
+        activity.scrollDownTo(AGREEMENT)
+        agreementBox(activity).config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil(what = "agreement ticked") { agreementBox(activity).config[SemanticsProperties.ToggleableState] == ToggleableState.On }
+    }
+
+    /** The form's button (the screen's title says "Registrace" too). */
+    private fun registerButton(activity: MainActivity) = activity.semanticsNodes()
+        .filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Registrace" } }
+        .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+
+    private fun submit(activity: MainActivity) {
+        waitUntil(what = "register button") { registerButton(activity) != null || scrollAllDown().let { false } }
+        registerButton(activity)!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The view model of the screen shown. */
+    private fun shownViewModel(activity: MainActivity): Any {
+        val fragment = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
+        return (fragment.javaClass.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(fragment) as Lazy<*>).value!!
+    }
+
+    private fun register(email: String): MainActivity {
+        val activity = openRegistration()
+        fillForm(activity, email)
+        agree(activity)
+        submit(activity)
+        waitUntil(what = "e-mail confirmation") {
+            activity.navController().currentDestination?.id == R.id.nav_settings_registration_email_confirmation && "Zkontrolujte svůj e-mail" in activity.texts()
+        }
+        return activity
+    }
+
+    @Test
+    fun registrationSendsTheActivationMailAndTheConfirmationScreenResendsIt() {
+        val activity = register("petr@example.com")
+        val petr = StubServers.state.userByEmail("petr@example.com")!!
+        assertEquals("Petr" to "Novák", petr.firstName to petr.lastName)
+        assertFalse(petr.activated)
+        assertEquals(1, StubServers.state.outbox.count { it.to == "petr@example.com" })
+
+        // the "nechte poslat znovu" link of the text: a ClickableText, whose tap finds its link by the
+        // text's layout, which Robolectric's text measuring leaves without widths; its click is this call
+        assertTrue("nechte poslat znovu" in activity.texts().joinToString())
+        (shownViewModel(activity) as EmailConfirmationViewModel).resendRegistrationEmail()
+        waitUntil(what = "resent dialog") { "E-mail s odkazem jsme odeslali znovu." in textsOfAllWindows() }
+        assertEquals(2, StubServers.state.outbox.count { it.to == "petr@example.com" })
+    }
+
+    @Test
+    fun registrationRefusesInvalidInputsAndShowsAnExistingAccount() {
+        val activity = openRegistration()
+        submit(activity)
+        waitUntil(what = "first name refused") { "Vyplňte prosím alespoň křestní jméno, abychom vás mohli oslovovat." in activity.texts() }
+
+        fillForm(activity, email = "petr@", firstName = "P", password = "abc")
+        waitUntil(what = "field errors") {
+            activity.texts().containsAll(listOf("Jméno musí obsahovat alespoň 2 znaky.", "Zadejte e-mail ve formátu vas@email.cz", "Heslo musí mít alespoň 6 znaků."))
+        }
+        // valid fields but no agreement: nothing is sent either
+        fillForm(activity, email = "petr@example.com")
+        submit(activity)
+        waitUntil(what = "form") { "Registrace" in activity.texts() }
+        assertNull(StubServers.state.userByEmail("petr@example.com"))
+
+        fillForm(activity, email = "jana@example.com")
+        agree(activity)
+        submit(activity)
+        waitUntil(what = "account exists dialog") { "Účet už existuje" in textsOfAllWindows() }
+        clickOnTopWindow("OK")
+        waitUntil(what = "dialog closed") { "Účet už existuje" !in textsOfAllWindows() }
+        assertEquals(R.id.nav_settings_registration_fragment, activity.navController().currentDestination?.id)
+        assertEquals(1, StubServers.state.users.size)
+    }
+
+    @Test
+    fun activationLinkActivatesTheAccountAndRefusesAUsedOrForgedOne() {
+        val activity = register("petr@example.com")
+        val link = StubServers.state.outbox.last { it.to == "petr@example.com" }.link!!
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        waitUntil(what = "login after activation") { activity.navController().currentDestination?.id == R.id.nav_settings_login_fragment }
+        assertEquals("Registrace byla dokončena, můžete se přihlásit.", ShadowToast.getTextOfLatestToast())
+        assertTrue(StubServers.state.userByEmail("petr@example.com")!!.activated)
+
+        // the link once more: the server refuses it, as it was used
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        waitUntil(what = "failure dialog") { "Aktivace se nezdařila" in textsOfAllWindows() }
+        clickOnTopWindow("OK")
+        waitUntil(what = "failure dialog closed") { "Aktivace se nezdařila" !in textsOfAllWindows() }
+
+        // a token whose claims were changed: its signature no longer holds
+        val (header, payload, signature) = Uri.parse(link).getQueryParameter("token")!!.split('.')
+        val user = StubServers.state.userByEmail("petr@example.com")!!
+        val forgedPayload = String(Base64.getUrlDecoder().decode(payload)).replace(user.id, user.id + "x")
+            .let { Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link.substringBefore("token=") + "token=$header.$forgedPayload.$signature")))
+        waitUntil(what = "ineligible dialog") { "Účet nelze aktivovat" in textsOfAllWindows() }
+        clickOnTopWindow("POKRAČOVAT K REGISTRACI")
+        waitUntil(what = "registration") { activity.navController().currentDestination?.id == R.id.nav_settings_registration_fragment }
+    }
+
+    private companion object {
+        const val AGREEMENT = "Souhlasím s podmínkami a zásadami používání účtu."
+    }
+}
