@@ -240,7 +240,14 @@ fun signInOnLoginScreen(email: String = "jana@example.com", password: String = "
     fun View.webViews(): List<android.webkit.WebView> = if (this is android.webkit.WebView) listOf(this)
         else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).webViews() } else emptyList()
     var webView: android.webkit.WebView? = null
-    stepUntil(what = "login web view") { webView = rootViewsOfAllWindows().flatMap { it.webViews() }.lastOrNull { shadowOf(it).lastLoadedUrl != null }; webView != null }
+    // task by task (the login screen's spinner asks for frames endlessly), and with the clock moved on
+    // when nothing is queued (frames wait for the clock when Robolectric's Choreographer is paused)
+    val looper = shadowOf(Looper.getMainLooper())
+    val end = System.currentTimeMillis() + 20_000
+    while (rootViewsOfAllWindows().flatMap { it.webViews() }.lastOrNull { shadowOf(it).lastLoadedUrl != null }.also { webView = it } == null) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for the login web view")
+        if (looper.nextScheduledTaskTime != Duration.ZERO) looper.runOneTask() else looper.idleFor(Duration.ofMillis(16))
+    }
     val client = shadowOf(webView).webViewClient
     val url = shadowOf(webView).lastLoadedUrl
     client.onPageFinished(webView, url)

@@ -18,6 +18,7 @@ import cz.alvivel.ivysilani.navController
 import cz.alvivel.ivysilani.scrollAllDown
 import cz.alvivel.ivysilani.scrollDownTo
 import cz.alvivel.ivysilani.semanticsNodes
+import cz.alvivel.ivysilani.signInOnLoginScreen
 import cz.alvivel.ivysilani.texts
 import cz.alvivel.ivysilani.textsOfAllWindows
 import cz.alvivel.ivysilani.typeIntoTextField
@@ -171,6 +172,22 @@ class RegistrationTest {
         waitUntil(what = "ineligible dialog") { "Účet nelze aktivovat" in textsOfAllWindows() }
         clickOnTopWindow("POKRAČOVAT K REGISTRACI")
         waitUntil(what = "registration") { activity.navController().currentDestination?.id == R.id.nav_settings_registration_fragment }
+    }
+
+    @Test
+    fun activationLinkWhileSignedInOffersToSignOut() {
+        val activity = register("petr@example.com")
+        activity.click("Zpět")
+        waitUntil(what = "settings") { activity.navController().currentDestination?.id == R.id.nav_settings && "Přihlásit se" in activity.texts() }
+        activity.click("Přihlásit se")
+        signInOnLoginScreen()
+        waitUntil(what = "signed in") { activity.navController().currentDestination?.id == R.id.nav_settings && "Upravit profil" in activity.texts() }
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(StubServers.state.outbox.last { it.to == "petr@example.com" }.link)))
+        waitUntil(what = "activated dialog") { "Účet byl aktivován" in textsOfAllWindows() }
+        assertTrue(StubServers.state.userByEmail("petr@example.com")!!.activated)
+        clickOnTopWindow("ANO")
+        waitUntil(what = "login") { activity.navController().currentDestination?.id == R.id.nav_settings_login_fragment && "Účet byl aktivován" !in textsOfAllWindows() }
     }
 
     private companion object {
