@@ -2,16 +2,25 @@ package cz.alvivel.ivysilani.features.settings
 
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.TextLayoutResult
+import cz.alvivel.ivysilani.rootViewsOfAllWindows
+import org.robolectric.annotation.GraphicsMode
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
-import androidx.navigation.fragment.NavHostFragment
 import cz.alvivel.ivysilani.AppTestRunner
 import cz.alvivel.ivysilani.AppUnderTest
 import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.R
-import cz.alvivel.ivysilani.features.settings.presentation.registration.emailconfirmation.EmailConfirmationViewModel
 import cz.alvivel.ivysilani.click
 import cz.alvivel.ivysilani.clickOnTopWindow
 import cz.alvivel.ivysilani.navController
@@ -36,6 +45,8 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServers
 import java.util.Base64
 
+/** With Robolectric's native graphics: texts are measured (the confirmation's resend link is found by its place in the text). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(AppTestRunner::class)
 class RegistrationTest {
 
@@ -88,10 +99,29 @@ class RegistrationTest {
         registerButton(activity)!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    /** The view model of the screen shown. */
-    private fun shownViewModel(activity: MainActivity): Any {
-        val fragment = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
-        return (fragment.javaClass.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(fragment) as Lazy<*>).value!!
+    /**
+     * Taps [part] of a text that finds its links by the place tapped (Compose's ClickableText): a touch
+     * at a place that the text's own layout maps to [part], handed to the Compose view that shows it.
+     */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun tapTextPart(part: String) {
+        fun SemanticsNode.hasPart() = config.getOrNull(SemanticsProperties.Text).orEmpty().any { part in it.text }
+        fun View.all(): Sequence<View> = sequenceOf(this) + if (this is ViewGroup) (0 until childCount).asSequence().flatMap { getChildAt(it).all() } else emptySequence()
+        val root = rootViewsOfAllWindows().asSequence().flatMap { it.all() }.filterIsInstance<RootForTest>()
+            .first { r -> r.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).any { it.hasPart() } }
+        val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).first { it.hasPart() }
+        val layout = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.first()
+        val start = layout.layoutInput.text.text.indexOf(part)
+        val place = (0 until node.size.height step 4).asSequence().flatMap { y -> (0 until node.size.width step 4).asSequence().map { x -> Offset(x.toFloat(), y.toFloat()) } }
+            .firstOrNull { layout.getOffsetForPosition(it) in start + 1 until start + part.length } ?: throw AssertionError("\"$part\" has no place in its text")
+        val screen = IntArray(2).also { (root as View).getLocationOnScreen(it) }
+        val x = screen[0] + node.positionInRoot.x + place.x
+        val y = screen[1] + node.positionInRoot.y + place.y
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50).forEach { (action, at) ->
+            // the event's raw place is on the screen (Compose reads that), its place relative to the view
+            (root as View).dispatchTouchEvent(MotionEvent.obtain(time, at, action, x, y, 0).apply { offsetLocation(-screen[0].toFloat(), -screen[1].toFloat()) })
+        }
     }
 
     private fun register(email: String): MainActivity {
@@ -113,10 +143,7 @@ class RegistrationTest {
         assertFalse(petr.activated)
         assertEquals(1, StubServers.state.outbox.count { it.to == "petr@example.com" })
 
-        // the "nechte poslat znovu" link of the text: a ClickableText, whose tap finds its link by the
-        // text's layout, which Robolectric's text measuring leaves without widths; its click is this call
-        assertTrue("nechte poslat znovu" in activity.texts().joinToString())
-        (shownViewModel(activity) as EmailConfirmationViewModel).resendRegistrationEmail()
+        tapTextPart("nechte poslat znovu")
         waitUntil(what = "resent dialog") { "E-mail s odkazem jsme odeslali znovu." in textsOfAllWindows() }
         assertEquals(2, StubServers.state.outbox.count { it.to == "petr@example.com" })
     }
