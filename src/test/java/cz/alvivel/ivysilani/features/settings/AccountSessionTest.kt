@@ -15,6 +15,7 @@ import cz.alvivel.ivysilani.clickOnTopWindow
 import cz.alvivel.ivysilani.close
 import cz.alvivel.ivysilani.features.settings.domain.UserTokenRepository
 import cz.alvivel.ivysilani.navController
+import cz.alvivel.ivysilani.signInOnLoginScreen
 import cz.alvivel.ivysilani.rootViewsOfAllWindows
 import cz.alvivel.ivysilani.semanticsNodes
 import cz.alvivel.ivysilani.stepUntil
@@ -35,7 +36,6 @@ import org.robolectric.android.controller.ActivityController
 import stubs.server.StubServers
 import java.net.HttpURLConnection
 import java.net.URI
-import java.net.URLEncoder
 import java.time.Duration
 import java.time.Instant
 
@@ -59,26 +59,14 @@ class AccountSessionTest {
 
     private fun lastWebView(): WebView? = rootViewsOfAllWindows().flatMap { it.webViews() }.lastOrNull { shadowOf(it).lastLoadedUrl != null }
 
-    /** Launches the app, signs in on the login page (as AccountTest does) and is back on the settings, signed in. */
+    /** Launches the app, signs in on the login page and is back on the settings, signed in. */
     private fun signedIn(activity: MainActivity = AppUnderTest.launch().also { app = it }.get()): MainActivity {
         activity.binding.bottomNav.selectedItemId = R.id.nav_my
         waitUntil(what = "my") { activity.navController().currentDestination?.id == R.id.nav_my && "Nastavení" in activity.texts() }
         activity.click("Nastavení")
         waitUntil(what = "settings") { "Přihlásit se" in activity.texts() }
         activity.click("Přihlásit se")
-        var webView: WebView? = null
-        stepUntil(what = "login web view") { webView = lastWebView(); webView != null }
-        val client = shadowOf(webView).webViewClient
-        val url = shadowOf(webView).lastLoadedUrl
-        client.onPageFinished(webView, url)
-        val connection = URI(url.substringBefore('?')).toURL().openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("${URI(url).rawQuery}&email=${URLEncoder.encode("jana@example.com", "UTF-8")}&password=heslo1234".toByteArray()) }
-        val redirect = connection.getHeaderField("Location") ?: throw AssertionError("sign-in refused: ${connection.responseCode}")
-        client.onPageStarted(webView, redirect, null)
-        client.onPageFinished(webView, redirect)
+        signInOnLoginScreen()
         stepUntil(what = "signed in settings") { "Upravit profil" in activity.texts() && activity.navController().currentDestination?.id == R.id.nav_settings }
         return activity
     }

@@ -1,8 +1,5 @@
 package cz.alvivel.ivysilani.features.settings
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import cz.alvivel.ivysilani.AppTestRunner
 import cz.alvivel.ivysilani.AppUnderTest
 import cz.alvivel.ivysilani.MainActivity
@@ -11,20 +8,16 @@ import cz.alvivel.ivysilani.textsOfAllWindows
 import cz.alvivel.ivysilani.click
 import cz.alvivel.ivysilani.clickOnTopWindow
 import cz.alvivel.ivysilani.navController
+import cz.alvivel.ivysilani.signInOnLoginScreen
 import cz.alvivel.ivysilani.stepUntil
 import cz.alvivel.ivysilani.texts
 import cz.alvivel.ivysilani.waitUntil
-import cz.alvivel.ivysilani.rootViewsOfAllWindows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
-import java.net.HttpURLConnection
-import java.net.URI
-import java.net.URLEncoder
 import java.util.UUID
 
 @RunWith(AppTestRunner::class)
@@ -46,31 +39,10 @@ class AccountTest {
         return activity
     }
 
-    private fun View.webViews(): List<WebView> =
-        if (this is WebView) listOf(this) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).webViews() } else emptyList()
-
-    /**
-     * Signs in on the login screen: the WebView's page (the authorize URL it was given) is posted
-     * to the identity stand-in as its form would, and the redirect it answers is handed to the
-     * WebView's client as the WebView would (Robolectric's WebView loads nothing).
-     */
-    private fun signIn(activity: MainActivity, email: String = "jana@example.com", password: String = "heslo1234") {
+    /** Signs in on the login screen as the user would (see [signInOnLoginScreen]). */
+    private fun signIn(activity: MainActivity) {
         activity.click("Přihlásit se")
-        var webView: WebView? = null
-        stepUntil(what = "login web view") { webView = rootViewsOfAllWindows().flatMap { it.webViews() }.lastOrNull { shadowOf(it).lastLoadedUrl != null }; webView != null }
-        val client = shadowOf(webView).webViewClient
-        val url = shadowOf(webView).lastLoadedUrl
-        client.onPageFinished(webView, url)
-        val connection = URI(url.substringBefore('?')).toURL().openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use {
-            it.write("${URI(url).rawQuery}&email=${URLEncoder.encode(email, "UTF-8")}&password=${URLEncoder.encode(password, "UTF-8")}".toByteArray())
-        }
-        val redirect = connection.getHeaderField("Location") ?: throw AssertionError("sign-in refused: ${connection.responseCode}")
-        client.onPageStarted(webView, redirect, null)
-        client.onPageFinished(webView, redirect)
+        signInOnLoginScreen()
     }
 
     @Test
