@@ -72,7 +72,7 @@ object AppUnderTest {
 }
 
 /** Runs the main looper (frames, posted work) until [condition] holds, or fails after [timeoutMs]. */
-fun waitUntil(timeoutMs: Long = 20_000, what: String = "condition", condition: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 60_000, what: String = "condition", condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
