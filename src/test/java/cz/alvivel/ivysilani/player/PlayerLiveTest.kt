@@ -1,14 +1,11 @@
 package cz.alvivel.ivysilani.player
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.ui.PlayerView
 import androidx.navigation.fragment.NavHostFragment
 import com.nad.adscriptapiclient.AdScriptCollector
 import com.nad.adscriptapiclient.AdScriptEventEnum
@@ -40,8 +37,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.StubServers
 
@@ -176,14 +171,6 @@ class PlayerLiveTest {
         return main
     }
 
-    /** Lets the app build the player's intent as it does (MainActivity's launcher), then starts the activity with it. */
-    private fun openPlayer(main: MainActivity, launch: (MainActivity) -> Unit): ActivityController<CtPlayerFullscreenActivity> {
-        registerDecoders()
-        launch(main)
-        val intent = shadowOf(main).nextStartedActivityForResult.intent
-        return Robolectric.buildActivity(CtPlayerFullscreenActivity::class.java, intent).setup()
-    }
-
     /** Taps the video: the controls show. */
     private fun CtPlayerFullscreenActivity.showControls() =
         semanticsNodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "video_player" }.config[SemanticsActions.OnClick].action!!()
@@ -197,9 +184,7 @@ class PlayerLiveTest {
 
     /** The player the screen shows (once it shows one that is not [other]). */
     private fun CtPlayerFullscreenActivity.exoPlayer(other: ExoPlayer? = null): ExoPlayer {
-        fun View.playerView(): PlayerView? = this as? PlayerView
-            ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).playerView() } }
-        fun current() = window.decorView.playerView()?.player?.takeIf { it !== other } as ExoPlayer?
+        fun current() = shownPlayerView()?.player?.takeIf { it !== other } as ExoPlayer?
         try { waitUntil(what = "the player view") { current() != null } } catch (e: AssertionError) {
             throw AssertionError("no new player; the one before: state ${other?.playbackState} at ${other?.currentPosition}; screen: ${texts()}", e) }
         return current()!!.also { players += it }

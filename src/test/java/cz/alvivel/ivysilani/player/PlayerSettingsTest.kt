@@ -1,7 +1,5 @@
 package cz.alvivel.ivysilani.player
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -146,10 +144,8 @@ class PlayerSettingsTest {
     }
 
     private fun CtPlayerFullscreenActivity.playerView(): PlayerView {
-        fun View.find(): PlayerView? = this as? PlayerView
-            ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find() } }
-        waitUntil(what = "the player view") { window.decorView.find()?.player != null }
-        return window.decorView.find()!!
+        waitUntil(what = "the player view") { shownPlayerView()?.player != null }
+        return shownPlayerView()!!
     }
 
     private fun CtPlayerFullscreenActivity.exoPlayer() = (playerView().player as ExoPlayer).also { players += it }

@@ -98,24 +98,29 @@ class PlayerTest {
         StubServers.state.progress[owner]?.get(idec)?.takeIf { !it.finished }?.seconds
     }
 
-    /** Lets the app build the player's intent as it does (MainActivity's launcher), then starts the activity with it. */
-    private fun openPlayer(main: MainActivity, launch: (MainActivity) -> Unit): ActivityController<CtPlayerFullscreenActivity> {
-        registerDecoders()
-        launch(main)
-        val intent = shadowOf(main).nextStartedActivityForResult.intent
-        return Robolectric.buildActivity(CtPlayerFullscreenActivity::class.java, intent).setup()
-    }
-
     private fun CtPlayerFullscreenActivity.exoPlayer(): ExoPlayer {
-        fun View.playerView(): PlayerView? = this as? PlayerView
-            ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).playerView() } }
         try {
-            waitUntil(what = "the player view") { window.decorView.playerView()?.player != null }
+            waitUntil(what = "the player view") { shownPlayerView()?.player != null }
         } catch (e: AssertionError) {
             throw AssertionError("no player: ${(viewModel.screenStateStream as kotlinx.coroutines.flow.StateFlow<*>).value} ${texts()}", e)
         }
-        return (window.decorView.playerView()!!.player as ExoPlayer).also { players += it }
+        return (shownPlayerView()!!.player as ExoPlayer).also { players += it }
     }
+}
+
+/** Lets the app build the player's intent as it does (MainActivity's launcher), then starts the activity with it. */
+internal fun openPlayer(main: MainActivity, launch: (MainActivity) -> Unit): ActivityController<CtPlayerFullscreenActivity> {
+    registerDecoders()
+    launch(main)
+    val intent = shadowOf(main).nextStartedActivityForResult.intent
+    return Robolectric.buildActivity(CtPlayerFullscreenActivity::class.java, intent).setup()
+}
+
+/** The PlayerView the player screen shows, if it shows one yet. */
+internal fun CtPlayerFullscreenActivity.shownPlayerView(): PlayerView? {
+    fun View.find(): PlayerView? = this as? PlayerView
+        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find() } }
+    return window.decorView.find()
 }
 
 /**
