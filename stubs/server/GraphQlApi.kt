@@ -206,7 +206,7 @@ class GraphQlApi(private val state: StubState, schemaText: String, private val i
                 when {
                     user.password != a["currentPassword"] -> throw GqlError("BAD_USER_INPUT", "Současné heslo není správné.")
                     new == user.password -> throw GqlError("PASSWORD_MATCH_OLD", "Nové heslo je stejné jako původní.")
-                    new.length < 8 -> throw GqlError("BAD_USER_INPUT", "Heslo musí mít alespoň 8 znaků.")
+                    new.length < 6 -> throw GqlError("BAD_USER_INPUT", "Heslo musí mít alespoň 6 znaků.")
                 }
                 user.password = new
                 state.sessions.filter { it.userId == user.id && it !== caller.session && it.endedBy == null }.forEach { it.endedBy = "password" }
@@ -269,7 +269,7 @@ class GraphQlApi(private val state: StubState, schemaText: String, private val i
             when {
                 a["agreementGiven"] != true -> throw GqlError("BAD_USER_INPUT", "Bez souhlasu s podmínkami nelze účet založit.")
                 !Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email) -> throw GqlError("BAD_USER_INPUT", "E-mail není platný.")
-                (a["password"] as String).length < 8 -> throw GqlError("BAD_USER_INPUT", "Heslo musí mít alespoň 8 znaků.")
+                (a["password"] as String).length < 6 -> throw GqlError("BAD_USER_INPUT", "Heslo musí mít alespoň 6 znaků.")
                 state.userByEmail(email) != null -> throw GqlError("USER_ALREADY_EXISTS", "Účet s tímto e-mailem už existuje.")
             }
             val user = User("U${state.users.size + 1}-${state.newId(4)}", email, a["password"] as String, (a["firstName"] as String).trim(),

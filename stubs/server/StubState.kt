@@ -150,14 +150,14 @@ class StubState(private val seedJson: String) {
     }
 
     /**
-     * The programme of [channel] for the broadcast day [date] (06:00 to 06:00 local time): the
+     * The programme of [channel] for the calendar day [date] (from midnight, local time, as the app asks for it): the
      * channel's episodes in turn, each in a slot of its length rounded up to 5 minutes, starting
      * at an episode that moves on from day to day.
      */
     fun schedule(channel: Channel, date: LocalDate): List<Slot> {
         val episodes = channel.showIds.mapNotNull { show(it) }.flatMap { it.episodes }
         if (episodes.isEmpty()) return emptyList()
-        val dayStart = date.atTime(6, 0).atZone(zone)
+        val dayStart = date.atStartOfDay(zone)
         val dayEnd = dayStart.plusDays(1)
         val slots = mutableListOf<Slot>()
         var i = Math.floorMod(date.toEpochDay() * 3, episodes.size.toLong()).toInt()
@@ -175,7 +175,7 @@ class StubState(private val seedJson: String) {
 
     /** The slot on air on [channel] at [time]. */
     fun slotAt(channel: Channel, time: ZonedDateTime = ZonedDateTime.now(zone)): Slot? =
-        schedule(channel, time.minusHours(6).toLocalDate()).firstOrNull { it.start <= time && time < it.end }
+        schedule(channel, time.toLocalDate()).firstOrNull { it.start <= time && time < it.end }
 
     fun newId(bytes: Int = 18): String = Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(bytes).also { random.nextBytes(it) })
 

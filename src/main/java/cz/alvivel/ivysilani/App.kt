@@ -28,6 +28,7 @@ import cz.alvivel.ivysilani.shared.core.di.coreModule
 import cz.alvivel.ivysilani.shared.core.domain.IncreaseAppLaunchCounterUseCase
 import cz.alvivel.ivysilani.shared.core.utils.DarkModeHandler
 import cz.alvivel.ivysilani.shared.core.utils.isDebug
+import cz.alvivel.ivysilani.shared.domain.model.DeviceInformation
 import cz.alvivel.ivysilani.shared.favorites.di.favoritesModule
 import cz.alvivel.ivysilani.shared.networking.di.networkingModule
 import cz.alvivel.ivysilani.shared.player.di.playerModule
@@ -186,3 +187,8 @@ class App: Application(), ImageLoaderFactory {
         fun onStop(){}
     }
 }
+
+/**
+ * Process-wide and mutable; holds a default-constructed instance until reassigned.
+ */
+var deviceInformation: DeviceInformation = DeviceInformation()

@@ -3,10 +3,8 @@ package cz.alvivel.ivysilani.player
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.navigation.fragment.NavHostFragment
 import com.nad.adscriptapiclient.AdScriptCollector
 import com.nad.adscriptapiclient.AdScriptEventEnum
 import com.nielsen.app.sdk.AppSdk
@@ -17,8 +15,6 @@ import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.click
 import cz.alvivel.ivysilani.clickOnTopWindow
-import cz.alvivel.ivysilani.features.tv.presentation.TvProgramFragment
-import cz.alvivel.ivysilani.features.tv.presentation.TvProgramViewModel
 import cz.alvivel.ivysilani.framesByTheClock
 import cz.alvivel.ivysilani.semanticsNodes
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
@@ -26,9 +22,6 @@ import cz.alvivel.ivysilani.shared.player.presentation.CtPlayerFullscreenActivit
 import cz.alvivel.ivysilani.texts
 import cz.alvivel.ivysilani.textsOfAllWindows
 import cz.alvivel.ivysilani.waitUntil
-import java.time.LocalDate
-import java.time.ZoneOffset
-import java.time.ZonedDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -160,13 +153,6 @@ class PlayerLiveTest {
         val main = AppUnderTest.launch().get()
         main.binding.bottomNav.selectedItemId = R.id.nav_tv_program
         waitUntil(what = "channels") { "Kanál 2" in main.texts() }
-        // the TV day runs 06:00-06:00: at night the running entry is in the schedule of the day before
-        val tvDay = ZonedDateTime.now(StubServers.state.zone).minusHours(6).toLocalDate()
-        if (tvDay != LocalDate.now()) {
-            val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-            val screen = host.childFragmentManager.primaryNavigationFragment as TvProgramFragment
-            ViewModelProvider(screen)[TvProgramViewModel::class.java].onDateChanged(tvDay.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli())
-        }
         waitUntil(what = "the running entry") { main.getString(R.string.tv_program_live) in main.texts() }
         return main
     }

@@ -74,6 +74,9 @@ class MyTest {
         waitUntil(what = "favourite removed") { "Letní byt" !in activity.texts() }
         assertEquals(listOf("S7"), StubServers.state.favouritesOf(device()))
         assertTrue("Dům u tří lip" in activity.texts())
+        // the remaining card shows its own genres, not the removed show's (Filmy, Komedie)
+        assertTrue(activity.texts().any { "Rodinné" in it })
+        assertFalse(activity.texts().any { "Komedie" in it })
     }
 
     @Test

@@ -146,6 +146,9 @@ class RegistrationTest {
         tapTextPart("nechte poslat znovu")
         waitUntil(what = "resent dialog") { "E-mail s odkazem jsme odeslali znovu." in textsOfAllWindows() }
         assertEquals(2, StubServers.state.outbox.count { it.to == "petr@example.com" })
+        // the dialog's labelled button closes it
+        clickOnTopWindow("OK")
+        waitUntil(what = "resent dialog closed") { "E-mail s odkazem jsme odeslali znovu." !in textsOfAllWindows() }
     }
 
     @Test

@@ -46,9 +46,6 @@ class TvProgramTest {
 
     private val streamingNow = "Právě vysíláme"
 
-    /** The day whose schedule (06:00 to 06:00 next day) runs now. */
-    private fun tvDay() = ZonedDateTime.now(StubServers.state.zone).minusHours(6).toLocalDate()
-
     /** The entry the phone screen opens a day at: the one on air, else the first. */
     private fun expectedEntry(channelId: String, day: LocalDate) = StubServers.state.schedule(StubServers.state.channel(channelId)!!, day).let { slots ->
         val now = ZonedDateTime.now(StubServers.state.zone)
@@ -67,7 +64,7 @@ class TvProgramTest {
         val entry = expectedEntry(channelId, day)
         val time = "%02d:%02d".format(entry.start.hour, entry.start.minute)
         waitUntil(what = "schedule of $channelId on $day") { texts().let { time in it && entry.episode.description in it } }
-        assertEquals("running entry marked", day == tvDay(), streamingNow in texts())
+        assertEquals("running entry marked", day == LocalDate.now(), streamingNow in texts())
     }
 
     @Test
@@ -80,8 +77,8 @@ class TvProgramTest {
         activity.waitForSchedule("ch2", today)
         assertFalse(expectedEntry("ch1", today).episode.description in activity.texts())
 
-        // another day through the date picker: the running day if that is not today (night), else tomorrow
-        val day = if (tvDay() != today) tvDay() else today.plusDays(1)
+        // another day through the date picker
+        val day = today.plusDays(1)
         activity.pickDate(day)
         activity.waitForSchedule("ch2", day)
     }
@@ -97,14 +94,17 @@ class TvProgramTest {
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), screenRequest.requestedPermissions.toList())
         assertNotEquals(mainRequest.requestCode, screenRequest.requestCode)
 
-        if (tvDay() != LocalDate.now()) activity.pickDate(tvDay())
-        activity.waitForSchedule("ch1", tvDay())
+        activity.waitForSchedule("ch1", LocalDate.now())
         // the running entry plays live
         activity.click("Živě")
         assertEquals(VideoInput.LiveStreamVideoInput(VideoId.LiveVideoId("enc-ch1")), activity.startedPlayerInput())
-        // an entry already aired and archived opens its episode
+        // an entry already aired and archived opens its episode (yesterday's just after midnight)
         val now = ZonedDateTime.now(StubServers.state.zone)
-        val slots = StubServers.state.schedule(StubServers.state.channel("ch1")!!, tvDay())
+        val airedDay = listOf(LocalDate.now(), LocalDate.now().minusDays(1)).first { day ->
+            StubServers.state.schedule(StubServers.state.channel("ch1")!!, day).any { it.end <= now && it.episode.playable && !it.episode.liveOnly }
+        }
+        if (airedDay != LocalDate.now()) activity.pickDate(airedDay)
+        val slots = StubServers.state.schedule(StubServers.state.channel("ch1")!!, airedDay)
         val aired = slots.indexOfFirst { it.end <= now && it.episode.playable && !it.episode.liveOnly }
         activity.semanticsNodes().last { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
             .config[SemanticsActions.ScrollToIndex].action!!(aired)
@@ -121,9 +121,8 @@ class TvProgramTest {
     fun theRunningEntrysContextMenuPlaysItFromTheStartAndOpensItsShow() {
         val activity = openTvTab()
         framesByTheClock()
-        if (tvDay() != LocalDate.now()) activity.pickDate(tvDay())
-        activity.waitForSchedule("ch1", tvDay())
-        val running = expectedEntry("ch1", tvDay())
+        activity.waitForSchedule("ch1", LocalDate.now())
+        val running = expectedEntry("ch1", LocalDate.now())
 
         activity.openContextMenuItem(activity.getString(R.string.tv_program_contextual_menu_back_in_time))
         assertEquals(VideoInput.TimeshiftVideoInput(VideoId.TimeshiftStreamVideoId("enc-ch1")), activity.startedPlayerInput())

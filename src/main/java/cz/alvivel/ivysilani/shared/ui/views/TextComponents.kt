@@ -121,7 +121,7 @@ fun GenresText(genres: List<String>, modifier: Modifier, style: TextStyle) {
     // solution how to remove the one final bullet point char independently of language so we
     // remove everything after last used separator
     var textLayoutResult by remember { mutableStateOf<TextLayoutResult?>(null) }
-    var finalText by remember { mutableStateOf(joinedGenres) }
+    var finalText by remember(joinedGenres) { mutableStateOf(joinedGenres) }
 
     LaunchedEffect(textLayoutResult) {
         textLayoutResult?.let { textLayoutResult ->

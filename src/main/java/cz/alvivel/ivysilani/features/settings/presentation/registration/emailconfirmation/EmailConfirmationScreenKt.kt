@@ -117,6 +117,7 @@ fun ScreenScaffold(
                                     onClick = {
                                         viewModel.clearResendRegistrationEmailState()
                                     }) {
+                                    Text(text = stringResource(R.string.general_ok))
                                 }
                             },
                             text = {
