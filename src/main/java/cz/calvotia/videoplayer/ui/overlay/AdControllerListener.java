@@ -1,0 +1,5 @@
+package cz.calvotia.videoplayer.ui.overlay;
+
+public interface AdControllerListener {
+    void onSkipClick();
+}
