@@ -29,12 +29,12 @@ class AppSdk(context: Context, val config: JSONObject, notifier: IAppNotifier?) 
 
     fun isValid(): Boolean = config.optString("appid").isNotEmpty()
 
-    fun play(channelInfo: JSONObject) {
+    fun play(channelInfo: JSONObject?) {
         this.channelInfo = channelInfo
         report("play", channelInfo)
     }
 
-    fun loadMetadata(metadata: JSONObject) {
+    fun loadMetadata(metadata: JSONObject?) {
         this.metadata = metadata
         report("loadMetadata", metadata)
     }
