@@ -40,7 +40,8 @@ public class VastProcessor {
 
     private OkHttpClient httpClient;
     private OkHttpClient okHttpClientNotFollowingRedirects;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** Shared by all processors; its idle threads end after a minute. */
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
 
     public interface Listener {
         /**

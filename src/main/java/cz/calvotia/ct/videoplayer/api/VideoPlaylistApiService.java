@@ -67,7 +67,8 @@ public class VideoPlaylistApiService implements VideoPlaylistApiServiceInterface
     private final String[] qualities;
     private final VideoPlayerSettingsProvider settingsProvider;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** Shared by all services; its idle threads end after a minute. */
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
 
     /**
      * @param qualities the qualities to ask for when the request names none, best first
