@@ -109,7 +109,7 @@ public class CtVastPlaybackItem extends VastPlaybackItem implements NielsenTrack
             // preparation completes or null is passed.
             nielsenMetadata = new NielsenAdMetadata(nielsenAdType, nielsenAssetPrefix, assetid, type, videoAdWrapper.getAdTitle());
             // Fractional seconds are truncated, for example 15.9 gives 15.
-            nielsenMetadata.setLength(videoAdWrapper.getDurationSec().intValue());
+            nielsenMetadata.setLength(videoAdWrapper.getDurationSec().longValue());
         }
 
     }
