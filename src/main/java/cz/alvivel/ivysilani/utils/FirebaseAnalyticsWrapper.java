@@ -37,7 +37,10 @@ public class FirebaseAnalyticsWrapper implements FirebaseWrapper {
 
     @Override
     public void trackScreen(Activity activity, String name) {
-        tracker.setCurrentScreen(activity, name, null /* class override */);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, name);
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, activity.getClass().getSimpleName());
+        tracker.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
     @Override
