@@ -77,7 +77,8 @@ fun waitUntil(timeoutMs: Long = 60_000, what: String = "condition", condition: (
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (condition()) return
-        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        // what the windows show, so that a timeout says where the app stood
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; shown: ${textsOfAllWindows()}")
         Thread.sleep(20)
     }
 }
