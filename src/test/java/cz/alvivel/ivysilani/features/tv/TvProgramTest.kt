@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.server.Slot
 import stubs.server.StubServers
 
 @RunWith(AppTestRunner::class)
@@ -100,12 +101,13 @@ class TvProgramTest {
         assertEquals(VideoInput.LiveStreamVideoInput(VideoId.LiveVideoId("enc-ch1")), activity.startedPlayerInput())
         // an entry already aired and archived opens its episode (yesterday's just after midnight)
         val now = ZonedDateTime.now(StubServers.state.zone)
+        val archived = { slot: Slot -> slot.end <= now && slot.episode.playable && !slot.episode.liveOnly }
         val airedDay = listOf(LocalDate.now(), LocalDate.now().minusDays(1)).first { day ->
-            StubServers.state.schedule(StubServers.state.channel("ch1")!!, day).any { it.end <= now && it.episode.playable && !it.episode.liveOnly }
+            StubServers.state.schedule(StubServers.state.channel("ch1")!!, day).any(archived)
         }
         if (airedDay != LocalDate.now()) activity.pickDate(airedDay)
         val slots = StubServers.state.schedule(StubServers.state.channel("ch1")!!, airedDay)
-        val aired = slots.indexOfFirst { it.end <= now && it.episode.playable && !it.episode.liveOnly }
+        val aired = slots.indexOfFirst(archived)
         activity.semanticsNodes().last { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
             .config[SemanticsActions.ScrollToIndex].action!!(aired)
         val time = "%02d:%02d".format(slots[aired].start.hour, slots[aired].start.minute)
