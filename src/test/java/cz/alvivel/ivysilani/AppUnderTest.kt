@@ -216,6 +216,14 @@ private fun resetComposeMainDispatcher() {
     fun setChoreographer(target: Any) = target.javaClass.getDeclaredField("choreographer").apply { isAccessible = true }.set(target, choreographer)
     setChoreographer(main)
     setChoreographer(type.getDeclaredField("frameClock").apply { isAccessible = true }.get(main))
+    // Robolectric resets the main Choreographer, then the looper's queue: a frame that a background
+    // thread of the earlier test's app asked for in between (this dispatcher does, for a state changed
+    // there) stays scheduled with its message gone, and no frame would come again (the new window
+    // would never get its first traversal, and that traversal's barrier holds back every message)
+    val frameChoreographer = android.view.Choreographer::class.java
+    synchronized(frameChoreographer.getDeclaredField("mLock").apply { isAccessible = true }.get(choreographer)) {
+        frameChoreographer.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(choreographer, false)
+    }
 }
 
 // jobs-search-my:
