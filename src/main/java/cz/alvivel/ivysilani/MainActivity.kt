@@ -28,6 +28,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.MoreExecutors
 import cz.alvivel.ivysilani.databinding.ActivityMainBinding
 import cz.alvivel.ivysilani.features.settings.domain.SettingsRepository
@@ -61,6 +62,7 @@ class MainActivity : AppCompatActivity() {
     private val userTokenRepository: UserTokenRepository by inject()
     private val notificationsProvider: NotificationsProvider by inject()
     private var audioController = mutableStateOf<MediaController?>(null)
+    private var audioControllerFuture: ListenableFuture<MediaController>? = null
     /**
      * Read once when the activity is constructed, which resolves the injected repository at that
      * point.
@@ -248,10 +250,14 @@ class MainActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
+        // One controller for the activity's life: built on the first onStart and released in
+        // onDestroy. The audio widget's content keeps the controller it was given, so the
+        // controller is not replaced on later starts.
+        if (audioControllerFuture != null) return
         val sessionToken =
             SessionToken(this, ComponentName(this, PlaybackServiceForAudioOnly::class.java))
-        // A new controller is built on every onStart.
         val controllerFuture = MediaController.Builder(this, sessionToken).buildAsync()
+        audioControllerFuture = controllerFuture
         controllerFuture.addListener({
             // get() does not block here because the listener runs only after the future completes.
             // It rethrows if the connection failed.
@@ -271,6 +277,12 @@ class MainActivity : AppCompatActivity() {
             intent.action = PlaybackServiceForAudioOnly.STOP_ACTION
             startService(intent)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        audioControllerFuture?.let { MediaController.releaseFuture(it) }
+        audioControllerFuture = null
     }
 
     /**
