@@ -159,10 +159,14 @@ public class DetailPlayableActivity extends DetailActivity implements PlayerInte
      * Playback begins only when the token refresh calls back. WRAPPER must be non-null here.
      */
     private void startPlayback() {
+        final VideoPlaybackWrapper wrapper = WRAPPER;
         WRAPPER.refreshToken(true,
                 new Runnable() {
                     @Override
                     public void run() {
+                        if (WRAPPER != wrapper) {
+                            return;
+                        }
                         WRAPPER.onTokenReady();
                         WRAPPER.handleOnResumeCastState();
                     }
@@ -197,16 +201,18 @@ public class DetailPlayableActivity extends DetailActivity implements PlayerInte
     public void handleGoneCasting() {
         // Saves and releases the local player as onPause does. It then clears the wrapper so later
         // callbacks skip it, and opens the cast controller.
-        if (WRAPPER.playbackController != null) {
-            WRAPPER.playbackController.getActivityListener()
-                    .onPause(isFinishing());
+        if (WRAPPER != null) {
+            if (WRAPPER.playbackController != null) {
+                WRAPPER.playbackController.getActivityListener()
+                        .onPause(isFinishing());
 
-            WRAPPER.storedInstanceState = WRAPPER.playbackController.extractPlayerState(true);
-            WRAPPER.destroyPlaybackController();
+                WRAPPER.storedInstanceState = WRAPPER.playbackController.extractPlayerState(true);
+                WRAPPER.destroyPlaybackController();
+            }
+
+            WRAPPER.paused = true;
+            WRAPPER = null;
         }
-
-        WRAPPER.paused = true;
-        WRAPPER = null;
         fragment.stopVisualPlayback();
         startActivity(new Intent(this, CastActivity.class));
     }
