@@ -70,9 +70,8 @@ public abstract class GeneralPlaybackWrapper implements ICastStateListener {
         this.activity = activity;
         this.tokenDataLoaderHandler = new TokenDataLoaderHandler(activity);
         this.nielsenTrackingService = IVysilaniApplication.castFrom(activity).getNielsenTrackingService();
-        // The density is cast to int before the multiply. Density 2.625 gives 2 * 231 = 462, not
-        // 606.
-        this.dataLoader = new DataLoader(new Cache(activity), tokenDataLoaderHandler, (int) activity.getResources().getDisplayMetrics().density * 231, activity, false);
+        // The density is multiplied before the cast to int. Density 2.625 gives 2.625 * 231 = 606.
+        this.dataLoader = new DataLoader(new Cache(activity), tokenDataLoaderHandler, (int) (activity.getResources().getDisplayMetrics().density * 231), activity, false);
         // The last wrapper created replaces any earlier one here; close() clears it.
         MainApplication.playBackWrapper = this;
 
