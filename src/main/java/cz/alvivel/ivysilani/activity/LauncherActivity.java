@@ -36,6 +36,7 @@ public class LauncherActivity extends BaseActivity {
     boolean showingOutage = false;
     byte[] data = null;
     boolean shownError = false;
+    Timer timer;
 
     Handler h = new Handler(new Handler.Callback() {
         @Override
@@ -61,6 +62,7 @@ public class LauncherActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         SimpleBusSingletonFactory.getInstance().unregister(this);
     }
 
@@ -76,7 +78,8 @@ public class LauncherActivity extends BaseActivity {
 
         // Skipped while the outage dialog is up, so its OK button supplies the second call
         // instead.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 if (!showingOutage) {
                     tryStart();
@@ -105,7 +108,7 @@ public class LauncherActivity extends BaseActivity {
         }
     }
 
-    protected void tryStart() {
+    protected synchronized void tryStart() {
         if (firsStep) {
             Intent mainIntent = new Intent(this, MainActivity.class);
             mainIntent.putExtra("data", data);
