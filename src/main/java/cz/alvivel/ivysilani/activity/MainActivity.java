@@ -530,8 +530,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Pager adapter over a fixed array of five fragments created lazily. Add and detach operations
-     * are batched in one transaction that finishUpdate commits.
+     * Pager adapter over a fixed array of five fragments created lazily. Add, attach and remove
+     * operations are batched in one transaction that finishUpdate commits.
      */
     public class BottomBarAdapter extends PagerAdapter {
 
@@ -549,18 +549,24 @@ public class MainActivity extends AppCompatActivity {
             if (mCurTransaction == null) {
                 mCurTransaction = fragmentManager.beginTransaction();
             }
-            // The fragment is detached and its slot emptied, so the next getItem builds a fresh
+            // The fragment is removed and its slot emptied, so the next getItem builds a fresh
             // instance.
-            mCurTransaction.detach(fragments[position]);
+            mCurTransaction.remove(fragments[position]);
             fragments[position] = null;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = getItem(position);
+            Fragment fragment = fragmentManager.findFragmentByTag("fragment:" + position);
             if (mCurTransaction == null) {
                 mCurTransaction = fragmentManager.beginTransaction();
             }
+            if (fragment != null) {
+                fragments[position] = fragment;
+                mCurTransaction.attach(fragment);
+                return fragment;
+            }
+            fragment = getItem(position);
             // Fragments are tagged by position, e.g. "fragment:3".
             mCurTransaction.add(container.getId(), fragment,
                     "fragment:" + position);
