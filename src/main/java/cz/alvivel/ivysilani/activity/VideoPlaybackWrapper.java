@@ -209,7 +209,7 @@ public class VideoPlaybackWrapper extends GeneralPlaybackWrapper implements Vide
 
             @Override
             public void onPrepareError(PlaybackItemInterface item, PlaybackItemError error) {
-                if (shouldResetQualityOnError(null)) {
+                if (currentQuality != null) {
                     resetQuality();
                 }
                 PlayerErrorHelper.reportBuilder().message(error != null ? error.toString() : "uknown").
