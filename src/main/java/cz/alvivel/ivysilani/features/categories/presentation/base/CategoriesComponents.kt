@@ -105,10 +105,10 @@ fun CategoriesGridContent(
     onView: (ShowOrEpisodeListItem, Int) -> Unit,
     lazyGridState: LazyGridState,
 ) {
-    // Medium is mapped to a single column, fewer than Compact.
+    // Medium is mapped to as many columns as Compact.
     val columns = when (windowSize) {
         WindowSize.Compact -> 2
-        WindowSize.Medium -> 1
+        WindowSize.Medium -> 2
         WindowSize.Expanded -> 3
     }
 
