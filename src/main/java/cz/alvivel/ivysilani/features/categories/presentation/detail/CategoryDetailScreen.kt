@@ -25,6 +25,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -37,6 +38,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.LazyPagingItems
 import com.google.accompanist.swiperefresh.SwipeRefresh
@@ -191,6 +193,12 @@ private fun ScaffoldContent(
         val shows = screenState.showsStream?.collectAsLazyPagingItems()
         val count = shows?.itemCount ?: 0
         val error = shows?.loadState?.getError()
+
+        LaunchedEffect(shows?.loadState?.refresh, uiState.swipeRefreshState.isRefreshing) {
+            if (shows?.loadState?.refresh !is LoadState.Loading) {
+                uiState.swipeRefreshState.isRefreshing = false
+            }
+        }
 
         // Zero items alone is not enough, because the count is also 0 before the first page
         // arrives. The empty message waits until paging reports the end was reached. A null stream
