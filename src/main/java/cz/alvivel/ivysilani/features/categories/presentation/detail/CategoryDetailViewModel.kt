@@ -56,6 +56,9 @@ class CategoryDetailViewModel(
     val categoryStateFlow get() = _categoryStateFlow as Flow<Category?>
 
     init {
+        savedSelectedSubcategory?.let {
+            _categoryStateFlow.value = it
+        }
         updateState {
             copy(
                 selectedSubcategory = savedSelectedSubcategory,
