@@ -12,7 +12,7 @@ fun Episode.toPlaybackMetadata(): PlaybackMetadata {
     // Only indexes flagged visibleInPlayer become segments. A null index list gives an empty
     // segment list, not null.
     return PlaybackMetadata(
-        id = "",
+        id = episodeId.value,
         title = title,
         subtitle = showTitle,
         showId = showId.value,
