@@ -67,7 +67,7 @@ class EpisodeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Collection is suspended while the fragment is not resumed, so view events are only
         // logged for a screen the user can see.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             with(viewModel) {
                 // Loading and error states carry no episode data, so only loaded episodes reach
                 // the view event. distinctUntilChanged keeps one view event per distinct episode,
