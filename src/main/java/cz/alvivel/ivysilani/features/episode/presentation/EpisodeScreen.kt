@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material.Divider
@@ -265,7 +266,7 @@ private fun ScreenContent(
                             null,
                             true,
                             {
-                                onTabClick(it, coroutineScope, uiState)
+                                onTabClick(it, coroutineScope, uiState, gridState)
                             },
                             gridState,
                             gridCellsCount
@@ -278,14 +279,14 @@ private fun ScreenContent(
 }
 
 /**
- * Clicking the tab that is already selected does nothing. Switching tabs scrolls uiState.listState
- * back to its first item.
+ * Clicking the tab that is already selected does nothing. Switching tabs scrolls the grid back to
+ * its first item.
  */
-private fun onTabClick(index: Int, coroutineScope: CoroutineScope, uiState: UiState) {
+private fun onTabClick(index: Int, coroutineScope: CoroutineScope, uiState: UiState, gridState: LazyGridState) {
     if (index != uiState.tabIndex.value) {
         uiState.tabIndex.value = index
         coroutineScope.launch {
-            uiState.listState.scrollToItem(0, 0)
+            gridState.scrollToItem(0, 0)
         }
     }
 }
