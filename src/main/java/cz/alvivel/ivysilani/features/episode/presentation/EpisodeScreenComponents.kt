@@ -519,13 +519,11 @@ fun ActionBarMenu(
                 text = stringResource(R.string.episode_action_bar_audio_only),
                 onClick = {
                     episode.bonusId?.let { bonusId ->
-                        if (episode.playText.isNullOrEmpty()) {
-                            episodeScreenNavigation.onAudioClick(bonusId, episode.showId)
+                        episodeScreenNavigation.onAudioClick(bonusId, episode.showId)
+                    } ?: run {
+                        episode.episodeId?.let {
+                            episodeScreenNavigation.onAudioClick(it)
                         }
-                    }
-
-                    episode.episodeId?.let {
-                        episodeScreenNavigation.onAudioClick(it)
                     }
                 },
                 painter = painterResource(id = R.drawable.ic_headphones),
