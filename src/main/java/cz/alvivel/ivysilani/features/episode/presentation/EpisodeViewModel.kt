@@ -32,8 +32,11 @@ import cz.alvivel.ivysilani.shared.videobonuses.domain.GetVideoBonusDetailUseCas
 import cz.alvivel.ivysilani.shared.videobonuses.domain.GetVideoBonusesUseCase
 import cz.alvivel.ivysilani.shared.videobonuses.domain.VideoBonusesPagingSource
 import java.util.HashSet
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
 /**
  * Screen state for one episode or video bonus. The current ids live in the SavedStateHandle, so
@@ -66,11 +69,11 @@ class EpisodeViewModel(
     val recordedImpressions: HashSet<String> = hashSetOf()
 
     /**
-     * Falls back to the creation-time id whenever the saved value is absent or null, so storing
-     * null does not yield null if InputData had an id.
+     * Falls back to the creation-time id only when no value is saved, so a stored null yields
+     * null even if InputData had an id.
      */
     private var currentEpisodeId: EpisodeId?
-        get() = savedStateHandle.get<EpisodeId>(CURRENT_EPISODE_ID) ?: inputData.episodeId
+        get() = if (savedStateHandle.contains(CURRENT_EPISODE_ID)) savedStateHandle.get<EpisodeId>(CURRENT_EPISODE_ID) else inputData.episodeId
         set(value) {
             savedStateHandle[CURRENT_EPISODE_ID] = value
         }
@@ -102,6 +105,10 @@ class EpisodeViewModel(
      */
     private var addToFavoritesJob: Job? = null
 
+    private var fetchDataJob: Job? = null
+
+    private var relatedEpisodesJob: Job? = null
+
     init {
         fetchData(fetchNew = true)
     }
@@ -115,7 +122,8 @@ class EpisodeViewModel(
             )
         }
 
-        viewModelScope.launch {
+        fetchDataJob?.cancel()
+        fetchDataJob = viewModelScope.launch {
             updateState {
                 copy(
                     episode = if (screenState.episode.data != null && fetchNew.not()) {
@@ -154,7 +162,7 @@ class EpisodeViewModel(
                         },
                     )
                         .flow
-                        .cachedIn(viewModelScope)
+                        .cachedIn(this)
                 }
 
                 // Related episodes exist only for episodes. For a bonus this stays null.
@@ -179,7 +187,7 @@ class EpisodeViewModel(
                                 },
                             )
                                 .flow
-                                .cachedIn(viewModelScope)
+                                .cachedIn(this)
                         }
                     }
 
@@ -204,6 +212,7 @@ class EpisodeViewModel(
                 // loaded EpisodeUi.
                 collectFavoritesData()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Inside the catch, episode is the state's field. A Loaded value is kept, and
                 // anything else becomes Error.
                 updateState {
@@ -263,7 +272,14 @@ class EpisodeViewModel(
         },
     )
         .flow
-        .cachedIn(viewModelScope)
+        .cachedIn(newRelatedEpisodesScope())
+
+    private fun newRelatedEpisodesScope(): CoroutineScope {
+        relatedEpisodesJob?.cancel()
+        val job = Job(viewModelScope.coroutineContext[Job])
+        relatedEpisodesJob = job
+        return viewModelScope + job
+    }
 
     fun openEpisode(episodeId: EpisodeId) {
         currentEpisodeId = episodeId
