@@ -368,7 +368,7 @@ private fun TextField(
             label = { Text(text = stringResource(labelStringResId)) },
             isError = error.isNotEmpty(),
             keyboardOptions = KeyboardOptions(
-                keyboardType = KeyboardType.Email
+                keyboardType = if (singleLine) KeyboardType.Email else KeyboardType.Text
             ),
             singleLine = singleLine,
             shape = shape,

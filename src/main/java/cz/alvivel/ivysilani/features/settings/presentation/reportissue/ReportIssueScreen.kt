@@ -295,10 +295,10 @@ private fun TextField(
     windowSize: WindowSize
 ) {
     Column {
-        // Both fields get the email keyboard, including the multi-line message field, because this
-        // one options object is shared by every field the helper draws.
+        // The single-line email field gets the email keyboard; the multi-line message field gets
+        // the text keyboard.
         val keyboardOptions = KeyboardOptions(
-            keyboardType = KeyboardType.Email
+            keyboardType = if (singleLine) KeyboardType.Email else KeyboardType.Text
         )
         TextField(
             value = value,
