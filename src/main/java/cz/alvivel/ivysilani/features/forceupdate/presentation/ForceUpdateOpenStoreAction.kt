@@ -25,7 +25,11 @@ internal class ForceUpdateOpenStoreAction(private val context: Context) : () -> 
                 Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=${context.packageName}"),
             )
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (fallbackException: Exception) {
+                Toast.makeText(context, R.string.force_update_error_opening_store, Toast.LENGTH_SHORT).show()
+            }
         } catch (exception: Exception) {
             Toast.makeText(context, R.string.force_update_error_opening_store, Toast.LENGTH_SHORT).show()
         }
