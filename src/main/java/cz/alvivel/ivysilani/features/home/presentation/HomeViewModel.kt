@@ -22,6 +22,8 @@ import cz.alvivel.ivysilani.shared.core.data.State
 import cz.alvivel.ivysilani.shared.core.domain.model.QuestionaryModel
 import cz.alvivel.ivysilani.shared.core.presentation.BaseStateViewModel
 import java.util.HashSet
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -35,9 +37,11 @@ class HomeViewModel(
     private val settingsLocalDataSource: SettingsLocalDataSource
 ) : BaseStateViewModel<HomepageScreenState>(HomepageScreenState()) {
     val recordedImpressions = HashSet<String>()
+    private var fetchJob: Job? = null
 
     fun fetchData() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             // Existing hero data is kept as Reloading so it can stay visible during a refresh.
             // Only a first load, with no data, shows Loading.
             updateState {
@@ -46,11 +50,11 @@ class HomeViewModel(
             try {
                 val heroData = getHomepageHeroUseCase(deviceInformation.screenWidthPx)
 
-                // cachedIn ties the loaded pages to viewModelScope, so collectors share them and
-                // they survive until the view model is cleared.
+                // cachedIn ties the loaded pages to this fetch's coroutine, so collectors share them and
+                // they survive until the next fetch or until the view model is cleared.
                 val flow = Pager(PagingConfig(pageSize = 5)) {
                     homepageBlocksPagingSource
-                }.flow.cachedIn(viewModelScope)
+                }.flow.cachedIn(this)
 
                 // A null hero result maps to Empty, not Error.
                 updateState { copy(
@@ -58,6 +62,7 @@ class HomeViewModel(
                     contentBlocksFlow = flow,
                 ) }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // A failure in the hero call or pager setup marks only the hero as failed.
                 // contentBlocksFlow keeps its previous value, and the questionary step below still runs.
                 updateState { copy(hero = State.Error(e)) }
@@ -79,12 +84,12 @@ class HomeViewModel(
     }
 
     fun closeQuestionary(questionary: QuestionaryModel) {
-        // This blocks the calling thread until the hide flag is stored. Screen state is not
-        // changed here; the questionary leaves the state only when the collector in fetchData
-        // handles another emission.
+        // This blocks the calling thread until the hide flag is stored, then removes the
+        // questionary from the screen state.
         runBlocking {
             settingsLocalDataSource.setHideQuestionare(questionary.id)
         }
+        updateState { copy(questionary = State.Empty) }
     }
 
     fun logHeroViewEvent() {
