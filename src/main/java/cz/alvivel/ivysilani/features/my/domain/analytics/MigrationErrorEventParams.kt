@@ -9,6 +9,13 @@ open class MigrationErrorEventParams(
 ) : GeneralErrorEventParams {
     override fun toAnalyticsParameters(): Map<String, String> = mapOf(
         "error_code" to code,
-        "error_message" to """{"msg":"$error", "remaining": "$remaining"""",
+        "error_message" to """{"msg":"${escapeJson(error)}", "remaining": "$remaining"}""",
     )
+
+    private fun escapeJson(value: String): String = value
+        .replace("\\", "\\\\")
+        .replace("\"", "\\\"")
+        .replace("\n", "\\n")
+        .replace("\r", "\\r")
+        .replace("\t", "\\t")
 }
