@@ -112,29 +112,35 @@ fun MyContent(
     // 1 is watched.
     val tabIndex = rememberSaveable { mutableStateOf(0) }
 
-    // Total counts go to analytics as strings. The observers are registered from composition and
-    // tied to the lifecycle owner above.
-    viewModel.favoritesTotalCount.observe(localLifecycleOwner.value) {
-        analyticsService.setUserProperty(FavoritesCountUserProperty(it.toString()))
-    }
-    viewModel.watchedTotalCount.observe(localLifecycleOwner.value) {
-        analyticsService.setUserProperty(WatchedCountUserProperty(it.toString()))
+    // Total counts go to analytics as strings. The observers are registered once per lifecycle
+    // owner and tied to the lifecycle owner above.
+    LaunchedEffect(localLifecycleOwner.value) {
+        viewModel.favoritesTotalCount.observe(localLifecycleOwner.value) {
+            analyticsService.setUserProperty(FavoritesCountUserProperty(it.toString()))
+        }
+        viewModel.watchedTotalCount.observe(localLifecycleOwner.value) {
+            analyticsService.setUserProperty(WatchedCountUserProperty(it.toString()))
+        }
     }
 
-    // Runs on every recomposition. True means an edit removed items, so both lists are refreshed
+    // Runs when the removal status changes. True means an edit removed items, so both lists are refreshed
     // because the edit may have touched either tab. False or an Error shows the failure toast. Any
     // other state, such as loading or no result yet, does nothing.
-    if (screenState.showRemovalStatus.data == true) {
-        favoriteShowsPagingItems?.refresh()
-        watchedContentPagingItems?.refresh()
-    } else if (screenState.showRemovalStatus.data == false ||
-        screenState.showRemovalStatus is State.Error) {
-        val context = LocalContext.current
-        Toast.makeText(
-            context,
-            stringResource(id = R.string.my_edit_error),
-            Toast.LENGTH_LONG
-        ).show()
+    val removalStatus = screenState.showRemovalStatus
+    val context = LocalContext.current
+    val removalErrorMessage = stringResource(id = R.string.my_edit_error)
+    LaunchedEffect(removalStatus) {
+        if (removalStatus.data == true) {
+            favoriteShowsPagingItems?.refresh()
+            watchedContentPagingItems?.refresh()
+        } else if (removalStatus.data == false ||
+            removalStatus is State.Error) {
+            Toast.makeText(
+                context,
+                removalErrorMessage,
+                Toast.LENGTH_LONG
+            ).show()
+        }
     }
 
     Scaffold(
