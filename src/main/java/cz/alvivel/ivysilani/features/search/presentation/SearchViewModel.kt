@@ -44,6 +44,7 @@ class SearchViewModel(
     private val deleteSearchedKeywordsUseCase: DeleteSearchedKeywordsUseCase,
 ) : BaseStateViewModel<SearchScreenState>(SearchScreenState()) {
     private var searchJob: Job? = null
+    private var keywordCollectorJob: Job? = null
     /**
      * Read when both result counts arrive, not when the search starts, so it reflects the latest
      * onKeywordChange call.
@@ -88,7 +89,7 @@ class SearchViewModel(
             )
         }
 
-        viewModelScope.launch {
+        keywordCollectorJob = viewModelScope.launch {
             // A StateFlow collector gets the current value first, so a restored keyword of three
             // or more characters is searched again 300 ms after init.
             keywordStateFlow.debounce(DEBOUNCE_TIMEOUT_MILLIS).collect {
@@ -187,7 +188,8 @@ class SearchViewModel(
 
         // The new collector first receives the current keyword, so the search runs again with the
         // new filter after the debounce.
-        viewModelScope.launch {
+        keywordCollectorJob?.cancel()
+        keywordCollectorJob = viewModelScope.launch {
             keywordStateFlow.debounce(DEBOUNCE_TIMEOUT_MILLIS).collect {
                 search(it)
             }
@@ -206,7 +208,8 @@ class SearchViewModel(
                 )
             }
 
-            viewModelScope.launch {
+            keywordCollectorJob?.cancel()
+            keywordCollectorJob = viewModelScope.launch {
                 keywordStateFlow.debounce(DEBOUNCE_TIMEOUT_MILLIS).collect {
                     search(it)
                 }
