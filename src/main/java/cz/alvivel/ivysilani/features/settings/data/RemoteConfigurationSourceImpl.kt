@@ -7,16 +7,17 @@ import cz.alvivel.ivysilani.shared.core.domain.model.QuestionaryModel
 import cz.alvivel.ivysilani.shared.domain.model.config.ForceUpdate
 
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class RemoteConfigurationSourceImpl : RemoteConfigurationSource {
     private val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     /**
-     * Created with no replay, so only collectors already active at emit time get a value. A later
-     * collector waits for the next emit.
+     * Each flow replays its latest value to new collectors. A newer value replaces one that a slow
+     * collector has not taken yet, so emitting never waits.
      */
-    override val questionaryFlow = MutableSharedFlow<QuestionaryModel?>()
-    override val forceUpdateFlow = MutableSharedFlow<ForceUpdate>()
+    override val questionaryFlow = MutableSharedFlow<QuestionaryModel?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    override val forceUpdateFlow = MutableSharedFlow<ForceUpdate>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     // region Init
     init {
@@ -36,8 +37,8 @@ internal class RemoteConfigurationSourceImpl : RemoteConfigurationSource {
     override fun makeFetch() {
         mFirebaseRemoteConfig.fetchAndActivate()
             .addOnCompleteListener {
-                // Blocks the listener's thread until every current collector has taken both
-                // values.
+                // Returns at once, since the flows keep only the latest value and never wait for
+                // collectors.
                 runBlocking {
                     // On a failed fetch nothing is emitted, and collectors keep their last values.
                     if (it.isSuccessful) {
