@@ -38,6 +38,6 @@ interface IdentityApiDescription
     @GET("logout")
     suspend fun logoutUser(
         @Query(value = "client_id") clientId: String = "ivysilani-mobile", @Query(value = "id_token_hint") idToken: String, @Query(
-            value = "post_logout_redirect_uri"
+            value = "post_logout_redirect_uri", encoded = true
         ) postLogoutUri: String = "https%3A%2F%2Fadmin-testing.webstudio.example")
 }
