@@ -66,7 +66,7 @@ class ReportIssueMessageComposerImpl(private val context: Context) : ReportIssue
             // Empty line
             appendLine()
             append(context.getString(R.string.report_issue_form_app_version)).appendLine()
-            append("3.2.4").appendLine()
+            append(getAppVersionName()).appendLine()
             // Empty line
             appendLine()
             append(context.getString(R.string.report_issue_form_source)).appendLine()
@@ -94,6 +94,8 @@ class ReportIssueMessageComposerImpl(private val context: Context) : ReportIssue
             append(issueEmail).appendLine()
             append(context.getString(R.string.episode_report_issue_idec)).appendLine()
             append(idec).appendLine()
+            // Empty line
+            appendLine()
             append(context.getString(R.string.report_issue_form_ip)).appendLine()
             append(getIpv4HostAddress()).appendLine()
             // Empty line
@@ -117,13 +119,16 @@ class ReportIssueMessageComposerImpl(private val context: Context) : ReportIssue
             // Empty line
             appendLine()
             append(context.getString(R.string.report_issue_form_app_version)).appendLine()
-            append("3.2.4").appendLine()
+            append(getAppVersionName()).appendLine()
             // Empty line
             appendLine()
             append(context.getString(R.string.report_issue_form_source)).appendLine()
             append(context.getString(R.string.report_issue_form_source_android)).appendLine()
         }.toString()
     }
+
+    private fun getAppVersionName(): String? =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName
 
     /**
      * Returns the first non-loopback IPv4 address, scanning interfaces in enumeration order. The
