@@ -405,7 +405,7 @@ internal fun SectionAbout(
         }
 
         Text(
-            text = stringResource(R.string.settings_version_version_number, "3.2.4"),
+            text = stringResource(R.string.settings_version_version_number, BuildConfig.VERSION_NAME),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)

@@ -312,7 +312,7 @@ class AudioPlayerWidget(
                             PlayerConfig.NielsenAnalyticsConfig(
                                 appId = BuildConfig.NIELSEN_APP_ID,
                                 appName = stringResource(R.string.app_name),
-                                appVersion = "3.2.4",
+                                appVersion = BuildConfig.VERSION_NAME,
                                 channelInfo = content.nielsenConfig.channelInfo,
                                 allMetadata = content.nielsenConfig.allMetadata,
                                 mainContentMetadata = content.nielsenConfig.mainContentMetadata,

@@ -415,7 +415,7 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
                 nielsenConfig = PlayerConfig.NielsenAnalyticsConfig(
                     appId = BuildConfig.NIELSEN_APP_ID,
                     appName = stringResource(R.string.app_name),
-                    appVersion = "3.2.4",
+                    appVersion = BuildConfig.VERSION_NAME,
                     channelInfo = screenState.nielsenConfig.channelInfo,
                     allMetadata = screenState.nielsenConfig.allMetadata,
                     mainContentMetadata = screenState.nielsenConfig.mainContentMetadata,
