@@ -31,6 +31,7 @@ import cz.alvivel.ivysilani.shared.domain.model.CookiesConsentState
 import cz.alvivel.ivysilani.shared.domain.usecase.ChangeNotificationsGrantUseCase
 import cz.alvivel.ivysilani.utils.JwtPayload
 import cz.alvivel.ivysilani.utils.UserInformationHelper
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
@@ -314,11 +315,12 @@ class SettingsViewModel(
     }
 
     fun prepareDataForCustomServerUrlDialog(){
-        // Each call starts another collector. It stays active until viewModelScope is cancelled,
-        // so opening the dialog twice leaves two collectors running.
+        // Only the stored value is read, so each opening shows the dialog once and leaves no
+        // collector running.
         viewModelScope.launch {
             getSettingsStreamsUseCase()
                 .customServerUrlStream
+                .take(1)
                 .collect(CustomServerUrlCollector(this@SettingsViewModel))
 
         }
