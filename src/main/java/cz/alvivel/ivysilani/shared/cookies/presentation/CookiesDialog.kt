@@ -1,5 +1,6 @@
 package cz.alvivel.ivysilani.shared.cookies.presentation
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.provider.Browser
@@ -125,7 +126,11 @@ fun CookiesDialog(
                                 // can reuse one window for every link this app opens instead of
                                 // stacking new ones.
                                 intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.packageName)
-                                context.startActivity(intent)
+                                try {
+                                    context.startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    // No app on the device can open the document.
+                                }
                             },
                         style = CtTheme.typography.body16.copy(fontWeight = FontWeight.SemiBold),
                         color = CtTheme.colors.textOnSecondaryButton,

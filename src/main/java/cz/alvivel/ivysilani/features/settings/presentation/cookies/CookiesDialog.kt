@@ -1,5 +1,6 @@
 package cz.alvivel.ivysilani.features.settings.presentation.cookies
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.provider.Browser
@@ -146,7 +147,11 @@ fun CookiesDialog(onAcceptAll: () -> Unit, onRejectAll: () -> Unit, onSettings: 
                                         Browser.EXTRA_APPLICATION_ID,
                                         context.packageName,
                                     )
-                                    context.startActivity(customTabsIntent)
+                                    try {
+                                        context.startActivity(customTabsIntent)
+                                    } catch (e: ActivityNotFoundException) {
+                                        // No app on the device can open the document.
+                                    }
                                 },
                             text = stringResource(id = R.string.cookies_description_part3_link),
                             color = CtTheme.colors.onSurface,

@@ -1,5 +1,6 @@
 package cz.alvivel.ivysilani.features.settings.presentation.cookies
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.provider.Browser
@@ -115,7 +116,11 @@ fun CookiesMainScreen(
                             // Tagging the intent with this package lets a browser reuse the tab it
                             // keeps for this app on repeated taps instead of opening a new one.
                             intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.packageName)
-                            context.startActivity(intent)
+                            try {
+                                context.startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                                // No app on the device can open the document.
+                            }
                         },
                     text = stringResource(id = R.string.cookies_description_part3_link),
                     style = CtTheme.typography.body16.copy(fontWeight = FontWeight.SemiBold),
