@@ -21,6 +21,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -77,15 +78,21 @@ fun EditProfileScreen(
     // Once the delete email has been sent, the next step of account deletion is left to the
     // navigation.
     if (screenState.sendDeleteEmailState is State.Loaded) {
-        editProfileNavigation.onConfirmDeleteAccountClick()
+        LaunchedEffect(screenState.sendDeleteEmailState) {
+            editProfileNavigation.onConfirmDeleteAccountClick()
+        }
     }
 
     if (screenState.sendDeleteEmailState is State.Error) {
-        Toast.makeText(
-            LocalContext.current,
-            stringResource(id = R.string.my_ct_delete_account_error),
-            Toast.LENGTH_SHORT
-        ).show()
+        val context = LocalContext.current
+        val errorText = stringResource(id = R.string.my_ct_delete_account_error)
+        LaunchedEffect(screenState.sendDeleteEmailState) {
+            Toast.makeText(
+                context,
+                errorText,
+                Toast.LENGTH_SHORT
+            ).show()
+        }
     }
 
     ScreenScaffold(
@@ -134,11 +141,23 @@ fun ScreenScaffold(
         },
         content = { scaffoldPadding ->
             when (val logoutUserState = screenState.logoutUserState) {
-                is State.Error -> Toast.makeText(
-                    /* context = */ LocalContext.current,
-                    /* text = */ stringResource(id = R.string.my_ct_edit_profile_logout_error),
-                    /* duration = */ Toast.LENGTH_SHORT
-                ).show()
+                is State.Error -> {
+                    val context = LocalContext.current
+                    val errorText = stringResource(id = R.string.my_ct_edit_profile_logout_error)
+                    LaunchedEffect(logoutUserState) {
+                        Toast.makeText(
+                            /* context = */ context,
+                            /* text = */ errorText,
+                            /* duration = */ Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                    ScreenContent(
+                        navigation = editProfileNavigation,
+                        state = screenState,
+                        model = viewModel,
+                        service = analyticsService,
+                    )
+                }
                 is State.Loading -> Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -154,12 +173,16 @@ fun ScreenScaffold(
                 is State.Loaded -> {
                     // The toast is created before navigating back, while this screen's context is
                     // still current.
-                    Toast.makeText(
-                        /* context = */ LocalContext.current,
-                        /* text = */ stringResource(id = R.string.my_ct_edit_profile_logout_success),
-                        /* duration = */ Toast.LENGTH_SHORT
-                    ).show()
-                    editProfileNavigation.onNavigateBack()
+                    val context = LocalContext.current
+                    val successText = stringResource(id = R.string.my_ct_edit_profile_logout_success)
+                    LaunchedEffect(logoutUserState) {
+                        Toast.makeText(
+                            /* context = */ context,
+                            /* text = */ successText,
+                            /* duration = */ Toast.LENGTH_SHORT
+                        ).show()
+                        editProfileNavigation.onNavigateBack()
+                    }
                 }
                 else -> ScreenContent(
                     navigation = editProfileNavigation,
