@@ -48,11 +48,13 @@ class EditProfileViewModel(
         viewModelScope.launch {
             updateState { copy(sendDeleteEmailState = State.Loading) }
             try {
-                // Only the success analytics event depends on this result; sendDeleteEmailState
-                // becomes Loaded(true) whenever the call returns without throwing.
+                // A false result is handled the same way as a thrown exception; sendDeleteEmailState
+                // becomes Loaded(true) only when the call returns true.
                 val success = deleteUserAccountUseCase()
                 if (success) {
                     analyticsService.logEvent(DeleteAccountSuccessEvent())
+                } else {
+                    throw IllegalStateException("Account deletion request failed")
                 }
                 updateState { copy(sendDeleteEmailState = State.Loaded(true)) }
             } catch (exception: Exception) {

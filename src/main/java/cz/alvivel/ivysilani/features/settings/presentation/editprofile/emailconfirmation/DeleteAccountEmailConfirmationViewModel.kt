@@ -33,9 +33,10 @@ class DeleteAccountEmailConfirmationViewModel(
     viewModelScope.launch {
       updateState { copy(resendState = State.Loading) }
       try {
-        // Resending the confirmation email calls the account deletion use case again, and its
-        // response is kept in resendState.
+        // Resending the confirmation email calls the account deletion use case again. A false
+        // result is handled the same way as a thrown exception.
         val response = deleteUserAccountUseCase()
+        if (!response) throw IllegalStateException("Account deletion request failed")
         updateState { copy(resendState = State.Loaded(response)) }
       } catch (e: Exception) {
         updateState { copy(resendState = State.Error(e)) }
