@@ -18,6 +18,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -101,12 +102,16 @@ fun ChangePasswordScreen(
         // Success is read from state, not a callback: once the change has loaded, a short toast is
         // shown and the screen navigates back.
         if (screenState.changePasswordState is State.Loaded) {
-            Toast.makeText(
-                LocalContext.current,
-                stringResource(R.string.my_ct_edit_profile_password_change_success),
-                Toast.LENGTH_SHORT
-            ).show()
-            changePasswordNavigation.onNavigateBack()
+            val context = LocalContext.current
+            val successMessage = stringResource(R.string.my_ct_edit_profile_password_change_success)
+            LaunchedEffect(Unit) {
+                Toast.makeText(
+                    context,
+                    successMessage,
+                    Toast.LENGTH_SHORT
+                ).show()
+                changePasswordNavigation.onNavigateBack()
+            }
         }
     }
 }
