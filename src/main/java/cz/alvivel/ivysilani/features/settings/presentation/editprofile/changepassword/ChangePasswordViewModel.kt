@@ -73,7 +73,7 @@ class ChangePasswordViewModel(
                     // A false result is still stored as Loaded, but only true logs the success
                     // event.
                     val passwordUpdated = updateUserPasswordUseCase(updateUserPasswordInput)
-                    updateState { copy(changePasswordState = State.Loaded(passwordUpdated)) }
+                    updateState { copy(commonScreenState = State.Idle, changePasswordState = State.Loaded(passwordUpdated)) }
                     if (passwordUpdated) {
                         analyticsService.logEvent(event = ChangePasswordSuccessEvent())
                     }

@@ -88,7 +88,7 @@ class EditNameViewModel(
                     // A result goes to updateUserNameState but a failure goes to commonScreenState,
                     // so observers must watch both fields.
                     updateState {
-                        copy(updateUserNameState = State.Loaded(success))
+                        copy(commonScreenState = State.Idle, updateUserNameState = State.Loaded(success))
                     }
                 } catch (e: Exception) {
                     if (e is NetworkException) {
