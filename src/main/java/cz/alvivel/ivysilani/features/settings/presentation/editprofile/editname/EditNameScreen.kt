@@ -102,8 +102,12 @@ fun EditNameScreen(
 
             if (screenState.updateUserNameState is State.Loaded) {
                 // A successful name update shows the toast and then leaves the screen.
-                Toast.makeText(LocalContext.current, stringResource(R.string.my_ct_edit_profile_change_name_success), Toast.LENGTH_SHORT).show()
-                editNameNavigation.onNavigateBack()
+                val context = LocalContext.current
+                val successMessage = stringResource(R.string.my_ct_edit_profile_change_name_success)
+                LaunchedEffect(screenState.updateUserNameState) {
+                    Toast.makeText(context, successMessage, Toast.LENGTH_SHORT).show()
+                    editNameNavigation.onNavigateBack()
+                }
             }
         }
     )
