@@ -45,9 +45,7 @@ class DeleteAccountEmailConfirmationFragment : BaseFragment() {
                         val intent = Intent(Intent.ACTION_MAIN)
                         intent.addCategory(Intent.CATEGORY_APP_EMAIL)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        // A null title leaves the chooser with its default heading.
-                        val chooser = Intent.createChooser(intent, null)
-                        requireContext().startActivity(chooser)
+                        requireContext().startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         Toast.makeText(
                             requireContext(),
