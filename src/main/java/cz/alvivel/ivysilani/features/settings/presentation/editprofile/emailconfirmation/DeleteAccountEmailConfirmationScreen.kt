@@ -23,6 +23,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -142,11 +143,15 @@ fun ScreenScaffold(
         }
         is State.Error -> {
             val context = LocalContext.current
-            Toast.makeText(
-                context,
-                stringResource(R.string.my_ct_delete_account_confirmation_disclaimer_email_resend_fail),
-                Toast.LENGTH_SHORT
-            ).show()
+            val message = stringResource(R.string.my_ct_delete_account_confirmation_disclaimer_email_resend_fail)
+            LaunchedEffect(state.resendState) {
+                Toast.makeText(
+                    context,
+                    message,
+                    Toast.LENGTH_SHORT
+                ).show()
+                viewModel.clearResendEmailState()
+            }
 
         }
         else -> {
@@ -196,7 +201,9 @@ fun ScreenScaffold(
                     // Leaving the screen waits for a finished logout. Both the close icon and
                     // system back only start logout, and this branch does the navigation once
                     // logoutState is Loaded.
-                    deleteAccountEmailConfirmationNavigation.onNavigateBack()
+                    LaunchedEffect(state.logoutState) {
+                        deleteAccountEmailConfirmationNavigation.onNavigateBack()
+                    }
                 }
                 ScreenContent(deleteAccountEmailConfirmationNavigation, viewModel, mainScreenState)
             },
