@@ -23,6 +23,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -231,9 +232,9 @@ private fun ScreenContent(
                                     view: WebView?,
                                     request: WebResourceRequest?
                                 ): Boolean {
-                                    // Throws if the request or its path is null.
+                                    // Throws if the request is null. A link with no path loads in place.
                                     val uri = request!!.url
-                                    val path = uri.path!!
+                                    val path = uri.path ?: return false
                                     // There is no leading slash here, so any path ending in that
                                     // text matches, not just a whole segment.
                                     if (path.endsWith("registrace/")) {
@@ -299,8 +300,10 @@ private fun ScreenContent(
 @Composable
 private fun SuccessfulLogin(navigation: LoginNavigation) {
     val context = LocalContext.current
-    // This runs during composition, so it repeats on every recomposition while loginState stays
-    // Loaded.
-    Toast.makeText(context, stringResource(id = R.string.my_ct_login_success), Toast.LENGTH_SHORT).show()
-    navigation.onNavigateBack()
+    // This runs once when SuccessfulLogin enters composition, not on each recomposition.
+    val message = stringResource(id = R.string.my_ct_login_success)
+    LaunchedEffect(Unit) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        navigation.onNavigateBack()
+    }
 }
