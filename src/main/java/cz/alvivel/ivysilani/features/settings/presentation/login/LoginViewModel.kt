@@ -57,8 +57,8 @@ class LoginViewModel(
                     analyticsService.logEvent(LoginSuccessEvent())
                 }
 
-                // Runs even when loginSuccessful is false.
-                val migrationNeeded = checkDataForMigrationUseCase()
+                // Only checked when loginSuccessful is true.
+                val migrationNeeded = loginSuccessful && checkDataForMigrationUseCase()
 
                 // While the dialog is shown, loginState stays Loading until migrateData or
                 // deleteDeviceData sets it.
