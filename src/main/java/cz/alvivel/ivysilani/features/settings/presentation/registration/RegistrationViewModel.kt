@@ -34,7 +34,9 @@ class RegistrationViewModel(
                     firstName = firstName,
                     lastName = lastName,
                     agreement = agreement,
+                    commercialAgreement = agreementCommercial,
                     under15 = under15,
+                    parentEmail = parentEmail,
                 )
             )
         }
@@ -148,6 +150,7 @@ class RegistrationViewModel(
         // The email rule depends on under15 through the parent-email comparison, so it is
         // rechecked when the box is toggled.
         validateEmail()
+        validateParentEmail()
         updateState {
             copy(registrationInputs = registrationInputs.copy(under15 = checked))
         }
@@ -195,7 +198,8 @@ class RegistrationViewModel(
                 } catch (ex: UserAlreadyExistsException) {
                     updateState {
                         copy(
-                            userExistsState = State.Error(ex)
+                            userExistsState = State.Error(ex),
+                            registrationState = State.Idle
                         )
                     }
                     analyticsService.logEvent(RegistrationErrorEvent(ex))
