@@ -40,9 +40,9 @@ class EmailConfirmationFragment : BaseFragment() {
                         addCategory(Intent.CATEGORY_APP_EMAIL)
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
-                    // The chooser lets the user pick when several mail apps exist. With none
+                    // The system resolver lets the user pick when several mail apps exist. With none
                     // installed, the start throws and a toast is shown instead.
-                    requireContext().startActivity(Intent.createChooser(intent, null))
+                    requireContext().startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(requireContext(), R.string.my_ct_confirmation_email_no_email_client, Toast.LENGTH_SHORT).show()
                 }
