@@ -249,12 +249,12 @@ class EpisodeFragment : BaseFragment() {
 
                 override fun onShareClick(shareText: String) {
                     analyticsService.logEvent(ShareShowEvent())
-                    // The text is shared as text/html through a chooser with no title, so the user
+                    // The text is shared as text/plain through a chooser with no title, so the user
                     // picks the target app each time.
                     val shareIntent = Intent().apply {
                         action = Intent.ACTION_SEND
                         putExtra(Intent.EXTRA_TEXT, shareText)
-                        type = "text/html"
+                        type = "text/plain"
                     }
 
                     requireContext().startActivity(Intent.createChooser(shareIntent, null))

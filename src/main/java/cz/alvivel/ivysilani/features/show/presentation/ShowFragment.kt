@@ -91,7 +91,7 @@ class ShowFragment : BaseFragment() {
                     val shareIntent = Intent().apply {
                         action = Intent.ACTION_SEND
                         putExtra(Intent.EXTRA_TEXT, shareText)
-                        type = "text/html"
+                        type = "text/plain"
                     }
 
                     // With a null title the system chooser is shown without a custom heading, and
