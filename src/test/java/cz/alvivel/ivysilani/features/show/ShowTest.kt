@@ -108,8 +108,8 @@ class ShowTest {
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("Případy z Horní Lhoty ${UrlConstants.SHARE_URL}pripady-z-horni-lhoty", share.getStringExtra(Intent.EXTRA_TEXT))
 
-        // share leaves the menu open: its next item is tapped at once
-        clickOnTopWindow("Jen přehratelné")
+        // share closes the menu, so it is opened again for the next item
+        activity.menuItem("Jen přehratelné")
         waitUntil(what = "only playable episodes") { "Dožínky" in activity.texts() && "Zimní cesta" !in activity.texts() }
 
         activity.menuItem("Seřadit díly")

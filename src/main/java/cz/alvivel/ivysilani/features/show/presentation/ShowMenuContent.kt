@@ -47,6 +47,7 @@ internal class ShowMenuContent(
             val shareMessage = stringResource(R.string.episode_share_message, show.title, viewModel.getShareLink()!!)
             DropdownMenuItem(onClick = {
                 showScreenNavigation.onShareClick(shareMessage)
+                setShowMenu(false)
             }) {
                 Text(text = stringResource(R.string.general_share), style = MaterialTheme.typography.body2)
             }
