@@ -319,7 +319,7 @@ private fun onFakeTabClick(
     // Tapping the current tab does nothing. Switching tabs resets the list to the top.
     if (index != uiState.tabIndex.value) {
         uiState.tabIndex.value = index
-        coroutineScope.launch { uiState.listState.scrollToItem(0) }
+        coroutineScope.launch { uiState.gridState.scrollToItem(0) }
     }
 }
 
