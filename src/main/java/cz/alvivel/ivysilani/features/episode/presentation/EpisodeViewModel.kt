@@ -334,6 +334,8 @@ class EpisodeViewModel(
                             favoriteState = State.Loaded(true),
                         )
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     updateState {
                         copy(favoriteState = State.Error(e))

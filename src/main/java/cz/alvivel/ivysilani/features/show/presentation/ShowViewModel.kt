@@ -33,6 +33,7 @@ import cz.alvivel.ivysilani.shared.relatedshows.data.RelatedShowsPagingSource
 import cz.alvivel.ivysilani.shared.relatedshows.domain.GetRelatedShowsUseCase
 import cz.alvivel.ivysilani.shared.videobonuses.domain.GetVideoBonusesUseCase
 import cz.alvivel.ivysilani.shared.videobonuses.domain.VideoBonusesPagingSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -173,6 +174,8 @@ class ShowViewModel(
                 // cancelling the job does not stop it.
                 collectFavoritesData()
                 updateState { copy(favoriteState = State.Loaded(true)) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 updateState { copy(favoriteState = State.Error(e)) }
             }
