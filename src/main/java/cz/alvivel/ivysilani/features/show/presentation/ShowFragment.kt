@@ -51,7 +51,7 @@ class ShowFragment : BaseFragment() {
 
         // launchWhenResumed suspends collection while the fragment is not resumed, so page views
         // are only logged while the screen is in the foreground.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             val screenStateStream = viewModel.screenStateStream
             // Logs a page view once for every distinct loaded show
             val shows = flow {

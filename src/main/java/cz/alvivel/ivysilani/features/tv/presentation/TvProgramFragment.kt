@@ -62,7 +62,7 @@ class TvProgramFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Log a guide view event whenever the selected day changes
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // Tablets and phones keep the selected day in different view models, so the analytics
             // stream must follow the same one that the rendered layout uses.
             val dateStream = if (requireContext().isTablet()) {
