@@ -13,6 +13,7 @@ import cz.alvivel.ivysilani.shared.core.data.State
 import cz.alvivel.ivysilani.shared.core.ktx.toLocalDate
 import cz.alvivel.ivysilani.shared.core.presentation.BaseStateViewModel
 import java.time.LocalDate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -65,7 +66,7 @@ class TvProgramViewModel(
                                 streamingNow = streamingContainer.currentlyStreaming,
                                 liveBroadcast = streamingContainer.liveBroadcast,
                                 selectedEntry = newSelectedEntry,
-                                selectedEntryPreviewImage = streamingContainer.currentlyStreaming?.imageUrl?.let {
+                                selectedEntryPreviewImage = newSelectedEntry?.imageUrl?.let {
                                     TvChannelShowPreviewImage(it)
                                 }
                             )
@@ -77,6 +78,8 @@ class TvProgramViewModel(
                 }
 
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 updateState {
                     // A channel list that already loaded is kept so it stays usable; only the
