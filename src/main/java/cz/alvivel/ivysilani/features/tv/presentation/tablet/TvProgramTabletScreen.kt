@@ -358,7 +358,7 @@ private fun TimeAnchorChannelBlock(
                 TvProgramStreamingNowEntry(
                     channel = block.channel,
                     entry = entry,
-                    index = entryIndex,
+                    index = model.screenStateStream.value.tvProgramState.data?.programAnchors?.indexOf(anchor) ?: -1,
                     broadcast = block.liveBroadcast,
                     showDivider = entryIndex > 0 || !isFirstAnchor,
                     navigation = navigation,
@@ -628,7 +628,7 @@ private fun VideoCard(
                     }
                 }
             )
-            .pointerInput(Unit) {
+            .pointerInput(entry, broadcast) {
                 detectTapGestures(
                     onLongPress = { open = true },
                     onTap = {
