@@ -17,6 +17,7 @@ import cz.alvivel.ivysilani.shared.core.ktx.toLocalDate
 import cz.alvivel.ivysilani.shared.core.presentation.BaseStateViewModel
 import java.time.LocalDate
 import java.time.LocalTime
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -105,6 +106,7 @@ class TvProgramTabletViewModel(
                     )
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 updateState {
                     copy(
                         tvProgramState = State.Error(e)
