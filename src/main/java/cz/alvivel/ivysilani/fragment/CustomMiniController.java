@@ -27,7 +27,7 @@ public class CustomMiniController extends MiniControllerFragment {
     int index = 0;
     // Tints every button slot the framework reports, whatever the slot count.
     while (index < super.getButtonSlotCount()) {
-      getButtonImageViewAt(index).setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
+      getButtonImageViewAt(index).setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
       index++;
     }
     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.findViewById(R.id.title_view).getLayoutParams();
