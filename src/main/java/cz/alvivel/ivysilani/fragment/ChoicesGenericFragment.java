@@ -119,8 +119,8 @@ public class ChoicesGenericFragment extends BaseFragment implements AdapterView.
         // Logs the whole response, decoded with the platform default charset.
         Timber.d(new String(response));
         if (isAdded() && getView() != null) {
-            // The spinner is hidden even when parsing fails. In that case the error is printed and
-            // the list is left unchanged.
+            // The spinner is hidden even when parsing fails. In that case an error is shown and the
+            // list is left unchanged.
             getView().findViewById(R.id.progressBarList).setVisibility(View.INVISIBLE);
             try {
                 Program result = DataParser.getProgram(response);
@@ -128,6 +128,7 @@ public class ChoicesGenericFragment extends BaseFragment implements AdapterView.
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
+                showError(getString(R.string.connerror));
                 return;
             }
         }

@@ -125,8 +125,8 @@ public class ChoicesPicksFragment extends BaseFragment
   }
 
   /**
-   * lastRefresh is set only after parsing succeeds, so a parse failure leaves the old timestamp
-   * and keeps the current items.
+   * lastRefresh is set only after parsing succeeds, so a parse failure leaves the old timestamp,
+   * keeps the current items and shows an error.
    */
   private void showData(byte[] b) {
     try {
@@ -135,6 +135,7 @@ public class ChoicesPicksFragment extends BaseFragment
       lastRefresh = new Date();
     } catch (Exception e) {
       e.printStackTrace();
+      showError(getString(R.string.connerror));
     }
   }
 

@@ -134,6 +134,7 @@ public class DateProgramChannelFragment extends BaseFragment
       }
     } catch (Exception e) {
       e.printStackTrace();
+      showError(getString(R.string.connerror));
     }
 
   }

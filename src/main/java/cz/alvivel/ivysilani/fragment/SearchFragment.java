@@ -185,13 +185,14 @@ public class SearchFragment extends BaseFragment implements IMainActivityFragmen
     protected void showSimpleProgramList(byte[] data) {
         try {
             // The progress bar is hidden before parsing, so it also disappears when the data
-            // cannot be parsed. In that case the previous items stay.
+            // cannot be parsed. In that case the previous items stay and an error is shown.
             getView().findViewById(R.id.progressBarList).setVisibility(View.GONE);
 
             ArrayList<ProgramItem> ret = DataParser.getProgram(data).getProgramItems();
 
             allProgramItemsAdapter.setProgramItems(ret);
         } catch (Exception e) {
+            showError(getString(R.string.connerror));
         }
     }
 
