@@ -67,9 +67,8 @@ public class DateProgramsCanvasFragment extends DateProgramsFragment implements 
     HashMap<String, Program> downloadedData = new HashMap<>();
 
     /**
-     * Replaces the base handler without calling super, so only resources of type 9 are handled
-     * here. The isAdded guard drops results that arrive after detachment, where getString would
-     * throw.
+     * Resources of type 9 are handled here; other resources go to the base handler. The isAdded
+     * guard drops results that arrive after detachment, where getString would throw.
      */
     @Override
     public void handleMessage(Message msg) {
@@ -79,6 +78,8 @@ public class DateProgramsCanvasFragment extends DateProgramsFragment implements 
                 if (downloadedDataContainer.getType() == 9) {
                     byte[] data = (byte[]) downloadedDataContainer.getData();
                     showListData(downloadedDataContainer.getOwnerItem(), data);
+                } else {
+                    super.handleMessage(msg);
                 }
             } else {
                 showError(getString(R.string.connerror));
@@ -164,8 +165,8 @@ public class DateProgramsCanvasFragment extends DateProgramsFragment implements 
     }
 
     /**
-     * Parse failures are only logged. That channel then never enters downloadedData, and the list
-     * stays hidden until the next load.
+     * Parse failures are logged, stop the progress bar and show an error. That channel then never
+     * enters downloadedData, and the list stays hidden until the next load.
      */
     private void showListData(String ownerId, byte[] data) {
         try {
@@ -178,6 +179,8 @@ public class DateProgramsCanvasFragment extends DateProgramsFragment implements 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            showError(getString(R.string.connerror));
         }
     }
 
