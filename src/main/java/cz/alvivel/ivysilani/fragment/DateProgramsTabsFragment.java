@@ -126,8 +126,8 @@ public class DateProgramsTabsFragment extends DateProgramsFragment
             public void onPageScrollStateChanged(int i) {}
         });
 
-        // Fragments are created once here and kept by the adapter. getItem returns these instances
-        // rather than creating new ones.
+        // Fragments are created here and kept by the adapter, which swaps in any instance the
+        // fragment manager already holds. getItem returns these instances rather than creating new ones.
         for (String item : tabItems) {
             adapter.addFragment(DateProgramChannelFragment.fromChannel(item));
         }
@@ -213,6 +213,14 @@ public class DateProgramsTabsFragment extends DateProgramsFragment
         public Fragment getItem(int pos)
         {
             return mFragmentList.get(pos);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position)
+        {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override
