@@ -314,6 +314,7 @@ public class DetailFragment extends BaseFragment implements PageableContentSecti
             relatedSection.load();
             bonusSection.load();
         } catch(Exception e) {
+            showError(getString(R.string.connerror));
             e.printStackTrace();
         }
     }
