@@ -97,12 +97,13 @@ public class GenreFragment extends TabIndexedFragment implements IMainActivityFr
             initTabs();
 
             // The first genre is selected and loaded right away. An empty genre list throws here,
-            // and the exception is only printed.
+            // and an error is shown.
             selectedTab = tabItems.get(0).getLink();
             dataLoader.downloadGenrePrograms(selectedTab);
 
             FirebaseAnalyticsWrapper.getInstance().trackScreen(getActivity(), getString(R.string.GA_screen_genre_X)+trimTitle(tabItems.get(0).getTitle())  );
         } catch (Exception e) {
+            showError(getString(R.string.connerror));
             e.printStackTrace();
         }
     }

@@ -79,11 +79,12 @@ public class ProgramsAZFragment extends TabIndexedFragment implements IMainActiv
         try {
             tabItems = DataParser.getLetters(data);
             initTabs();
-            // An empty letter list throws here and is only logged. No tabs are selected and no
+            // An empty letter list throws here and an error is shown. No tabs are selected and no
             // program list is requested.
             selectedTab =tabItems.get(0).getLink();
             dataLoader.downloadProgamListByLetter(selectedTab);
         } catch (Exception e) {
+            showError(getString(R.string.connerror));
             e.printStackTrace();
         }
     }
