@@ -180,12 +180,13 @@ public class LiveFragment extends BaseFragment {
 
     private void showProgramList(byte[] data) {
         try {
-            // Hides the initial progress bar once data arrives. A parse error is only printed, and
-            // the previously shown list stays.
+            // Hides the initial progress bar once data arrives. A parse error shows an error
+            // message, and the previously shown list stays.
             getView().findViewById(R.id.progressBarList).setVisibility(View.GONE);
             programListView.setVerticalScrollBarEnabled(false);
             listAdapter.setProgramItems(DataParser.getLivePrograms(data));
         } catch (Exception e) {
+            showError(getString(R.string.connerror));
             e.printStackTrace();
         }
     }
