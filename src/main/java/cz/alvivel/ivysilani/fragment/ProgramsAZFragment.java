@@ -37,12 +37,9 @@ public class ProgramsAZFragment extends TabIndexedFragment implements IMainActiv
                         setAlphaBetList(data);
                     }
                 } else {
-                    // A failed program list load re-requests the first tab's link instead of
-                    // showing an error. This needs tabItems to have been filled by
-                    // setAlphaBetList.
+                    // A failed program list load shows an error, like any other failed load.
                     if (r.getType() == 9) {
-                        // retry with the first tab's list
-                        dataLoader.downloadProgamListByLetter(tabItems.get(0).getLink());
+                        showError(getString(R.string.connerror));
                     } else {
                         showError(getString(R.string.connerror));
                     }
