@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Search screen built on the activity's shared MaterialSearchView. The first typed character
- * downloads that letter's program list, and longer queries only filter it locally.
+ * Search screen built on the activity's shared MaterialSearchView. A new first character downloads
+ * that letter's program list, and longer queries on the same letter only filter it locally.
  */
 public class SearchFragment extends BaseFragment implements IMainActivityFragment, TabItemFragment {
 
@@ -44,6 +44,7 @@ public class SearchFragment extends BaseFragment implements IMainActivityFragmen
     protected SimpleLineProgramAdapter allProgramItemsAdapter;
     protected RecyclerView recyclerView;
     private DataLoader dataLoader;
+    private String loadedLetter;
 
     public SearchFragment() {
         super();
@@ -55,13 +56,17 @@ public class SearchFragment extends BaseFragment implements IMainActivityFragmen
         if (this.isAdded()) {
             try {
                 final Resource r = (Resource) msg.obj;
-                // Only successful type 9 results are handled. Other messages are dropped without
-                // changing the view.
+                // Only successful type 9 results are shown. A failed load hides the progress bar
+                // and shows an error.
                 if (msg.arg1 == 1) {
                     final byte[] data = (byte[]) r.getData();
                     if (r.getType() == 9) {
                         showSimpleProgramList(data);
                     }
+                } else {
+                    loadedLetter = null;
+                    getView().findViewById(R.id.progressBarList).setVisibility(View.GONE);
+                    showError(getString(R.string.connerror));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -160,11 +165,13 @@ public class SearchFragment extends BaseFragment implements IMainActivityFragmen
             @Override
             public boolean onQueryTextChange(String newText) {
                 if(TextUtils.isEmpty(newText)) {
+                    loadedLetter = null;
                     allProgramItemsAdapter.setProgramItems(new ArrayList<ProgramItem>());
-                } else if (newText.length() == 1) {
+                } else if (newText.length() == 1 || !newText.substring(0, 1).equals(loadedLetter)) {
                     SearchFragment.this.getView().findViewById(R.id.progressBarList).setVisibility(View.VISIBLE);
-                    allProgramItemsAdapter.setFilter("");
-                    dataLoader.downloadProgamListByLetter(newText);
+                    loadedLetter = newText.substring(0, 1);
+                    allProgramItemsAdapter.setFilter(newText.length() == 1 ? "" : newText);
+                    dataLoader.downloadProgamListByLetter(loadedLetter);
                 } else {
                     allProgramItemsAdapter.setFilter(newText);
                 }
