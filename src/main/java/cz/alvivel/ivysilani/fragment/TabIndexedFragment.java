@@ -174,6 +174,8 @@ public abstract class TabIndexedFragment extends BaseFragment implements ViewTre
             // items.
             displayIndex();
         } catch (Exception e) {
+            updateCurrentList = false;
+            showError(getString(R.string.connerror));
             e.printStackTrace();
         }
     }
@@ -367,10 +369,10 @@ public abstract class TabIndexedFragment extends BaseFragment implements ViewTre
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            // distanceX and distanceY are the previous position minus the current one, so
-            // subtracting them moves the stored point with the finger.
-            sideIndexX -= distanceX;
-            sideIndexY -= distanceY;
+            // The stored point already follows the finger, as the touch listener sets it from
+            // this event before the detector runs.
+            sideIndexX = e2.getX();
+            sideIndexY = e2.getY();
 
             // Jumps only while the tracked point has not moved above or left of the column's
             // origin.
