@@ -391,9 +391,11 @@ public class DataLoader implements Runnable {
         return !"".equals(connectionType);
     }
 
-    public void start() {
-        // The worker sets running itself and clears it only after the queue is empty.
+    public synchronized void start() {
+        // running is set here before the worker starts and is cleared by the worker only after
+        // the queue is empty.
         if (!running) {
+            running = true;
             new Thread(this).start();
         }
     }
@@ -441,7 +443,12 @@ public class DataLoader implements Runnable {
             }
         }
         // kill thread only when queue is empty
-        running = false;
+        synchronized (this) {
+            running = false;
+            if (!queue.isEmpty()) {
+                start();
+            }
+        }
     }
 
     private void refreshToken() throws Exception {
@@ -510,9 +517,10 @@ public class DataLoader implements Runnable {
             byte[] outputInBytes = query.getBytes();
             output.write(outputInBytes, 0, outputInBytes.length);
             output.flush();
+            output.close();
         }
 
-        InputStream is;
+        InputStream is = null;
         int responseCode;
         try {
             System.currentTimeMillis();
@@ -553,6 +561,14 @@ public class DataLoader implements Runnable {
             } else {
                 throw e;
             }
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            connection.disconnect();
         }
         return null;
     }
@@ -630,14 +646,15 @@ public class DataLoader implements Runnable {
                 }
                 final Message msgClHendler = new Message();
                 msgClHendler.arg1 = STATUS_OK;
-                // A parse failure is only reported. The message is still sent as STATUS_OK, and
-                // the resource may have no parsed data.
+                // A parse failure is reported and sent to the handler as STATUS_FAIL.
                 try {
                     r.setData(DataParser.getProgramDetail(data));
                 } catch (Exception e) {
                     PlayerErrorHelper.reportBuilder()
                             .exception(e)
                             .send();
+                    onError(r, e);
+                    break;
                 }
                 msgClHendler.obj = r;
                 handler.sendMessage(msgClHendler);
