@@ -234,17 +234,15 @@ public class DataParser {
 		for(int i = 0; i < names.length(); i++){
 			list.add(names.getString(i));
 		}
-		// The comparator returns -1 only when s sorts after t1 as text but is shorter, as with "9"
-		// against "10". Every other pair gives 1, never 0.
+		// The comparator puts shorter keys first and orders keys of equal length as text, so "9"
+		// sorts before "10". Equal keys give 0.
 		Collections.sort(list, new Comparator<String>() {
 			@Override
 			public int compare(String s, String t1) {
-				if(s.compareTo(t1) > 0){
-					if((s.length() - t1.length()) < 0){
-						return -1;
-					}
+				if(s.length() != t1.length()){
+					return s.length() - t1.length();
 				}
-				return 1;
+				return s.compareTo(t1);
 			}
 		});
 
