@@ -92,7 +92,7 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
         return false;
     }
 
-    public void deleteItem(String id){
+    public synchronized void deleteItem(String id){
         SQLiteDatabase db = getWritableDatabase();
         // This removes every row with that itemid, and no match is a no-op.
         db.delete(CACHE, "itemid=? ", new String[]{String.valueOf(id)});

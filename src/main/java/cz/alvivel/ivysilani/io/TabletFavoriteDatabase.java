@@ -124,13 +124,13 @@ public class TabletFavoriteDatabase extends SQLiteOpenHelper {
 
 	}
 
-	public void deleteItem(String id) {
+	public synchronized void deleteItem(String id) {
 		SQLiteDatabase database = getWritableDatabase();
 		database.delete(CACHE, "itemid=?", new String[] { String.valueOf(id) });
 		database.close();
 	}
 
-	public void deleteAll() {
+	public synchronized void deleteAll() {
 		SQLiteDatabase database = getWritableDatabase();
 		database.delete(CACHE, null, null);
 		database.close();
