@@ -62,6 +62,9 @@ public class RemoteSettings {
             // OutagePeriod holds two UTC timestamps in the form yyyy-MM-ddTHH:mmZ, joined by " *
             // ".
             String outage[] = currentTime.split(" \\* ");
+            if (outage.length < 2) {
+                return false;
+            }
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -194,8 +197,12 @@ public class RemoteSettings {
         String brand = Build.MODEL.toUpperCase();
 
         for (String rule : rules) {
-            String ruleBrand = rule.split(":")[0].toUpperCase();
-            String ruleDevices = rule.split(":")[1].toUpperCase();
+            String[] ruleParts = rule.split(":");
+            if (ruleParts.length < 2) {
+                continue;
+            }
+            String ruleBrand = ruleParts[0].toUpperCase();
+            String ruleDevices = ruleParts[1].toUpperCase();
 
             // Only the first rule naming this manufacturer is checked, because the break stops the
             // loop there even if a later rule would match.
