@@ -57,10 +57,10 @@ public class TabletFavoriteDatabase extends SQLiteOpenHelper {
 
 	public TabletFavoriteDatabase(Context context) {
 		super(context, CACHE, null, DATABASE_VERSION);
-		// Density is cast to int before the multiplication, so a density of 2.75 gives 2 * 231 =
-		// 462.
+		// Density is multiplied before the cast to int, so a density of 2.75 gives 2.75 * 231 =
+		// 635.
 		dataLoader = new DataLoader(new Cache(context), handler,
-				(int) context.getResources().getDisplayMetrics().density * 231,
+				(int) (context.getResources().getDisplayMetrics().density * 231),
 				context, true);
 	}
 
