@@ -151,7 +151,7 @@ public class ExpandableLayout extends RelativeLayout {
 
     /**
      * While the layout is collapsed and a height is set, measured height is capped at
-     * initialHeight. A value of 0 means no cap.
+     * initialHeight pixels. A value of 0 means no cap.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -163,7 +163,7 @@ public class ExpandableLayout extends RelativeLayout {
     }
 
     /**
-     * Must be set before putItems. A value of 0 turns off collapsing and the expand button.
+     * Must be set before putItems, in pixels. 0 turns off collapsing and the expand button.
      */
     public void setInitialHeight(int initialHeight){
         this.initialHeight = initialHeight;
@@ -254,8 +254,8 @@ public class ExpandableLayout extends RelativeLayout {
 
         if(initialHeight!=0) {
             linearLayout.addOnLayoutChangeListener(expansionPossibilityWatcher);
-            // The collapsed size is 300dp wide and initialHeight dp tall.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Utils.getDp(getContext(), 300), Utils.getDp(getContext(), initialHeight));
+            // The collapsed size is 300dp wide and initialHeight pixels tall.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Utils.getDp(getContext(), 300), initialHeight);
             params.setMargins(Utils.getDp(getContext(),6),0,Utils.getDp(getContext(),6),0);
             setLayoutParams(params);
         }
