@@ -84,7 +84,7 @@ public class LiveProgramListAdapter extends RecyclerView.Adapter<LiveProgramList
             // Every channel but the last gets a 6 dp bottom margin as spacing; the last one keeps
             // no explicit params.
             if (item.getChannels().indexOf(channel) < item.getChannels().size() - 1) {
-                LinearLayout.LayoutParams props = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams props = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.isTablet(mContext) ? Utils.getDp(mContext, 170) : ViewGroup.LayoutParams.MATCH_PARENT);
                 props.bottomMargin = (Utils.getDp(mContext, 6));
                 programItemHolder.itemView.setLayoutParams(props);
             }
