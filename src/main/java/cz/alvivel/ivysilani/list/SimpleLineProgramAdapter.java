@@ -98,6 +98,7 @@ public abstract class SimpleLineProgramAdapter<T extends RecyclerView.ViewHolder
 
     public void clear() {
         if (itemsRepository!=null) itemsRepository.clear();
+        filteredItems.clear();
         notifyDataSetChanged();
     }
 
