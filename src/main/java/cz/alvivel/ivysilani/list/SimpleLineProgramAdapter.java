@@ -72,7 +72,7 @@ public abstract class SimpleLineProgramAdapter<T extends RecyclerView.ViewHolder
      */
     private boolean isAcceptingFilter(ProgramItem item, String filter) {
         filter = removeDiacritics(filter.toLowerCase());
-        String title = removeDiacritics(item.getTitle().toLowerCase());
+        String title = removeDiacritics(item.getTitle() == null ? "" : item.getTitle().toLowerCase());
         return title.startsWith(filter);
     }
 

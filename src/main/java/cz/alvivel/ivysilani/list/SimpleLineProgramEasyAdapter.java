@@ -27,6 +27,11 @@ public class SimpleLineProgramEasyAdapter extends SimpleLineProgramAdapter<Simpl
 
     @Override
     public void onBindViewHolder(SimpleLineProgramHolder holder, final int position) {
+        if (position >= filteredItems.size()) {
+            holder.getTitle().setText(null);
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
         ProgramItem item = filteredItems.get(position);
         holder.getTitle().setText(item.getTitle());
         // The item is read from filteredItems when the row is clicked, using the position captured

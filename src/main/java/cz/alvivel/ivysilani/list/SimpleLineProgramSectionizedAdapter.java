@@ -30,6 +30,7 @@ public class SimpleLineProgramSectionizedAdapter extends SimpleLineProgramAdapte
     HashMap<String,Integer> alphaIndexerCounter = new HashMap<>();
     List<String> sections = new ArrayList<>();
     private int mCompareIndex;
+    private int mRowOffset;
     /**
      * Every title must have a character at compareIndex, because sorting and grouping call charAt
      * on it.
@@ -47,6 +48,12 @@ public class SimpleLineProgramSectionizedAdapter extends SimpleLineProgramAdapte
 
     @Override
     public void onBindViewHolder(SimpleLineProgramSectionizedHolder holder, final int position) {
+        if (position >= filteredItems.size()) {
+            holder.getAlpha().setText(null);
+            holder.getTitle().setText(null);
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
         ProgramItem item = filteredItems.get(position);
         // Only the first row of a section shows its label. Other rows clear the text, because
         // holders are reused.
@@ -92,6 +99,7 @@ public class SimpleLineProgramSectionizedAdapter extends SimpleLineProgramAdapte
         alphaIndexer = new SparseArray<>();
         alphaIndexerString = new HashMap<>();
         alphaIndexerCounter = new HashMap<>();
+        mRowOffset = 0;
         itemsRepository = sectionize(items);
         // Shallow copy, so later filtering changes filteredItems without touching the repository.
         filteredItems = (ArrayList<ProgramItem>) itemsRepository.clone();
@@ -106,6 +114,9 @@ public class SimpleLineProgramSectionizedAdapter extends SimpleLineProgramAdapte
         Collections.sort(items,new Comparator<ProgramItem>() {
             @Override
             public int compare(ProgramItem lhs, ProgramItem rhs) {
+                if (lhs.getTitle() == null || rhs.getTitle() == null) {
+                    return (lhs.getTitle() == null ? 1 : 0) - (rhs.getTitle() == null ? 1 : 0);
+                }
                 return Collator.getInstance(new Locale("cs", "CZ")).compare(String.valueOf(lhs.getTitle().charAt(mCompareIndex)).toUpperCase(), String.valueOf(rhs.getTitle().charAt(mCompareIndex)).toUpperCase());
 
             }
@@ -137,9 +148,11 @@ public class SimpleLineProgramSectionizedAdapter extends SimpleLineProgramAdapte
                         section.setTitle((item.getTitle().substring(0, mCompareIndex) + lastChar.toString().replace(' ', '#')).toUpperCase());
                         // alphaIndexer maps a first row to its label, and alphaIndexerString maps
                         // the label back to that row.
-                        alphaIndexer.put(sectionedItems.size(), section.getTitle());
-                        alphaIndexerString.put(section.getTitle(), sectionedItems.size());
-                        sections.add(section.getTitle());
+                        alphaIndexer.put(mRowOffset + sectionedItems.size(), section.getTitle());
+                        if (!alphaIndexerString.containsKey(section.getTitle())) {
+                            alphaIndexerString.put(section.getTitle(), mRowOffset + sectionedItems.size());
+                            sections.add(section.getTitle());
+                        }
                     }
                 }
             }
@@ -168,6 +181,7 @@ public class SimpleLineProgramSectionizedAdapter extends SimpleLineProgramAdapte
         if (itemsRepository==null) {
             setProgramItems(items);
         } else {
+            mRowOffset = itemsRepository.size();
             itemsRepository.addAll(sectionize(items));
             setFilter(filter);
             notifyDataSetChanged();
