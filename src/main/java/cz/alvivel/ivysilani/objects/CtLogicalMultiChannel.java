@@ -22,7 +22,7 @@ public class CtLogicalMultiChannel implements Parcelable {
      */
     public CtLogicalMultiChannel(Parcel parcel) {
         this.id = parcel.readString();
-        this.channels = parcel.readArrayList(ClassLoader.getSystemClassLoader());
+        this.channels = parcel.readArrayList(LiveChannel.class.getClassLoader());
         Bitmap image = parcel.readParcelable(ClassLoader.getSystemClassLoader());
         // With no bitmap read, the logo stays null.
         if (image != null) {
@@ -42,14 +42,14 @@ public class CtLogicalMultiChannel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.id);
-        if (this.channels != null) {
-            dest.writeTypedList(this.channels);
-        }
+        dest.writeList(this.channels);
 
         if (this.logo != null) {
             // The logo must be a BitmapDrawable; any other Drawable makes this cast throw
             // ClassCastException.
             dest.writeParcelable(((BitmapDrawable) logo).getBitmap(), 0);
+        } else {
+            dest.writeParcelable(null, 0);
         }
 
     }
@@ -75,15 +75,15 @@ public class CtLogicalMultiChannel implements Parcelable {
         return id;
     }
 
-    public static final Creator<ProgramItem> CREATOR = new Creator<ProgramItem>() {
+    public static final Creator<CtLogicalMultiChannel> CREATOR = new Creator<CtLogicalMultiChannel>() {
         @Override
-        public ProgramItem createFromParcel(Parcel in) {
-            return new ProgramItem(in);
+        public CtLogicalMultiChannel createFromParcel(Parcel in) {
+            return new CtLogicalMultiChannel(in);
         }
 
         @Override
-        public ProgramItem[] newArray(int size) {
-            return new ProgramItem[size];
+        public CtLogicalMultiChannel[] newArray(int size) {
+            return new CtLogicalMultiChannel[size];
         }
     };
 
