@@ -28,8 +28,8 @@ public class LiveChannel implements Parcelable {
     public LiveChannel(Parcel parcel) {
         this.id = parcel.readString();
         this.name = parcel.readString();
-        this.current = parcel.readParcelable(ClassLoader.getSystemClassLoader());
-        this.next = parcel.readParcelable(ClassLoader.getSystemClassLoader());
+        this.current = parcel.readParcelable(LiveProgramItem.class.getClassLoader());
+        this.next = parcel.readParcelable(LiveProgramItem.class.getClassLoader());
         Bitmap image = parcel.readParcelable(ClassLoader.getSystemClassLoader());
         if (image != null) {
             // With no bitmap read, the logo stays null.
@@ -48,21 +48,26 @@ public class LiveChannel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The id and name are always written, even when null. The other fields are written only
-        // when set.
+        // Every field is always written, even when null, because the reader reads each one.
         dest.writeString(this.id);
         dest.writeString(this.name);
         if (this.current != null) {
             dest.writeParcelable(this.current, 0);
+        } else {
+            dest.writeParcelable(null, 0);
         }
         if (this.next != null) {
             dest.writeParcelable(this.next, 0);
+        } else {
+            dest.writeParcelable(null, 0);
         }
 
         if (this.logo != null) {
             // The logo must be a BitmapDrawable; any other Drawable makes this cast throw
             // ClassCastException.
             dest.writeParcelable(((BitmapDrawable) logo).getBitmap(), 0);
+        } else {
+            dest.writeParcelable(null, 0);
         }
 
     }
@@ -119,15 +124,15 @@ public class LiveChannel implements Parcelable {
         this.assignment = assignment;
     }
 
-    public static final Creator<ProgramItem> CREATOR = new Creator<ProgramItem>() {
+    public static final Creator<LiveChannel> CREATOR = new Creator<LiveChannel>() {
         @Override
-        public ProgramItem createFromParcel(Parcel in) {
-            return new ProgramItem(in);
+        public LiveChannel createFromParcel(Parcel in) {
+            return new LiveChannel(in);
         }
 
         @Override
-        public ProgramItem[] newArray(int size) {
-            return new ProgramItem[size];
+        public LiveChannel[] newArray(int size) {
+            return new LiveChannel[size];
         }
     };
 
