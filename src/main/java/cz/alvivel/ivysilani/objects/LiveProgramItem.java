@@ -31,6 +31,18 @@ public class LiveProgramItem extends ProgramItem implements Parcelable {
 
     }
 
+    public static final Parcelable.Creator<LiveProgramItem> CREATOR = new Parcelable.Creator<LiveProgramItem>() {
+        @Override
+        public LiveProgramItem createFromParcel(Parcel in) {
+            return new LiveProgramItem(in);
+        }
+
+        @Override
+        public LiveProgramItem[] newArray(int size) {
+            return new LiveProgramItem[size];
+        }
+    };
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
