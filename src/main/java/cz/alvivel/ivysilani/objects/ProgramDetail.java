@@ -10,7 +10,7 @@ import android.os.Parcelable;
 public class ProgramDetail extends ProgramItem implements Parcelable {
     /**
      * This field is separate from ProgramItem's private idec. The getter and setter below override
-     * the base ones and touch only this field.
+     * the base ones; the setter also stores the value in the base field so it is parcelled.
      */
     private String idec;
     private String sidp;
@@ -30,11 +30,12 @@ public class ProgramDetail extends ProgramItem implements Parcelable {
     private String webURL;
 
     /**
-     * Restores only the inherited ProgramItem fields; every field declared here starts null. The
-     * inherited writeToParcel writes none of them.
+     * Restores only the inherited ProgramItem fields; every field declared here except idec starts
+     * null. The inherited writeToParcel writes none of them.
      */
     public ProgramDetail(Parcel in) {
         super(in);
+        this.idec = super.getIdec();
     }
 
     public ProgramDetail() {
@@ -46,6 +47,7 @@ public class ProgramDetail extends ProgramItem implements Parcelable {
 
     public void setIdec(String idec) {
         this.idec = idec;
+        super.setIdec(idec);
     }
 
     public String getSidp() {
