@@ -75,6 +75,8 @@ public class ProgramItem implements Parcelable {
             // The image must be a BitmapDrawable; any other Drawable makes this cast throw
             // ClassCastException.
             dest.writeParcelable(((BitmapDrawable) image).getBitmap(), 0);
+        } else {
+            dest.writeParcelable(null, 0);
         }
 
     }
