@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 
@@ -59,8 +60,23 @@ class AdScriptManager(
     private fun initListener(): Player.Listener {
         return object : Player.Listener {
 
+            // Called before onEvents, so the finished item's metadata and flags are still in place.
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO ||
+                    reason == Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT
+                ) {
+                    pushComplete()
+                }
+            }
+
             override fun onEvents(player: Player, events: Player.Events) {
                 super.onEvents(player, events)
+
+                if (events.contains(Player.EVENT_PLAYBACK_STATE_CHANGED) &&
+                    player.playbackState == Player.STATE_ENDED
+                ) {
+                    pushComplete()
+                }
 
                 // Flags are cleared before the new metadata loads so each item reports its own
                 // milestones. If the index has no metadata entry, the previous item's metadata
@@ -162,6 +178,18 @@ class AdScriptManager(
 
             // Pausing cancels this through stopPlayheadUpdates, and resuming starts it again.
             playheadHandler.postDelayed(playheadRunnable, 1000)
+        }
+    }
+
+    // Pushes COMPLETE for an item that played to its end if no tick reported it.
+    private fun pushComplete() {
+        if (mediaType == MediaType.LIVE || hitCompleted) return
+        adScriptMetadata?.toJSONObjectWithLength()?.let { dataObject ->
+            hitCompleted = true
+            adScriptCollector.push(
+                AdScriptEventEnum.COMPLETE,
+                dataObject
+            )
         }
     }
 
