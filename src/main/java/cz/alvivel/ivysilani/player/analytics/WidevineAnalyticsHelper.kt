@@ -11,7 +11,12 @@ class WidevineAnalyticsHelper {
         fun getDrmVersion(): String {
             // Throws UnsupportedSchemeException when the device has no Widevine support.
             val mediaDrm = MediaDrm(C.WIDEVINE_UUID)
-            return mediaDrm.getPropertyString("securityLevel")
+            try {
+                return mediaDrm.getPropertyString("securityLevel")
+            } finally {
+                @Suppress("DEPRECATION")
+                mediaDrm.release()
+            }
         }
     }
 }
