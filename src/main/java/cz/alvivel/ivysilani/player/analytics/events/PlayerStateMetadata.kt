@@ -22,8 +22,8 @@ data class PlayerStateMetadata(
         val percentage: Int?
             get() {
                 // Playtime is divided by whole seconds of videoLength, so 45 of 90 gives 50. Null
-                // when either value is missing.
-                return if (videoLength != null && playtime != null) {
+                // when either value is missing or videoLength is under one second.
+                return if (videoLength != null && playtime != null && videoLength.seconds > 0) {
                     ((playtime / videoLength.seconds.toDouble()) * 100).roundToInt()
                 } else null
             }
