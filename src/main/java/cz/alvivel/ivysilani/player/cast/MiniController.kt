@@ -5,6 +5,8 @@ import android.widget.FrameLayout
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 
@@ -15,6 +17,14 @@ fun MiniController() {
     val activity = localContext as AppCompatActivity
 
     val fragmentManager = activity.supportFragmentManager
+    val fragment = remember { MiniControllerHostFragment() }
+    DisposableEffect(fragmentManager) {
+        onDispose {
+            fragmentManager.beginTransaction()
+                .remove(fragment)
+                .commitAllowingStateLoss()
+        }
+    }
     AndroidView(factory = { context ->
         FrameLayout(context).also {
             // The container gets a fresh id so the fragment is added into this view.
@@ -22,7 +32,7 @@ fun MiniController() {
             it.id = View.generateViewId()
             fragmentManager.beginTransaction()
                 .setReorderingAllowed(true)
-                .add(it.id, MiniControllerHostFragment())
+                .add(it.id, fragment)
                 .commitAllowingStateLoss()
         }
     })
