@@ -234,7 +234,7 @@ internal fun AudioPlayerExpandable(
         )
 
         val expandedBarAlpha by animateFloatAsState(animationUISet.expandedBarAlpha)
-        val expandedBarTranslateY by animateFloatAsState(animationUISet.expandedBarAlpha)
+        val expandedBarTranslateY by animateFloatAsState(animationUISet.expandedBarTranslateY)
 
         // On live and timeshift, dragging the slider moves only timeshiftFakeTime and the
         // metadata. The player itself is repositioned once, when the drag ends, through
