@@ -83,8 +83,8 @@ fun AudioPlayerNonExpandable(
     val nonExpandableDelegate = object : TimeObserverDelegate {}
 
 
-    // Remembered without a key, so the controller's playing flag is read only on first
-    // composition; afterwards only the listener below changes it.
+    // Seeded from the first controller; the effect below re-reads it whenever the controller
+    // changes, and its listener keeps it current.
     var isPlaying by remember { mutableStateOf(controller?.isPlaying ?: false) }
 
     val connection = rememberServiceConnection(
@@ -113,20 +113,26 @@ fun AudioPlayerNonExpandable(
     }
 
 
-    // Keyed on Unit, so the listener is added once and stays for as long as this player is in the
-    // composition, whichever controller later arrives.
+    // Keyed on Unit, so the connection stays for as long as this player is in the composition.
     DisposableEffect(Unit) {
+        onDispose {
+            connection.onLifecycleDestroy()
+        }
+    }
+
+    // Keyed on the controller, so the listener moves to whichever controller later arrives.
+    DisposableEffect(controller) {
         val listener = object : Player.Listener {
             override fun onIsPlayingChanged(playing: Boolean) {
                 isPlaying = playing
             }
         }
         controller?.addListener(listener)
+        isPlaying = controller?.isPlaying ?: false
         // The listener is removed before the connection is disposed, so no playing callback
         // reaches state that is being torn down.
         onDispose {
             controller?.removeListener(listener)
-            connection.onLifecycleDestroy()
         }
     }
 
