@@ -52,18 +52,17 @@ class CustomRenderersFactory(private val context: Context) : DefaultRenderersFac
          */
         private val cuePattern =
             Pattern.compile("^(\\d{2}:\\d{2}:\\d{2}\\.\\d{3}) --> (\\d{2}:\\d{2}:\\d{2}\\.\\d{3})")
-        /**
-         * Parallel lists: cues[i] is shown for cueTimings[i], start inclusive, end exclusive, in
-         * microseconds.
-         */
-        private val cues: ArrayList<Cue> = ArrayList()
-        private val cueTimings: ArrayList<Pair<Long, Long>> = ArrayList()
 
         override fun decode(bytes: ByteArray, length: Int, reset: Boolean): Subtitle {
             val byteArray = ParsableByteArray(bytes, length)
             var currentCueText = StringBuilder()
             var currentCueStartTime: Long = 0
             var currentCueEndTime: Long = 0
+            // Parallel lists, new for each decode: cues[i] is shown for cueTimings[i], start
+            // inclusive, end exclusive, in microseconds.
+            val cues: ArrayList<Cue> = ArrayList()
+            val cueTimings: ArrayList<Pair<Long, Long>> = ArrayList()
+            var inCueBlock = false
             while (byteArray.bytesLeft() > 0) {
                 val line = byteArray.readLine() ?: continue
                 val matcher = cuePattern.matcher(line)
@@ -86,8 +85,12 @@ class CustomRenderersFactory(private val context: Context) : DefaultRenderersFac
 
                     // Group 2, the end timecode, is kept until the block's text is flushed.
                     currentCueEndTime = nextCueStartTime
-                } else if (line.trim().isNotEmpty()) {
-                    // Multi-line cue text is joined with "\n"; blank lines are skipped.
+                    inCueBlock = true
+                } else if (line.trim().isEmpty()) {
+                    inCueBlock = false
+                } else if (inCueBlock) {
+                    // Multi-line cue text is joined with "\n". A blank line ends the block, so an
+                    // identifier or header line before the next timing line is not cue text.
                     if (currentCueText.isNotEmpty()) currentCueText.append("\n")
                     currentCueText.append(line)
                 }
