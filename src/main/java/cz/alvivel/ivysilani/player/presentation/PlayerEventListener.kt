@@ -154,8 +154,8 @@ class PlayerEventListener(
                     currentSubtitles.add(
                         SubtitleTrack(
                             label = (format.label?.let { label -> label.makeFirstLetterUppercase() }
-                                ?: Locale(format.language.toString()).displayLanguage
-                                    .makeFirstLetterUppercase()),
+                                ?: format.language?.let { language -> Locale(language).displayLanguage
+                                    .makeFirstLetterUppercase() } ?: ""),
                             langCode = format.language,
                             trackGroup = group,
                             isSelected = isSelected
