@@ -179,7 +179,7 @@ fun VideoPlayer(
 
     // Set by the AndroidView factory. It stays null until the view exists, so every use goes
     // through ?.
-    var playerView: PlayerView? = null
+    var playerView: PlayerView? by remember { mutableStateOf<PlayerView?>(null) }
 
     // MARK - OTHER OPTIONS
 
@@ -799,17 +799,19 @@ private fun rememberCastManager(
 ): CastManager {
     val context = LocalContext.current
 
-    // A new media list builds a new CastManager with that list.
-    return remember(playerMedia) {
+    // A new media list is handed to the same CastManager.
+    val castManager = remember {
         CastManager(
             context = context,
             player = player,
             castConfig = castConfig,
             analyticsManager = analyticsManager
-        ).apply {
-            setPlayerMedia(playerMedia)
-        }
+        )
     }
+    remember(playerMedia) {
+        castManager.setPlayerMedia(playerMedia)
+    }
+    return castManager
 }
 
 @Composable
@@ -851,11 +853,10 @@ private fun rememberAdScriptManager(
     mediaType: MediaType,
 ): AdScriptManager {
     val context = LocalContext.current
-    // Falls back to getActivity on the application context when the composition context is not an
-    // Activity.
+    // Falls back to getActivity on the composition context when it is not an Activity itself.
     val activity = if (context is Activity) {
         context
-    } else context.applicationContext.getActivity()
+    } else context.getActivity()
 
     return remember(adScriptAnalyticsConfig) {
         AdScriptManager(
