@@ -263,6 +263,7 @@ class AudioPlayerService : Service() {
      */
     override fun onDestroy() {
         releasePlayer()
+        mediaSession.release()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             stopForeground(Service.STOP_FOREGROUND_REMOVE)
