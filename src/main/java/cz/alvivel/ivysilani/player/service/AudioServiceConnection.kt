@@ -142,8 +142,8 @@ internal class AudioServiceConnection(
     override fun onLifecycleResume() {
     }
     /**
-     * Event, analytics, time and cast managers are always assigned in init, so only Nielsen needs
-     * a guard.
+     * Event, analytics, time and cast managers are always assigned in init, so only Nielsen and
+     * AdScript need a guard.
      */
     override fun onLifecycleDestroy() {
 
@@ -151,6 +151,10 @@ internal class AudioServiceConnection(
         // Nielsen is only set up when the config provides it
         if (::nielsenManager.isInitialized) {
             nielsenManager.release()
+        }
+        // AdScript is only set up when the config provides it
+        if (::adScriptManager.isInitialized) {
+            adScriptManager.release()
         }
         analyticsManager.release()
         timeObserver.release()
