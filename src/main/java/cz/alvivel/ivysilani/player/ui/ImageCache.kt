@@ -22,7 +22,7 @@ object ImageCache {
 
     suspend fun getOrDownload(url: String): ByteArray {
         // Count accesses per URL
-        accessCount[url] = (accessCount[url] ?: 0) + 1
+        mutex.withLock { accessCount[url] = (accessCount[url] ?: 0) + 1 }
         
         // await runs after the lock is released, because the download takes the same lock to store
         // its result and Mutex is not reentrant.
