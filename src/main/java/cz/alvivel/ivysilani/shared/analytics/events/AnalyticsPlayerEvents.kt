@@ -17,7 +17,7 @@ internal fun playerConfigMetadata(
     "player_settings_subtitles" to (playerSettingsMetadata.subtitles ?: ""),
     "player_settings_audio" to (playerSettingsMetadata.audio ?: ""),
     "player_settings_quality_resolution" to (playerSettingsMetadata.quality ?: ""),
-    "player_settings_cast" to "off",
+    "player_settings_cast" to (cast ?: "off"),
     "player_settings_screenmode" to if (playerSettingsMetadata.isPip) "picture-in-picture" else "",
 )
 
