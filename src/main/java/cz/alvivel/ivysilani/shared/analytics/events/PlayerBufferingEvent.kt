@@ -13,7 +13,7 @@ data class PlayerBufferingEvent(
     val isAudioOnly: Boolean
 ): AnalyticsEvent(
     "player_buffering",
-    false
+    interaction
 ) {
     override fun getCustomParameters(): Map<String, String> {
         // With map +, the right-hand map wins on a duplicate key, so content keys override time

@@ -11,7 +11,7 @@ data class PlayerProgressEvent(
     val timeMetadata: PlayerStateMetadata.Time,
     val interaction: Boolean,
     val isAudioOnly: Boolean,
-) : AnalyticsEvent(name = "player_progress", interaction = false) {
+) : AnalyticsEvent(name = "player_progress", interaction = interaction) {
     /**
      * Map plus keeps the right-hand value on a duplicate key, so content keys override time keys,
      * and time keys override config keys. Null contentMetadata is passed on as is.
