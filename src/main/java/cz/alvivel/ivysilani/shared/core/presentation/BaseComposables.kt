@@ -82,9 +82,9 @@ private fun DefaultErrorState(
 
 @Composable
 fun CommonErrorAlertDialog(text: String, open: Boolean) {
-    // The dialog starts open, and once dismissed it stays closed while this composable stays in
-    // composition.
-    val openDialog = remember { mutableStateOf(true) }
+    // The dialog starts in the state given by the open flag, and once dismissed it stays closed
+    // until that flag changes.
+    val openDialog = remember(open) { mutableStateOf(open) }
 
     if (openDialog.value) {
         AlertDialog(
