@@ -61,7 +61,7 @@ internal fun <T> ChooserDialogContent(
                     .fillMaxWidth()
                     .padding(24.dp)
                     .semantics { heading() },
-                color = CtTheme.colors.snackbarBackground,
+                color = CtTheme.colors.label,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1,
