@@ -20,6 +20,7 @@ import cz.alvivel.ivysilani.shared.domain.errors.UserStateException
 import cz.alvivel.ivysilani.shared.domain.model.UserStatus
 import cz.alvivel.ivysilani.utils.TokenRefresher
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -70,7 +71,6 @@ suspend fun <T : Operation.Data> ApolloClient.safeCall(block: (ApolloClient) -> 
             val bearerToken = repo.userTokensFlow.first().accessToken
             try {
                 refresher.refreshTokens("Bearer $bearerToken")
-                response = executeBlock(block)
             } catch (ex: Exception) {
                 repo.logout(UserStatus(GraphQlUserStatus.TOKEN_EXPIRED, firstError.message))
                 throw UserStateException(
@@ -80,6 +80,7 @@ suspend fun <T : Operation.Data> ApolloClient.safeCall(block: (ApolloClient) -> 
                     )
                 )
             }
+            response = executeBlock(block)
         }
     }
 
@@ -124,11 +125,10 @@ suspend fun <T : Operation.Data> ApolloClient.safeCall(block: (ApolloClient) -> 
                 }
                 "TOKEN_EXPIRED" -> {
                     // Reached when the retry above still reports an expired token: refresh once
-                    // more and return the third attempt's data without checking its errors again.
+                    // more and return the third attempt's data, throwing only when none came back.
                     val bearerToken = repo.userTokensFlow.first().accessToken
                     try {
                         refresher.refreshTokens("Bearer $bearerToken")
-                        response = executeBlock(block)
                     } catch (ex: Exception) {
                         repo.logout(
                             UserStatus(
@@ -141,6 +141,13 @@ suspend fun <T : Operation.Data> ApolloClient.safeCall(block: (ApolloClient) -> 
                                 firstError!!.message,
                                 errorCode
                             )
+                        )
+                    }
+                    response = executeBlock(block)
+                    val retryError = response.errors?.firstOrNull()
+                    if (response.data == null) {
+                        throw GeneralException(
+                            retryError?.message + "\nKód chyby GQL" + retryError?.extensions?.get("transactionId")
                         )
                     }
                     return response.data!!
@@ -192,6 +199,8 @@ private suspend fun <T : Operation.Data> ApolloClient.executeBlock(
 ): ApolloResponse<T> {
     return try {
         block(this).execute()
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         // Only a network failure caused by an IOException counts as no connection; every other
         // failure is wrapped as unexpected.
