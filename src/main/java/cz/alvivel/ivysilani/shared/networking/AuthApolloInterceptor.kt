@@ -10,6 +10,7 @@ import cz.alvivel.ivysilani.features.settings.domain.UserTokenRepository
 import cz.alvivel.ivysilani.shared.domain.errors.GraphQlUserStatus
 import cz.alvivel.ivysilani.shared.domain.model.UserStatus
 import cz.alvivel.ivysilani.utils.TokenRefresher
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -18,7 +19,8 @@ import kotlinx.coroutines.flow.transform
 
 /**
  * Adds an Authorization header to every request. On a TOKEN_EXPIRED error it refreshes the tokens
- * and retries once; if that fails it logs the user out and passes the error on.
+ * and retries once; if the refresh fails it logs the user out and passes the error on, and an
+ * error of the retried request goes to the caller.
  */
 class AuthApolloInterceptor(
     private val uuidFactory: DeviceUuidFactory,
@@ -34,8 +36,8 @@ class AuthApolloInterceptor(
         return chain.proceed(modifiedRequest)
             .transform { response ->
                 if (isUnauthenticated(response)) {
-                    // Refresh the tokens and retry once; on failure log the user out and pass the response on
-                    try {
+                    // Refresh the tokens and retry once; if the refresh fails log the user out and pass the response on
+                    val retried = try {
                         // This is the full header that was sent (e.g. "Bearer …"), not a bare
                         // token. It becomes empty if the context has no AuthContext.
                         val oldToken = modifiedRequest.executionContext[AuthContext]?.token ?: ""
@@ -44,10 +46,18 @@ class AuthApolloInterceptor(
                         // The header is rebuilt from the untouched request with the refreshed
                         // tokens. The retried responses are not checked again, so there is at most
                         // one retry.
-                        emitAll(chain.proceed(withAuthorizationHeader(request)))
+                        chain.proceed(withAuthorizationHeader(request))
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
-                        // Refresh and retry errors both end here, and the caller gets the original
-                        // expired response.
+                        null
+                    }
+                    // A refresh error ends in a logout, and the caller gets the original expired
+                    // response. An error of the retried request, such as a dropped connection,
+                    // goes to the caller as it is.
+                    if (retried != null) {
+                        emitAll(retried)
+                    } else {
                         forceUserLogout(response)
                         emit(response)
                     }
