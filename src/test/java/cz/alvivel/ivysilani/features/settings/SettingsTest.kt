@@ -7,6 +7,7 @@ import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.textsOfAllWindows
 import cz.alvivel.ivysilani.click
+import cz.alvivel.ivysilani.close
 import cz.alvivel.ivysilani.clickOnTopWindow
 import cz.alvivel.ivysilani.navController
 import cz.alvivel.ivysilani.scrollAllDown
@@ -18,15 +19,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.android.controller.ActivityController
 import stubs.server.StubServers
 
 @RunWith(AppTestRunner::class)
 class SettingsTest {
 
-    @After
-    fun tearDown() = AppUnderTest.finish()
+    private var app: ActivityController<MainActivity>? = null
 
-    private fun openSettings(activity: MainActivity = AppUnderTest.launch().get()): MainActivity {
+    // the activity ends with its test: a later test's dark mode would recreate it, and its audio
+    // widget would unregister a receiver from before Robolectric's reset
+    @After
+    fun tearDown() {
+        app?.close()
+        AppUnderTest.finish()
+    }
+
+    private fun openSettings(activity: MainActivity = AppUnderTest.launch().also { app = it }.get()): MainActivity {
         activity.binding.bottomNav.selectedItemId = R.id.nav_my
         waitUntil(what = "my") { activity.navController().currentDestination?.id == R.id.nav_my && "Nastavení" in activity.texts() }
         activity.click("Nastavení")
