@@ -185,10 +185,13 @@ class CtPlayerViewModel(
     ) {
         super.saveLatestPosition(contentIndex, positionMs, contentDurationMs)
 
-        // A position within the first 2 minutes or within the last 2 minutes of the content counts
-        // as complete. For example, with a 3_600_000 ms episode, both 60_000 and 3_500_000 (≥
-        // 3_480_000) are complete, while 1_800_000 is not.
-        val isComplete = positionMs <= WATCHED_THRESHOLD_START_MS || positionMs >= contentDurationMs - WATCHED_THRESHOLD_END_MS
+        // A position within the last 2 minutes of the content counts as complete. For example,
+        // with a 3_600_000 ms episode, 3_500_000 (≥ 3_480_000) is complete, while 60_000 and
+        // 1_800_000 are not.
+        val isComplete = positionMs >= contentDurationMs - WATCHED_THRESHOLD_END_MS
+        // Content left within its first 2 minutes, and not complete, is removed from watched
+        // instead of saved.
+        val isBarelyWatched = !isComplete && positionMs <= WATCHED_THRESHOLD_START_MS
         // The save runs in its own IO scope, not viewModelScope, so clearing the view model does
         // not cancel it. Nothing is saved until loadBasicAssetInfo has filled basicAssetInfo.
         basicAssetInfo?.let { basicAssetInfo ->
@@ -203,13 +206,16 @@ class CtPlayerViewModel(
                     val playlist = screenState?.playlist
                     val mediaItem = playlist?.media?.getOrNull(contentIndex)
                     mediaItem?.let {
-                        saveContentToWatchedUseCase.invoke(
-                            basicAssetInfo.toWatchedContent(
-                                playlistEntryId = PlaylistEntryId(it.metadata.id),
-                                watchedPositionMs = positionMs,
-                                finished = isComplete,
-                            )
+                        val watchedContent = basicAssetInfo.toWatchedContent(
+                            playlistEntryId = PlaylistEntryId(it.metadata.id),
+                            watchedPositionMs = positionMs,
+                            finished = isComplete,
                         )
+                        if (isBarelyWatched) {
+                            removeWatchedContentUseCase(watchedContent)
+                        } else {
+                            saveContentToWatchedUseCase.invoke(watchedContent)
+                        }
                     }
                 } catch (ex: Exception) {
                     Timber.e("Removing video from watched at the end of play error: $ex")
@@ -449,7 +455,7 @@ class CtPlayerViewModel(
         val allNielsenMetadata = playlist.media.map { it.nielsenMetadata }
         // Main Nielsen metadata is taken from the first item that is not PEGI.
         val mainNielsenMetadata: NielsenContentMetadata? = playlist.media
-            .filter { it.mediaType != MediaType.PEGI }.firstOrNull()?.nielsenMetadata as NielsenContentMetadata
+            .filter { it.mediaType != MediaType.PEGI }.firstOrNull()?.nielsenMetadata as? NielsenContentMetadata
         return ScreenState.NielsenConfig(
             channelInfo = nielsenChannelInfo,
             allMetadata = allNielsenMetadata,
@@ -466,7 +472,7 @@ class CtPlayerViewModel(
             mainContentMetadata = playlist.media
                 .filter { it.mediaType != MediaType.TRAILER }
                 .filter { it.mediaType != MediaType.PEGI }
-                .firstOrNull()?.adScriptMetadata as AdScriptContentMetadata
+                .firstOrNull()?.adScriptMetadata as? AdScriptContentMetadata
         )
     }
 
