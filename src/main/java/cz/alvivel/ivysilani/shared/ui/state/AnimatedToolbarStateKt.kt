@@ -36,7 +36,7 @@ fun rememberAnimatedToolbarState(
     firstVisibleItemIndex: Int = listState.firstVisibleItemIndex,
     scrollThreshold: Float = if (windowSize == WindowSize.Compact) {
         // The bar turns opaque when the hero logo reaches the bar's bottom edge. With toPx at 2 px
-        // per dp, this is 920 − 24 − 112 − 144 = 640 px.
+        // per dp, this is 920 − 48 − 112 − 144 = 616 px.
         heroImageHeight.toPx() - statusBarHeight - topBarHeight.toPx() - heroLogoBottomPadding.toPx()
     } else {
         UiDimens.HERO_SCROLL_OFFSET_HEIGHT_MEDIUM_PLUS_SIZE.toPx()
@@ -72,5 +72,5 @@ fun rememberAnimatedToolbarState(
 
 
 fun Context.statusBarHeight(): Int {
-    return 24.dp.value.toInt()
+    return (24.dp.value * resources.displayMetrics.density).toInt()
 }
