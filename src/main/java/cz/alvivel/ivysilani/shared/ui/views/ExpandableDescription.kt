@@ -39,13 +39,13 @@ fun ExpandableDescription(
             AnnotatedString(description + "\n" + smallerDescription)
         } else AnnotatedString(description)
 
-        val textLayoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
-        val isExpanded = remember { mutableStateOf(false) }
-        val isClickable = remember { mutableStateOf(false) }
+        val textLayoutResult = remember(description, smallerDescription) { mutableStateOf<TextLayoutResult?>(null) }
+        val isExpanded = remember(description, smallerDescription) { mutableStateOf(false) }
+        val isClickable = remember(description, smallerDescription) { mutableStateOf(false) }
 
-        val finalText = remember { mutableStateOf(annotatedDescription) }
+        val finalText = remember(description, smallerDescription) { mutableStateOf(annotatedDescription) }
 
-        // Runs again on every new layout. After collapsing, the expanded text is laid out with
+        // Runs again on every new layout. After collapsing, the full text is laid out again with
         // collapsedMaxLines, overflows, and is truncated again here.
         LaunchedEffect(key1 = textLayoutResult.value) {
             textLayoutResult.value?.let { textLayoutResult ->
@@ -63,8 +63,8 @@ fun ExpandableDescription(
                         .dropLast(moreString.length).dropLastWhile { it == ' ' || it == '.' }
                     finalText.value = buildCollapsedDescription(adjustedText, moreTextColor, context)
 
-                    // This is set only after an overflow is seen and is never reset, so text that
-                    // fits stays non-clickable.
+                    // This is set only after an overflow is seen and is reset only with a new
+                    // description, so text that fits stays non-clickable.
                     isClickable.value = true
                 }
             }
@@ -73,6 +73,7 @@ fun ExpandableDescription(
         Text(
             modifier = modifier.noRippleClickable(enabled = isClickable.value, onClick = {
                 isExpanded.value = !isExpanded.value
+                if (!isExpanded.value) finalText.value = annotatedDescription
             }).animateContentSize().semantics(mergeDescendants = false) {
                 // Screen readers get the full description instead of the truncated text with its
                 // label; smallerDescription is not included.
