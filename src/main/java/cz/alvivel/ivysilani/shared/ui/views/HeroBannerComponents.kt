@@ -398,7 +398,7 @@ private fun getInfoString(ui: HeroBannerUi): String {
         stringBuilder.append(ui.countriesOfOrigin.filterNotNull().joinToString(", "))
     }
     if (!ui.labeling.isNullOrEmpty()) {
-        if (!ui.countriesOfOrigin.isNullOrEmpty()) {
+        if (stringBuilder.isNotEmpty()) {
             stringBuilder.append(stringResource(R.string.dot_separator))
         }
         stringBuilder.append(ui.labeling)
