@@ -314,6 +314,7 @@ private fun ColumnScope.VideoCardLabels(
         // durationText is present but hidden.
         item.durationText?.let { durationText ->
             if (
+                item.cardLabels?.bottomRight.isNullOrBlank() &&
                 item.cardLabels?.center.isNullOrBlank() &&
                 showDurationText
             ) {
