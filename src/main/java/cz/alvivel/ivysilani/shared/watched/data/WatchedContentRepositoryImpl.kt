@@ -68,6 +68,7 @@ class WatchedContentRepositoryImpl(
 
     override suspend fun addManyWatchedToRemote(watchedContents: List<WatchedContent>): Response<Unit> {
         val userTokens = userTokenRepository.userTokensFlow.first()
+        val userId = userInformationHelper.getUserFromTokens(userTokens)?.userInformation?.userId
 
         // An empty input still sends one request, with an empty list.
         val modelsToAdd: List<PcmWatchedContent> = watchedContents.map { watchedContent ->
@@ -77,7 +78,7 @@ class WatchedContentRepositoryImpl(
                 idec = watchedContent.id.value,
                 progress = watchedContent.watchedPosition.seconds,
                 finished = false,
-                userId = userTokens.idToken,
+                userId = userId,
             )
         }
 
