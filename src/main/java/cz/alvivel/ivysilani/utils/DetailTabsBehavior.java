@@ -161,6 +161,10 @@ public class DetailTabsBehavior {
                 programListAdapter.setProgramItems(section.items);
             }
             loadMoreButton.setVisibility(section.hasNextPage() ? View.VISIBLE : View.GONE);
+            detailListView.removeFooterView(footerView);
+            if (section.hasNextPage()) {
+                detailListView.addFooterView(footerView);
+            }
         }
     }
 
@@ -232,11 +236,16 @@ public class DetailTabsBehavior {
         if (bonusSection.items != null && bonusSection.items.size() > 0 && !tabItems.contains(Constants.BONUSES)) {
             tabItems.add(Constants.BONUSES);
         }
+        String current = selectedTab;
         tabLayout.removeAllTabs();
         for (String tab : tabItems) {
             TabLayout.Tab t = tabLayout.newTab();
             t.setText(mContext.getString(mContext.getResources().getIdentifier("detail_" + tab, "string", mContext.getPackageName())));
             tabLayout.addTab(t);
+        }
+        int index = tabItems.indexOf(current);
+        if (index > 0) {
+            tabLayout.getTabAt(index).select();
         }
     }
 
@@ -255,14 +264,16 @@ public class DetailTabsBehavior {
     }
 
     /**
-     * After configuration, rebuilds the tabs and lists the items of the first tab.
+     * After configuration, rebuilds the tabs and lists the items of the selected tab, or of the
+     * first tab if none is selected.
      */
     public void reinit() {
         if (isConfigured) {
             loadMoreProgress.setVisibility(View.GONE);
             initTabs();
             if (tabItems.size() > 0) {
-                PageableContentSection section = getSectionForTab(tabItems.get(0));
+                String tab = tabItems.contains(selectedTab) ? selectedTab : tabItems.get(0);
+                PageableContentSection section = getSectionForTab(tab);
                 showTabList(section);
             }
         }
