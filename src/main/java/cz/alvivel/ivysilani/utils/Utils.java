@@ -158,8 +158,8 @@ public class Utils {
 			return "";
 
 		return text.toLowerCase().replace("č", "c").replace("ě", "e").replace("š", "s")
-						.replace("č", "c").replace("ř", "r").replace("ž", "z")
-						.replace("ý", "y").replace("ř", "r").replace("á", "a")
+						.replace("ť", "t").replace("ř", "r").replace("ž", "z")
+						.replace("ý", "y").replace("ó", "o").replace("á", "a")
 						.replace("í", "i").replace("é", "e").replace("ú", "u")
 						.replace("ů", "u").replace("ď", "d").replace("ň", "n");
 	}
