@@ -103,7 +103,7 @@ public class VideoPlaylistApiService implements VideoPlaylistApiServiceInterface
                 final PlaybackPlaylist playlist;
                 try {
                     playlist = buildPlaylist(loadItemsByQuality(token, audioOnly || request.audioOnly, request), request);
-                } catch (IOException | JSONException | ReflectiveOperationException e) {
+                } catch (IOException | JSONException | ReflectiveOperationException | IllegalArgumentException | ClassCastException e) {
                     Timber.e(e, "Playlist for %s not loaded", request);
                     handler.post(new Runnable() {
                         @Override
