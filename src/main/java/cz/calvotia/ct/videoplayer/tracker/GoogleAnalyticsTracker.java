@@ -33,8 +33,8 @@ public class GoogleAnalyticsTracker implements Tracker, TrackerListener, IGATrac
     private final com.google.android.gms.analytics.Tracker analyticsTracker;
 
     /**
-     * Each flag is set only once, so each milestone is sent at most once by this instance. Nothing
-     * in this class clears the flags.
+     * Each flag is set only once per item, so each milestone is sent at most once per item. The
+     * flags are cleared when an item starts.
      */
     private boolean hit25pctg;
     private boolean hit50pctg;
@@ -98,6 +98,9 @@ public class GoogleAnalyticsTracker implements Tracker, TrackerListener, IGATrac
         switch (event.getType()) {
             // Events
             case STARTED:
+                hit25pctg = false;
+                hit50pctg = false;
+                hit75pctg = false;
                 if (isVideoAd) {
                     action = EVENT_ACTION_SHOW;
                 } else {
