@@ -45,8 +45,8 @@ public class NielsenTracker implements Tracker, TrackerListener {
      * Filled by SdkDevIdAndOptoutStateFetcherThread and shared by all instances. They stay null
      * and false until a fetch finishes.
      */
-    public static String demoId;
-    public static boolean optout;
+    public static volatile String demoId;
+    public static volatile boolean optout;
 
     // cached values
     private NielsenContentMetadata currentMainMetadata;
