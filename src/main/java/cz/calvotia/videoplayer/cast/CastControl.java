@@ -57,6 +57,8 @@ public class CastControl {
      */
     private int prevState;
     private Context context;
+    private RemoteMediaClient mListenedClient;
+    private RemoteMediaClient.Listener mRemoteListener;
 
 
     /**
@@ -86,6 +88,16 @@ public class CastControl {
 
     public static CastControl getInstance() {
         return instance;
+    }
+
+    private void replaceRemoteListener(RemoteMediaClient.Listener listener) {
+        if (mListenedClient != null && mRemoteListener != null) {
+            mListenedClient.removeListener(mRemoteListener);
+        }
+        RemoteMediaClient client = mCastSession.getRemoteMediaClient();
+        client.addListener(listener);
+        mListenedClient = client;
+        mRemoteListener = listener;
     }
 
 
@@ -131,7 +143,10 @@ public class CastControl {
      */
     public void tryForceStopCast() {
         if (mCastSession != null) {
-            mCastSession.getRemoteMediaClient().stop();
+            RemoteMediaClient client = mCastSession.getRemoteMediaClient();
+            if (client != null) {
+                client.stop();
+            }
             mCastContext.getSessionManager().endCurrentSession(true);
         }
     }
@@ -193,6 +208,9 @@ public class CastControl {
     public void setCurrentListener(final ICastStateListener listener) {
         mSessionManagerListener.setListener(listener);
 
+        if (mCastStateListener != null) {
+            mCastContext.removeCastStateListener(mCastStateListener);
+        }
         mCastStateListener = new CastStateListener() {
 
             @Override
@@ -280,7 +298,7 @@ public class CastControl {
 
             // Translates receiver player states into ctPlaybackState transitions; BUFFERING and
             // unknown states are ignored.
-            mCastSession.getRemoteMediaClient().addListener(new RemoteMediaClient.Listener() {
+            replaceRemoteListener(new RemoteMediaClient.Listener() {
                 @Override
                 public void onStatusUpdated() {
 
@@ -408,7 +426,7 @@ public class CastControl {
                     .build();
 
 
-            mCastSession.getRemoteMediaClient().addListener(new RemoteMediaClient.Listener() {
+            replaceRemoteListener(new RemoteMediaClient.Listener() {
                 @Override
                 public void onStatusUpdated() {
 
