@@ -261,11 +261,11 @@ public class PlaybackController  {
 			}
 
 			@Override public void onSettingsPressed() {
-				// The quality picker opens only with a settings listener set and only while PAUSED
-				// or PLAYING.
+				// The settings listener is told only while PAUSED or PLAYING. It gets the player and
+				// decides what to show.
 				if (settingsListener != null && (currentPlaybackState.is(PlaybackState.State.PAUSED) || currentPlaybackState.is(PlaybackState.State.PLAYING))) {
 					Timber.d("onSettingsPressed state %s", currentPlaybackState);
-					playerInterface.showQualityPicker();
+					settingsListener.onSettingsPressed(PlaybackController.this, playerInterface);
 				}else{
 					Timber.w("onSettingsPressed ignoring quality settings pressed, state %s", currentPlaybackState);
 				}
@@ -747,6 +747,7 @@ public class PlaybackController  {
 	 */
 	private void playNext(PlaybackIndex currentItemIndex, PlaybackItemInterface currentItem, PlaybackJob job) {
 		this.currentItemIndex = currentItemIndex;
+		this.allFinished = false;
 		debugInfo.setCurrentItem(currentItemIndex);
 		currentPlaybackState.idle();
         PlaybackController.this.currentSourceCriteria = job.realPlaybacSourceCriteria;
