@@ -150,6 +150,7 @@ public class ExoPlayerWrapper implements PlayerInterface, PlaybackEventEmitterIn
 
     @Override
     public void showQualityPicker() {
+        if (currentPlayer == null) return;
         DefaultTrackSelector trackSelector = (DefaultTrackSelector) currentPlayer.getTrackSelector();
         if (trackSelector != null && trackSelector.getCurrentMappedTrackInfo() != null) {
 
@@ -698,12 +699,12 @@ public class ExoPlayerWrapper implements PlayerInterface, PlaybackEventEmitterIn
             return;
         }
 
-        this.videoView.updateAspect(this.nextJob.aspect);
+        if (this.videoView != null) this.videoView.updateAspect(this.nextJob.aspect);
 
         Timber.d("prepareNewPlayer(): actitivty %s videoview %s", this.context, this.videoView);
 
-        // Audio-only jobs never attach a surface to the player.
-        if (!nextJob.audioonly) {
+        // Audio-only jobs, and a wrapper without a video view, attach no surface to the player.
+        if (!nextJob.audioonly && videoView != null) {
             nextPlayer.setVideoSurfaceView(videoView.getVideoSurface());
         }
 
@@ -959,7 +960,8 @@ public class ExoPlayerWrapper implements PlayerInterface, PlaybackEventEmitterIn
                                     if (enforceL3) mediaDrm.setPropertyString("securityLevel", "L3");
                                     return mediaDrm;
                                 } catch (UnsupportedDrmException e) {
-                                    return null;
+                                    Timber.e(e, "Widevine MediaDrm unavailable");
+                                    throw new IllegalStateException(e);
                                 }
                         }
                 )
@@ -1087,7 +1089,7 @@ public class ExoPlayerWrapper implements PlayerInterface, PlaybackEventEmitterIn
                     } else {
                         currentOffset = (int) currentPlayer.getCurrentPosition();
                     }
-                    updateDuration((int) currentPlayer.getDuration());
+                    updateDuration(currentPlayer.getDuration() == C.TIME_UNSET ? -1 : (int) currentPlayer.getDuration());
                     playbackEventEmitter.triggerProgressEvent(currentJob, currentOffset, currentDuration);
                     Timber.d("Updating currentPosition %s, %s", currentOffset, currentDuration);
                 }
