@@ -60,7 +60,7 @@ public class GemiusTracker implements Tracker, TrackerListener {
         String hit;
         switch (event.getType()) {
             case STARTED:
-                lastContinueOffset = 0;
+                lastContinueOffset = player.getCurrentOffset();
                 hit = EVENT_PLAY;
                 break;
             case RESUMED:
