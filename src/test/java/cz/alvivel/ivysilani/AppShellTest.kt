@@ -62,6 +62,11 @@ class AppShellTest {
             val store = shadowOf(screen).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, store.action)
             assertEquals(Uri.parse("market://details?id=${app.packageName}"), store.data)
+
+            // a device with neither a store nor a browser: a toast instead of a crash
+            shadowOf(app).checkActivities(true)
+            screen.click("Aktualizovat")
+            assertEquals(app.getString(R.string.force_update_error_opening_store), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         } finally {
             System.clearProperty("remoteconfig.file")
         }

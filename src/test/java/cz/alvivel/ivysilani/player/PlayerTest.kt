@@ -69,6 +69,19 @@ class PlayerTest {
     }
 
     @Test
+    fun episodeLeftWithinItsFirstTwoMinutesIsRemovedFromWatched() {
+        val main = AppUnderTest.launch().get()
+        val owner = "device:" + GlobalContext.get().get<DeviceUuidFactory>().deviceUuid
+        StubServers.state.saveProgress(owner, "E102", 30, false)
+
+        val controller = openPlayer(main) { CtPlayerFullscreenActivity.launch(it.videoActivityLauncher, it, EpisodeId("E102")) }
+        val player = controller.get().exoPlayer()
+        waitUntil(what = "the episode playing from its saved position") { player.isPlaying && player.currentPosition >= 31_000 }
+        controller.pause()
+        waitUntil(what = "the episode removed from watched") { synchronized(StubServers.state) { "E102" !in StubServers.state.progressOf(owner) } }
+    }
+
+    @Test
     fun playlistErrorShowsTheServersMessage() {
         val main = AppUnderTest.launch().get()
         val player = openPlayer(main) { CtPlayerFullscreenActivity.launch(it.videoActivityLauncher, it, EpisodeId("E104")) }.get()

@@ -22,9 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Remote Config's values as the app applies them when the user comes back to it: the fetch on the
- * process's resume emits them to the home screen, which collects them once its hero has loaded
- * (on a cold start the first fetch has emitted before that). The same fetch carries a force-update
+ * Remote Config's values as the app applies them on a cold start and when the user comes back to
+ * it: each fetch on the process's resume emits them to the home screen, which collects them once
+ * its hero has loaded (the last one is kept for it). The same fetch carries a force-update
  * version equal to the app's, which asks for no update (a newer one: AppShellTest).
  * One test only: Remote Config serves what it fetched for its minimum fetch interval, in this JVM too.
  */
@@ -38,7 +38,7 @@ class QuestionaryTest {
     }
 
     @Test
-    fun questionaryBannerShowsWhenTheUserComesBackAndItsButtonOpensTheSurvey() {
+    fun questionaryBannerShowsOnStartAndWhenTheUserComesBackAndItsButtonOpensTheSurvey() {
         val values = File.createTempFile("remoteconfig", ".properties").apply {
             writeText("recruitment_banner=true\nrecruitment_banner_id=q1\nrecruitment_banner_headline=Pomozte nám\n" +
                 "recruitment_banner_description=Vyplňte krátký dotazník.\nrecruitment_banner_button=Vyplnit\n" +
@@ -48,6 +48,8 @@ class QuestionaryTest {
         val controller = AppUnderTest.launch()
         val activity = controller.get()
         waitUntil(what = "home") { "Nově v archivu" in activity.texts() }
+        // the first fetch, done before home collects, is kept for it
+        activity.scrollDownTo("Pomozte nám")
 
         // the user leaves the app (the process goes to the background once its last activity stops) and comes back
         controller.pause().stop()

@@ -174,6 +174,8 @@ class RegistrationTest {
         clickOnTopWindow("OK")
         waitUntil(what = "dialog closed") { "Účet už existuje" !in textsOfAllWindows() }
         assertEquals(R.id.nav_settings_registration_fragment, activity.navController().currentDestination?.id)
+        // the form is no longer busy: its button can be used again with another address
+        waitUntil(what = "register button enabled") { registerButton(activity)?.let { SemanticsProperties.Disabled !in it.config } ?: scrollAllDown().let { false } }
         assertEquals(1, StubServers.state.users.size)
     }
 

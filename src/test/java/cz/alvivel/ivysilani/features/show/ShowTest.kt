@@ -106,9 +106,11 @@ class ShowTest {
         activity.menuItem("Sdílet")
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("text/plain", share.type)
         assertEquals("Případy z Horní Lhoty ${UrlConstants.SHARE_URL}pripady-z-horni-lhoty", share.getStringExtra(Intent.EXTRA_TEXT))
 
         // share closes the menu, so it is opened again for the next item
+        waitUntil(what = "menu closed") { "Jen přehratelné" !in textsOfAllWindows() }
         activity.menuItem("Jen přehratelné")
         waitUntil(what = "only playable episodes") { "Dožínky" in activity.texts() && "Zimní cesta" !in activity.texts() }
 
