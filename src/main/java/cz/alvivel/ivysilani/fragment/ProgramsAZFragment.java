@@ -37,12 +37,9 @@ public class ProgramsAZFragment extends TabIndexedFragment implements IMainActiv
                         setAlphaBetList(data);
                     }
                 } else {
-                    // A failed program list load re-requests the first tab's link instead of
-                    // showing an error. This needs tabItems to have been filled by
-                    // setAlphaBetList.
+                    // A failed program list load shows an error, like any other failed load.
                     if (r.getType() == 9) {
-                        // retry with the first tab's list
-                        dataLoader.downloadProgamListByLetter(tabItems.get(0).getLink());
+                        showError(getString(R.string.connerror));
                     } else {
                         showError(getString(R.string.connerror));
                     }
@@ -79,11 +76,12 @@ public class ProgramsAZFragment extends TabIndexedFragment implements IMainActiv
         try {
             tabItems = DataParser.getLetters(data);
             initTabs();
-            // An empty letter list throws here and is only logged. No tabs are selected and no
+            // An empty letter list throws here and an error is shown. No tabs are selected and no
             // program list is requested.
             selectedTab =tabItems.get(0).getLink();
             dataLoader.downloadProgamListByLetter(selectedTab);
         } catch (Exception e) {
+            showError(getString(R.string.connerror));
             e.printStackTrace();
         }
     }

@@ -57,10 +57,10 @@ public class TabletFavoriteDatabase extends SQLiteOpenHelper {
 
 	public TabletFavoriteDatabase(Context context) {
 		super(context, CACHE, null, DATABASE_VERSION);
-		// Density is cast to int before the multiplication, so a density of 2.75 gives 2 * 231 =
-		// 462.
+		// Density is multiplied before the cast to int, so a density of 2.75 gives 2.75 * 231 =
+		// 635.
 		dataLoader = new DataLoader(new Cache(context), handler,
-				(int) context.getResources().getDisplayMetrics().density * 231,
+				(int) (context.getResources().getDisplayMetrics().density * 231),
 				context, true);
 	}
 
@@ -124,13 +124,13 @@ public class TabletFavoriteDatabase extends SQLiteOpenHelper {
 
 	}
 
-	public void deleteItem(String id) {
+	public synchronized void deleteItem(String id) {
 		SQLiteDatabase database = getWritableDatabase();
 		database.delete(CACHE, "itemid=?", new String[] { String.valueOf(id) });
 		database.close();
 	}
 
-	public void deleteAll() {
+	public synchronized void deleteAll() {
 		SQLiteDatabase database = getWritableDatabase();
 		database.delete(CACHE, null, null);
 		database.close();

@@ -72,7 +72,7 @@ public abstract class SimpleLineProgramAdapter<T extends RecyclerView.ViewHolder
      */
     private boolean isAcceptingFilter(ProgramItem item, String filter) {
         filter = removeDiacritics(filter.toLowerCase());
-        String title = removeDiacritics(item.getTitle().toLowerCase());
+        String title = removeDiacritics(item.getTitle() == null ? "" : item.getTitle().toLowerCase());
         return title.startsWith(filter);
     }
 
@@ -98,6 +98,7 @@ public abstract class SimpleLineProgramAdapter<T extends RecyclerView.ViewHolder
 
     public void clear() {
         if (itemsRepository!=null) itemsRepository.clear();
+        filteredItems.clear();
         notifyDataSetChanged();
     }
 
