@@ -10,7 +10,7 @@ internal class MainStateCollector(
 
     override suspend fun emit(state: MainScreenState) {
         state.forceUpdate?.let { forceUpdate ->
-            if (forceUpdate.updateVersionCode > 25071800) {
+            if (forceUpdate.updateVersionCode > BuildConfig.VERSION_CODE) {
                 activity.startActivity(
                     Intent(activity, ForceUpdateActivity::class.java)
                 )
