@@ -9,6 +9,7 @@ import cz.alvivel.ivysilani.features.categories.domain.model.CategoryShows
 import cz.alvivel.ivysilani.graphql.CategoriesQuery
 import cz.alvivel.ivysilani.graphql.ShowsInCategoryQuery
 import cz.alvivel.ivysilani.shared.core.domain.model.CategoryId
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 import cz.alvivel.ivysilani.shared.networking.safeQuery
 
 class CategoriesApiDataSource(
@@ -19,7 +20,7 @@ class CategoriesApiDataSource(
      * Categories are always requested for the android device type.
      */
     override suspend fun getAllCategories(): Categories = apolloClient.safeQuery(
-        CategoriesQuery(deviceType = "android")
+        CategoriesQuery(deviceType = NetworkingConstants.DEVICE_TYPE)
     ).toDomain()
 
     /**

@@ -8,6 +8,7 @@ import cz.alvivel.ivysilani.features.home.domain.model.HomepageHero
 import cz.alvivel.ivysilani.graphql.HomepageBlockQuery
 import cz.alvivel.ivysilani.graphql.HomepageHeroQuery
 import cz.alvivel.ivysilani.graphql.HomepageRowsQuery
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 import cz.alvivel.ivysilani.shared.networking.safeQuery
 
 class HomepageApiDataSource(
@@ -16,7 +17,7 @@ class HomepageApiDataSource(
     override suspend fun getHomepageHero(imageWidth: Int): HomepageHero? {
         val data = apolloClient.safeQuery(
             HomepageHeroQuery(
-                deviceType = "android",
+                deviceType = NetworkingConstants.DEVICE_TYPE,
                 shortText = Optional.present(true),
                 imageWidth = Optional.present(imageWidth),
             ),
@@ -29,7 +30,7 @@ class HomepageApiDataSource(
         // Rows are paged by five per request.
         val data = apolloClient.safeQuery(
             HomepageRowsQuery(
-                deviceType = "android",
+                deviceType = NetworkingConstants.DEVICE_TYPE,
                 limit = 5,
                 offset = page * 5,
                 cardWidth = cardWidth,
@@ -51,7 +52,7 @@ class HomepageApiDataSource(
                 id = homepageBlockId,
                 limit = 10,
                 offset = page * 10,
-                deviceType = "android",
+                deviceType = NetworkingConstants.DEVICE_TYPE,
                 cardWidth = cardWidth,
             ),
         )
