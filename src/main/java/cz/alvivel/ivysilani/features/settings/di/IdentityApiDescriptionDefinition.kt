@@ -1,6 +1,7 @@
 package cz.alvivel.ivysilani.features.settings.di
 
 import cz.alvivel.ivysilani.features.settings.data.api.IdentityApiDescription
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -13,7 +14,7 @@ internal object IdentityApiDescriptionDefinition : Function2<Scope, ParametersHo
         // Retrofit is bound under names, so the qualifier picks the identity instance. A
         // misspelled name fails resolution.
         val retrofit: Retrofit = scope.get(
-            qualifier = named("retrofit_identity")
+            qualifier = named(NetworkingConstants.RETROFIT_IDENTITY)
         )
         return retrofit.create(IdentityApiDescription::class.java)
     }

@@ -1,6 +1,7 @@
 package cz.alvivel.ivysilani.features.settings.di
 
 import cz.alvivel.ivysilani.features.settings.data.api.UserActivationApiDescription
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -13,7 +14,7 @@ internal object UserActivationApiDescriptionDefinition : Function2<Scope, Parame
         // Uses the "retrofit_activation" instance, not the identity one, so this API gets that
         // instance's base URL and client.
         val retrofit: Retrofit = scope.get(
-            qualifier = named("retrofit_activation")
+            qualifier = named(NetworkingConstants.RETROFIT_ACTIVATION)
         )
         return retrofit.create(UserActivationApiDescription::class.java)
     }

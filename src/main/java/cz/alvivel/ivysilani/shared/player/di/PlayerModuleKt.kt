@@ -12,6 +12,7 @@ import cz.alvivel.ivysilani.shared.player.data.api.PlayerXmlPlaylistApiDescripti
 import cz.alvivel.ivysilani.shared.player.domain.GetNewPlayerMediaPlaylistUseCase
 import cz.alvivel.ivysilani.shared.player.domain.GetNewPlayerMediaPlaylistUseCaseImpl
 import cz.alvivel.ivysilani.shared.player.domain.PlayerRepository
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 import cz.alvivel.ivysilani.shared.player.presentation.CtPlayerViewModel
 import cz.alvivel.ivysilani.shared.watched.api.WatchedContentApiDescription
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -57,15 +58,15 @@ val playerModule = module {
     single<PlayerJsonPlaylistApiDescription> {
         // Lookup is by type plus qualifier, so each interface is built from the Retrofit
         // registered under that exact name, and a misspelled name finds no definition.
-        get<Retrofit>(named("retrofit_json"))
+        get<Retrofit>(named(NetworkingConstants.RETROFIT_JSON))
             .create(PlayerJsonPlaylistApiDescription::class.java)
     }
     single<PlayerXmlPlaylistApiDescription> {
-        get<Retrofit>(named("retrofit_xml"))
+        get<Retrofit>(named(NetworkingConstants.RETROFIT_XML))
             .create(PlayerXmlPlaylistApiDescription::class.java)
     }
     single<WatchedContentApiDescription> {
-        get<Retrofit>(named("retrofit_pcm"))
+        get<Retrofit>(named(NetworkingConstants.RETROFIT_PCM))
             .create(WatchedContentApiDescription::class.java)
     }
 
