@@ -66,7 +66,7 @@ suspend fun <T : Operation.Data> ApolloClient.safeCall(block: (ApolloClient) -> 
     // An expired token is refreshed once and the call is retried
     if (firstError != null && extensions != null && extensions.containsKey("code")) {
         val errorCode = extensions["code"] as String
-        if (errorCode == "TOKEN_EXPIRED") {
+        if (errorCode == GraphQlErrorCodes.TOKEN_EXPIRED) {
             // Uses the first value the token flow emits as the access token being refreshed.
             val bearerToken = repo.userTokensFlow.first().accessToken
             try {
@@ -95,7 +95,7 @@ suspend fun <T : Operation.Data> ApolloClient.safeCall(block: (ApolloClient) -> 
             // Codes that end the session log out before throwing, so stored tokens are cleared by
             // the time the caller handles the exception.
             when (errorCode) {
-                "USER_CHANGED_PASSWORD" -> {
+                GraphQlErrorCodes.USER_CHANGED_PASSWORD -> {
                     repo.logout(
                         UserStatus(
                             GraphQlUserStatus.USER_CHANGED_PASSWORD,
@@ -109,7 +109,7 @@ suspend fun <T : Operation.Data> ApolloClient.safeCall(block: (ApolloClient) -> 
                         )
                     )
                 }
-                "USER_DOES_NOT_EXIST" -> {
+                GraphQlErrorCodes.USER_DOES_NOT_EXIST -> {
                     repo.logout(
                         UserStatus(
                             GraphQlUserStatus.USER_DOES_NOT_EXIST,
@@ -123,7 +123,7 @@ suspend fun <T : Operation.Data> ApolloClient.safeCall(block: (ApolloClient) -> 
                         )
                     )
                 }
-                "TOKEN_EXPIRED" -> {
+                GraphQlErrorCodes.TOKEN_EXPIRED -> {
                     // Reached when the retry above still reports an expired token: refresh once
                     // more and return the third attempt's data, throwing only when none came back.
                     val bearerToken = repo.userTokensFlow.first().accessToken
@@ -152,7 +152,7 @@ suspend fun <T : Operation.Data> ApolloClient.safeCall(block: (ApolloClient) -> 
                     }
                     return response.data!!
                 }
-                "NOT_AUTHENTICATED" -> {
+                GraphQlErrorCodes.NOT_AUTHENTICATED -> {
                     repo.logout(
                         UserStatus(
                             GraphQlUserStatus.NOT_AUTHENTICATED,
@@ -166,12 +166,12 @@ suspend fun <T : Operation.Data> ApolloClient.safeCall(block: (ApolloClient) -> 
                         )
                     )
                 }
-                "USER_ALREADY_EXISTS" -> {
+                GraphQlErrorCodes.USER_ALREADY_EXISTS -> {
                     // Validation-style errors throw without logging out, leaving the session
                     // intact.
                     throw UserAlreadyExistsException(error.message, errorCode)
                 }
-                "PASSWORD_MATCH_OLD" -> {
+                GraphQlErrorCodes.PASSWORD_MATCH_OLD -> {
                     throw PasswordNotMatchOldException(error.message, errorCode)
                 }
                 else -> {

@@ -91,7 +91,7 @@ class AuthApolloInterceptor(
     internal fun <D : Operation.Data> isUnauthenticated(response: ApolloResponse<D>): Boolean {
         // Only the first error is checked, and its extensions code must equal "TOKEN_EXPIRED"
         // exactly.
-        return (response.errors?.firstOrNull())?.extensions?.get("code") == "TOKEN_EXPIRED"
+        return (response.errors?.firstOrNull())?.extensions?.get("code") == GraphQlErrorCodes.TOKEN_EXPIRED
     }
 
     internal fun <D : Operation.Data> forceUserLogout(response: ApolloResponse<D>) {
