@@ -42,6 +42,7 @@ import cz.alvivel.ivysilani.shared.core.utils.rememberWindowSizeClass
 import cz.alvivel.ivysilani.shared.domain.model.UserStatus
 import cz.alvivel.ivysilani.shared.notifications.NotificationsProvider
 import cz.alvivel.ivysilani.shared.player.presentation.AudioPlayerWidget
+import cz.alvivel.ivysilani.shared.player.presentation.CtPlayerFullscreenActivity
 import cz.alvivel.ivysilani.shared.player.presentation.CtPlayerViewModel
 import cz.alvivel.ivysilani.shared.player.presentation.VideoInput
 import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
@@ -98,7 +99,7 @@ class MainActivity : AppCompatActivity() {
      */
     val videoActivityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            val extras = it.data?.getParcelableExtra<VideoInput>("videoInput")
+            val extras = it.data?.getParcelableExtra<VideoInput>(CtPlayerFullscreenActivity.KEY_VIDEO_INPUT)
             if (it.resultCode == RESULT_OK && (extras != null)) {
                 insertAudioWidget(extras)
             }

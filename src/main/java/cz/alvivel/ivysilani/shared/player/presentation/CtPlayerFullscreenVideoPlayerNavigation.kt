@@ -50,7 +50,7 @@ class CtPlayerFullscreenVideoPlayerNavigation(
         val videoInput = activity.viewModel.videoInput ?: return
         val returnIntent = Intent().apply {
             putExtra(
-                "videoInput",
+                CtPlayerFullscreenActivity.KEY_VIDEO_INPUT,
                 videoInput.withInitialPosition(position)
             )
         }

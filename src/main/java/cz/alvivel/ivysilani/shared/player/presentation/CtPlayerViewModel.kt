@@ -229,9 +229,9 @@ class CtPlayerViewModel(
      * storable there. Clearing it while Loaded drops the screen back to Idle.
      */
     internal var videoInput: VideoInput?
-        get() = savedStateHandle["videoInput"]
+        get() = savedStateHandle[CtPlayerFullscreenActivity.KEY_VIDEO_INPUT]
         set(value) {
-            savedStateHandle["videoInput"] = value
+            savedStateHandle[CtPlayerFullscreenActivity.KEY_VIDEO_INPUT] = value
             if (value == null && _screenStateStream.value is State.Loaded) {
                 _screenStateStream.value = State.Idle
             }
