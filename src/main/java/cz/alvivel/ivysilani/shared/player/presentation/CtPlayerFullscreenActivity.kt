@@ -619,7 +619,7 @@ class CtPlayerFullscreenActivity : AppCompatActivity() {
         ) {
             // The broadcast goes out before the player starts, so the audio player gets the close
             // request first. setPackage limits delivery to receivers in this app's package.
-            val intent = Intent("cz.alvivel.ivysilani.ACTION_CLOSE_AUDIO_PLAYER").apply {
+            val intent = Intent(AudioPlayerWidget.ACTION_CLOSE_AUDIO_PLAYER).apply {
                 setPackage(context.packageName)  // Ensure explicit broadcast
             }
             context.sendBroadcast(intent)
