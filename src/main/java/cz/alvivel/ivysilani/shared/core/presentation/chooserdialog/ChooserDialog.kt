@@ -50,7 +50,7 @@ internal fun <T> ChooserDialogContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(CtTheme.colors.snackbarBackground)
-                .testTag("chooser_dialog")
+                .testTag(ChooserDialogSemantics.DialogTag)
         ) {
             // Marked as a heading so screen readers can jump to it; long titles are cut to one
             // ellipsized line.
@@ -87,13 +87,13 @@ internal fun <T> ChooserDialogContent(
                 // Takes the free width so both buttons sit at the end of the row.
                 Spacer(Modifier.weight(1f))
                 TextButton(
-                    modifier = Modifier.testTag("button_close"),
+                    modifier = Modifier.testTag(ChooserDialogSemantics.CloseButtonTag),
                     onClick = onDismissed
                 ) { Text(stringResource(id = R.string.action_close)) }
                 TextButton(
                     modifier = Modifier
                         .padding(start = 8.dp)
-                        .testTag("button_select"),
+                        .testTag(ChooserDialogSemantics.SelectButtonTag),
                     onClick = onConfirmed
                 ) { Text(stringResource(id = R.string.action_select)) }
             }
@@ -123,7 +123,7 @@ fun <T> PickerItem(
             .semantics {
                 stateDescription = pickerStateDescription
             }
-            .testTag("design_option"),
+            .testTag(ChooserDialogSemantics.AppDesignOptionTag),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // onClick = null leaves the radio button without its own click handling, so the whole row
