@@ -30,6 +30,8 @@ import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
 import cz.alvivel.ivysilani.shared.core.domain.model.LiveStreamId
 import cz.alvivel.ivysilani.shared.core.domain.model.ShowId
 import cz.alvivel.ivysilani.shared.core.domain.model.ShowType
+import cz.alvivel.ivysilani.shared.core.ktx.OPEN_SHOW_REQUEST_KEY
+import cz.alvivel.ivysilani.shared.core.ktx.SHOW_ID_KEY
 import cz.alvivel.ivysilani.shared.core.presentation.BaseFragment
 import cz.alvivel.ivysilani.shared.core.presentation.model.ShowOrEpisodeListItem
 import cz.alvivel.ivysilani.shared.core.utils.WindowSize
@@ -109,8 +111,8 @@ class EpisodeFragment : BaseFragment() {
                 // waiting when that destination resumes.
                 override fun onShowItemClick(showId: ShowId) {
                     setFragmentResult(
-                        "open_show_request_key",
-                        bundleOf("show_id_key" to showId),
+                        OPEN_SHOW_REQUEST_KEY,
+                        bundleOf(SHOW_ID_KEY to showId),
                     )
                     findNavController().navigateUp()
                 }
