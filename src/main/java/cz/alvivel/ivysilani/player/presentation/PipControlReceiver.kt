@@ -12,11 +12,11 @@ import androidx.media3.common.Player
  */
 class PipControlReceiver(private val player: Player?) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
-        if (intent != null && intent.action == "ACTION_PIP_CONTROL") {
+        if (intent != null && intent.action == ACTION_PIP_BROADCAST_CONTROL) {
             // Code 1 plays, 2 pauses; a missing extra reads as 0 and is ignored.
-            when (intent.getIntExtra("control_type", 0)) {
-                1 -> player?.play()
-                2 -> player?.pause()
+            when (intent.getIntExtra(EXTRA_CONTROL_TYPE, 0)) {
+                EXTRA_CONTROL_PLAY -> player?.play()
+                EXTRA_CONTROL_PAUSE -> player?.pause()
             }
         }
     }
