@@ -75,7 +75,7 @@ val categoriesModule = module {
     // order.
     viewModel { (state: SavedStateHandle, initialCategory: Category) ->
         // A category restored from the saved state takes precedence over the initial one
-        val id = (state.get<Any>("category") as? Category)?.id ?: initialCategory.id
+        val id = (state.get<Any>(CategoryDetailViewModel.SELECTED_CATEGORY_KEY) as? Category)?.id ?: initialCategory.id
         CategoryDetailViewModel(
             savedStateHandle = state,
             category = initialCategory,
