@@ -1,6 +1,7 @@
 package cz.alvivel.ivysilani.features.search.presentation.model
 
 import androidx.paging.PagingData
+import cz.alvivel.ivysilani.features.search.presentation.SearchViewModel
 import cz.alvivel.ivysilani.shared.core.data.State
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeCard
 import cz.alvivel.ivysilani.shared.core.domain.model.ShowCard
@@ -22,4 +23,4 @@ data class SearchScreenState(
  * Keywords under three characters count as too short, so the default empty keyword does too; "ab"
  * is too short and "abc" is not.
  */
-val SearchScreenState.keywordIsTooShort get() = keyword.length < 3
+val SearchScreenState.keywordIsTooShort get() = keyword.length < SearchViewModel.MIN_KEYWORD_LENGTH
