@@ -8,6 +8,7 @@ import cz.alvivel.ivysilani.graphql.RemoveProgressMutation
 import cz.alvivel.ivysilani.shared.core.domain.PagingResponse
 import cz.alvivel.ivysilani.shared.core.domain.model.ContentId
 import cz.alvivel.ivysilani.shared.core.domain.model.PlaylistEntryId
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 import cz.alvivel.ivysilani.shared.networking.safeMutation
 import cz.alvivel.ivysilani.shared.networking.safeQuery
 import cz.alvivel.ivysilani.shared.watched.WatchedContentRemoteDataSource
@@ -30,7 +31,7 @@ class WatchedContentApiDataSource(
         // Pages hold a fixed 10 items. Page 0 starts at offset 0, and page 3 asks for items 30 to
         // 39.
         val response = apolloClient.safeQuery(
-            RecentlyWatchedQuery(10, page * 10, Optional.present(false), cardWidth)
+            RecentlyWatchedQuery(NetworkingConstants.WATCHED_PAGE_SIZE, page * NetworkingConstants.WATCHED_PAGE_SIZE, Optional.present(false), cardWidth)
         )
 
         // A missing item list gives an empty page. The total still comes from the server.

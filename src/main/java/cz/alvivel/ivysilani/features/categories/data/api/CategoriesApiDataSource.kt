@@ -35,8 +35,8 @@ class CategoriesApiDataSource(
     ): CategoryShows = apolloClient.safeQuery(
         ShowsInCategoryQuery(
             categoryId = categoryId.value,
-            limit = 20,
-            offset = page * 20,
+            limit = NetworkingConstants.CATEGORY_SHOWS_PAGE_SIZE,
+            offset = page * NetworkingConstants.CATEGORY_SHOWS_PAGE_SIZE,
             order = categoryOrderType.toOrderByDirectionApiType(),
             orderBy = categoryOrderType.toOrderByTypeApiType(),
             imageWidth = cardWidth

@@ -10,6 +10,7 @@ import cz.alvivel.ivysilani.graphql.type.EpisodeOrderByType
 import cz.alvivel.ivysilani.player.domain.NextEpisode
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodePreview
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 import cz.alvivel.ivysilani.shared.networking.safeQuery
 
 class EpisodeApiDataSource(
@@ -28,7 +29,7 @@ class EpisodeApiDataSource(
      */
     override suspend fun getRelatedEpisodes(episodeId: EpisodeId, page: Int, onlyPlayable: Boolean, cardWidth: Int): List<EpisodePreview> =
         apolloClient
-            .safeQuery(EpisodesPreviewFindQuery(episodeId.value, 10, page * 10, EpisodeOrderByType.newest, onlyPlayable, cardWidth))
+            .safeQuery(EpisodesPreviewFindQuery(episodeId.value, NetworkingConstants.EPISODE_RELATED_EPISODES_PAGE_SIZE, page * NetworkingConstants.EPISODE_RELATED_EPISODES_PAGE_SIZE, EpisodeOrderByType.newest, onlyPlayable, cardWidth))
             .episodesPreviewFind.items
             .orEmpty()
             .map { it.toDomain() }

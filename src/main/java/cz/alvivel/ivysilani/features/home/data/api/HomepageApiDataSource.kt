@@ -31,8 +31,8 @@ class HomepageApiDataSource(
         val data = apolloClient.safeQuery(
             HomepageRowsQuery(
                 deviceType = NetworkingConstants.DEVICE_TYPE,
-                limit = 5,
-                offset = page * 5,
+                limit = NetworkingConstants.HOMEPAGE_BLOCKS_PAGE_SIZE,
+                offset = page * NetworkingConstants.HOMEPAGE_BLOCKS_PAGE_SIZE,
                 cardWidth = cardWidth,
             ),
         )
@@ -50,8 +50,8 @@ class HomepageApiDataSource(
         val data = apolloClient.safeQuery(
             HomepageBlockQuery(
                 id = homepageBlockId,
-                limit = 10,
-                offset = page * 10,
+                limit = NetworkingConstants.HOMEPAGE_BLOCK_DETAIL_PAGE_SIZE,
+                offset = page * NetworkingConstants.HOMEPAGE_BLOCK_DETAIL_PAGE_SIZE,
                 deviceType = NetworkingConstants.DEVICE_TYPE,
                 cardWidth = cardWidth,
             ),

@@ -11,6 +11,7 @@ import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeOrderType
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodePreview
 import cz.alvivel.ivysilani.shared.core.domain.model.ShowId
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 import cz.alvivel.ivysilani.shared.networking.safeQuery
 
 class ShowApiDataSource(
@@ -40,8 +41,8 @@ class ShowApiDataSource(
         val query = apolloClient.safeQuery(
             EpisodesPreviewFindQuery(
                 idec = episodeId.value,
-                limit = 10,
-                offset = page * 10,
+                limit = NetworkingConstants.SHOW_EPISODES_PAGE_SIZE,
+                offset = page * NetworkingConstants.SHOW_EPISODES_PAGE_SIZE,
                 orderBy = orderBy.toApiType(),
                 onlyPlayable = onlyPlayable,
                 cardWidth = cardWidth

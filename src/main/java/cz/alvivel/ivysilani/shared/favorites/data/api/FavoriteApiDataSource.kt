@@ -9,6 +9,7 @@ import cz.alvivel.ivysilani.shared.core.domain.PagingResponse
 import cz.alvivel.ivysilani.shared.core.domain.model.ShowId
 import cz.alvivel.ivysilani.shared.favorites.data.FavoriteRemoteDataSource
 import cz.alvivel.ivysilani.shared.favorites.domain.model.FavoriteShow
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 import cz.alvivel.ivysilani.shared.networking.safeMutation
 import cz.alvivel.ivysilani.shared.networking.safeQuery
 
@@ -16,7 +17,7 @@ class FavoriteApiDataSource(
     private val apolloClient: ApolloClient
 ) : FavoriteRemoteDataSource {
     override suspend fun getFavoriteShows(page: Int, cardWidth: Int): PagingResponse<FavoriteShow> {
-        val pageSize = 10
+        val pageSize = NetworkingConstants.FAVORITES_PAGE_SIZE
 
         // Page is zero-based and becomes an offset: page 2 with 10 per page asks for items from
         // offset 20.
