@@ -4,6 +4,7 @@ import cz.alvivel.ivysilani.features.categories.domain.model.CategoryOrderType
 import cz.alvivel.ivysilani.features.categories.domain.model.CategoryShow
 import cz.alvivel.ivysilani.shared.core.domain.BasePagingSource
 import cz.alvivel.ivysilani.shared.core.domain.model.CategoryId
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 
 class CategoryShowsPagingSource(
     private var categoryId: CategoryId,
@@ -14,7 +15,7 @@ class CategoryShowsPagingSource(
     /**
      * Each fetchData call requests one page of 20 shows.
      */
-    override val pageSize: Int = 20
+    override val pageSize: Int = NetworkingConstants.CATEGORY_SHOWS_PAGE_SIZE
 
     // Card width is the screen width split evenly across the grid columns.
     override suspend fun fetchData(page: Int) =

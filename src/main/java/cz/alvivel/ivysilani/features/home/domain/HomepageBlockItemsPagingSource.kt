@@ -6,6 +6,7 @@ import cz.alvivel.ivysilani.shared.domain.errors.GeneralException
 import cz.alvivel.ivysilani.shared.domain.errors.PasswordNotMatchOldException
 import cz.alvivel.ivysilani.shared.domain.errors.UserAlreadyExistsException
 import cz.alvivel.ivysilani.shared.domain.errors.UserStateException
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 
 /**
  * Pages the assets of one homepage block, fixed by homepageBlockId for this source's lifetime.
@@ -15,7 +16,7 @@ class HomepageBlockItemsPagingSource(
     private val getHomepageBlockItemsUseCase: GetHomepageBlockItemsUseCase
 ) : BasePagingSource<ContentBlock.HomepageBlockAsset>() {
 
-    override val pageSize: Int = 10
+    override val pageSize: Int = NetworkingConstants.HOMEPAGE_BLOCK_DETAIL_PAGE_SIZE
 
     /**
      * This is a getter, so the tablet check runs on every fetch, not once.

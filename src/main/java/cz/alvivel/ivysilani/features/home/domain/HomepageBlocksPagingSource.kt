@@ -6,6 +6,7 @@ import cz.alvivel.ivysilani.shared.domain.errors.GeneralException
 import cz.alvivel.ivysilani.shared.domain.errors.PasswordNotMatchOldException
 import cz.alvivel.ivysilani.shared.domain.errors.UserAlreadyExistsException
 import cz.alvivel.ivysilani.shared.domain.errors.UserStateException
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 
 /**
  * Pages the homepage's content blocks, using half the page size of the block-item source.
@@ -14,7 +15,7 @@ class HomepageBlocksPagingSource(
     private val getHomepageContentBlocksUseCase: GetHomepageContentBlocksUseCase
 ) : BasePagingSource<ContentBlock>() {
 
-    override val pageSize: Int = 5
+    override val pageSize: Int = NetworkingConstants.HOMEPAGE_BLOCKS_PAGE_SIZE
 
     /**
      * Same column rule as the block-item source; change both together so card widths stay equal.

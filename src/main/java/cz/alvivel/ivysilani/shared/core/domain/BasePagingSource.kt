@@ -7,9 +7,10 @@ import cz.alvivel.ivysilani.shared.domain.errors.GeneralException
 import cz.alvivel.ivysilani.shared.domain.errors.PasswordNotMatchOldException
 import cz.alvivel.ivysilani.shared.domain.errors.UserAlreadyExistsException
 import cz.alvivel.ivysilani.shared.domain.errors.UserStateException
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 
 abstract class BasePagingSource<T : Any> : PagingSource<Int, T>() {
-    protected open val pageSize = 10
+    protected open val pageSize = NetworkingConstants.DEFAULT_PAGE_SIZE
     protected val screenWidth
         get() = deviceInformation.screenWidthPx
     protected val isTablet

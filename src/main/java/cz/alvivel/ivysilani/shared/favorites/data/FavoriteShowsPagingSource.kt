@@ -3,6 +3,7 @@ package cz.alvivel.ivysilani.shared.favorites.data
 import cz.alvivel.ivysilani.features.my.domain.usecase.GetFavoritesShowsUseCase
 import cz.alvivel.ivysilani.shared.core.domain.BasePagingSource
 import cz.alvivel.ivysilani.shared.favorites.domain.model.FavoriteShow
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 
 class FavoriteShowsPagingSource(
     private val getFavoritesShowsUseCase: GetFavoritesShowsUseCase,
@@ -12,7 +13,7 @@ class FavoriteShowsPagingSource(
      * Matches the 10 items per page that FavoriteApiDataSource requests, where page N starts at
      * offset N * 10.
      */
-    override val pageSize: Int = 10
+    override val pageSize: Int = NetworkingConstants.FAVORITES_PAGE_SIZE
 
     override suspend fun fetchData(page: Int): List<FavoriteShow> {
         val response = getFavoritesShowsUseCase(

@@ -2,6 +2,7 @@ package cz.alvivel.ivysilani.shared.relatedshows.data
 
 import cz.alvivel.ivysilani.shared.core.domain.BasePagingSource
 import cz.alvivel.ivysilani.shared.core.domain.model.ContentId
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 import cz.alvivel.ivysilani.shared.relatedshows.domain.GetRelatedShowsUseCase
 import cz.alvivel.ivysilani.shared.relatedshows.domain.model.RelatedShow
 
@@ -10,7 +11,7 @@ class RelatedShowsPagingSource(
     private val getRelatedShowsUseCase: GetRelatedShowsUseCase,
 ) : BasePagingSource<RelatedShow>() {
 
-    override val pageSize: Int = 10
+    override val pageSize: Int = NetworkingConstants.SHOW_RELATED_SHOWS_PAGE_SIZE
 
     /**
      * Tablets show three cards per row and phones show two.

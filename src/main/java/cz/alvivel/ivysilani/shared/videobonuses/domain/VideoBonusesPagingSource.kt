@@ -7,6 +7,7 @@ import cz.alvivel.ivysilani.shared.domain.errors.GeneralException
 import cz.alvivel.ivysilani.shared.domain.errors.PasswordNotMatchOldException
 import cz.alvivel.ivysilani.shared.domain.errors.UserAlreadyExistsException
 import cz.alvivel.ivysilani.shared.domain.errors.UserStateException
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 import cz.alvivel.ivysilani.shared.videobonuses.domain.model.VideoBonusPreview
 
 class VideoBonusesPagingSource(
@@ -18,7 +19,7 @@ class VideoBonusesPagingSource(
     /**
      * Fixed size read by BasePagingSource; this class never uses it directly.
      */
-    override val pageSize: Int = 1000
+    override val pageSize: Int = NetworkingConstants.VIDEO_BONUSES_PAGE_SIZE
 
     /**
      * A getter rather than a stored value, so each fetch reads isTablet afresh: 4 columns on

@@ -2,10 +2,11 @@ package cz.alvivel.ivysilani.shared.watched.data
 
 import cz.alvivel.ivysilani.features.my.domain.usecase.GetRemoteWatchedContentUseCase
 import cz.alvivel.ivysilani.shared.core.domain.BasePagingSource
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 import cz.alvivel.ivysilani.shared.watched.domain.model.WatchedContent
 
 class WatchedContentPagingSource(private val getRemoteWatchedContentUseCase: GetRemoteWatchedContentUseCase, private val onTotalCountChange: (totalCount: Int) -> Unit) : BasePagingSource<WatchedContent>() {
-    override val pageSize: Int = 10
+    override val pageSize: Int = NetworkingConstants.WATCHED_PAGE_SIZE
     /**
      * Re-evaluated on every fetch, so each page uses the column count for the current device type.
      */

@@ -4,6 +4,7 @@ import cz.alvivel.ivysilani.features.episode.domain.usecase.GetRelatedEpisodesUs
 import cz.alvivel.ivysilani.shared.core.domain.BasePagingSource
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodePreview
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 
 class RelatedEpisodesPagingSource(
     private val episodeId: EpisodeId,
@@ -11,7 +12,7 @@ class RelatedEpisodesPagingSource(
     private val onlyPlayable: Boolean
 ) : BasePagingSource<EpisodePreview>() {
 
-    override val pageSize = 10
+    override val pageSize = NetworkingConstants.EPISODE_RELATED_EPISODES_PAGE_SIZE
 
     /**
      * page is passed through unchanged. The width sent is a third of screenWidth, so 1080

@@ -3,6 +3,7 @@ package cz.alvivel.ivysilani.features.search.domain.paging
 import cz.alvivel.ivysilani.features.search.domain.usecase.SearchEpisodesUseCase
 import cz.alvivel.ivysilani.shared.core.domain.BasePagingSource
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeCard
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 
 class SearchEpisodesPagingSource(
     private val keyword: String,
@@ -10,7 +11,7 @@ class SearchEpisodesPagingSource(
     private val onTotalCountChange: (Int) -> Unit,
     private val onlyPlayable: Boolean,
 ) : BasePagingSource<EpisodeCard>() {
-    override val pageSize: Int = 10
+    override val pageSize: Int = NetworkingConstants.SEARCH_PAGE_SIZE
 
     private val columnsCount: Int
         get() = if (isTablet) 4 else 3

@@ -3,6 +3,7 @@ package cz.alvivel.ivysilani.features.search.domain.paging
 import cz.alvivel.ivysilani.features.search.domain.usecase.SearchShowsUseCase
 import cz.alvivel.ivysilani.shared.core.domain.BasePagingSource
 import cz.alvivel.ivysilani.shared.core.domain.model.ShowCard
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 
 class SearchShowsPagingSource(
     private val keyword: String,
@@ -10,7 +11,7 @@ class SearchShowsPagingSource(
     private val onTotalCountChange: (Int) -> Unit,
     private val onlyPlayable: Boolean,
 ) : BasePagingSource<ShowCard>() {
-    override val pageSize: Int = 10
+    override val pageSize: Int = NetworkingConstants.SEARCH_PAGE_SIZE
 
     override suspend fun fetchData(page: Int): List<ShowCard> {
         // Shows always use three columns, even on tablets. For example, 1080 / 3 = 360, and any

@@ -9,6 +9,7 @@ import cz.alvivel.ivysilani.shared.domain.errors.GeneralException
 import cz.alvivel.ivysilani.shared.domain.errors.PasswordNotMatchOldException
 import cz.alvivel.ivysilani.shared.domain.errors.UserAlreadyExistsException
 import cz.alvivel.ivysilani.shared.domain.errors.UserStateException
+import cz.alvivel.ivysilani.shared.networking.NetworkingConstants
 
 class EpisodesPreviewPagingSource(
     private val episodeId: EpisodeId,
@@ -16,7 +17,7 @@ class EpisodesPreviewPagingSource(
     private val onlyPlayable: Boolean,
     private val getEpisodesPreviewUseCase: GetEpisodesPreviewUseCase
 ) : BasePagingSource<EpisodePreview>() {
-    override val pageSize: Int = 10
+    override val pageSize: Int = NetworkingConstants.SHOW_EPISODES_PAGE_SIZE
 
     /**
      * A getter, so the tablet check runs again on every fetch.
