@@ -72,7 +72,7 @@ fun LoginScreen(
         darkIcons = !isDarkThemeActive,
     )
 
-    (screenState.value as LoginScreenState).let { state ->
+    screenState.value.let { state ->
         ScreenScaffold(
             navigation = loginNavigation,
             backPressed = backPressedState,
