@@ -150,7 +150,7 @@ class CategoryDetailFragment : BaseFragment() {
                         ListMetadata(
                             id = currentCategory?.id?.value,
                             title = currentCategory?.title,
-                            position = (viewModel.screenStateStream.value as CategoryDetailScreenState).category.subcategories?.indexOf(
+                            position = viewModel.screenStateStream.value.category.subcategories?.indexOf(
                                 currentCategory,
                             ),
                         ),
