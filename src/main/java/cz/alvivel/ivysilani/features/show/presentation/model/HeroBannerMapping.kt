@@ -1,13 +1,11 @@
 package cz.alvivel.ivysilani.features.show.presentation.model
 
 import cz.alvivel.ivysilani.features.show.domain.model.Show
-import cz.alvivel.ivysilani.shared.core.domain.model.HeroActionButton
 import cz.alvivel.ivysilani.shared.core.utils.WindowSize
 import cz.alvivel.ivysilani.shared.herobanner.presentation.model.HeroBannerUi
 
 /**
- * Always mapped as a show, with isHome false and the logo taken from images. The actionButton
- * cast throws ClassCastException if a non-null value is not a HeroActionButton.
+ * Always mapped as a show, with isHome false and the logo taken from images.
  */
 internal fun Show.toHeroBannerUi(windowSize: WindowSize): HeroBannerUi =
     HeroBannerUi(
@@ -16,7 +14,7 @@ internal fun Show.toHeroBannerUi(windowSize: WindowSize): HeroBannerUi =
         images = images,
         logoUrl = images.logo,
         title = title,
-        actionButton = actionButton as HeroActionButton?,
+        actionButton = actionButton,
         shortDescription = shortDescription,
         creators = creators,
         colorConfig = colorConfig,
