@@ -39,9 +39,7 @@ import cz.alvivel.ivysilani.MainViewModel
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.features.episode.presentation.model.EpisodeScreenState
 import cz.alvivel.ivysilani.features.episode.presentation.model.EpisodeUi
-import cz.alvivel.ivysilani.features.episode.presentation.reportissue.ReportIssueEpisodeNavigation
 import cz.alvivel.ivysilani.features.episode.presentation.reportissue.ReportIssueEpisodeScreen
-import cz.alvivel.ivysilani.features.episode.presentation.reportissue.ReportIssueEpisodeViewModel
 import cz.alvivel.ivysilani.shared.core.data.State
 import cz.alvivel.ivysilani.shared.core.domain.model.EpisodePreview
 import cz.alvivel.ivysilani.shared.core.domain.model.ShowType
@@ -52,7 +50,6 @@ import cz.alvivel.ivysilani.shared.core.presentation.model.TabType
 import cz.alvivel.ivysilani.shared.core.utils.WindowSize
 import cz.alvivel.ivysilani.shared.relatedshows.domain.model.RelatedShow
 import cz.alvivel.ivysilani.shared.showorepisode.domain.ShowOrEpisodePagingTab
-import cz.alvivel.ivysilani.shared.showorepisode.presentation.ShowOrEpisodeScreenNavigation
 import cz.alvivel.ivysilani.shared.showorepisode.presentation.showOrEpisodeTabsContent
 import cz.alvivel.ivysilani.shared.ui.UiDimens
 import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
@@ -81,9 +78,9 @@ fun EpisodeContent(
         Dialog(onDismissRequest = {}) {
             ReportIssueEpisodeScreen(
                 mainViewModel,
-                viewModel as ReportIssueEpisodeViewModel,
+                viewModel,
                 windowSize,
-                episodeScreenNavigation as ReportIssueEpisodeNavigation
+                episodeScreenNavigation
             )
         }
     }
@@ -260,7 +257,7 @@ private fun ScreenContent(
                             relatedEpisodes,
                             relatedBonuses,
                             indexes,
-                            navigation as ShowOrEpisodeScreenNavigation,
+                            navigation,
                             uiState.tabIndex.value,
                             windowSize,
                             null,

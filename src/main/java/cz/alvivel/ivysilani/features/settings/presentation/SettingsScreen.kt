@@ -41,9 +41,7 @@ import cz.alvivel.ivysilani.MainViewModel
 import cz.alvivel.ivysilani.R
 import cz.alvivel.ivysilani.features.settings.domain.model.User
 import cz.alvivel.ivysilani.features.settings.presentation.model.SettingsScreenState
-import cz.alvivel.ivysilani.features.settings.presentation.reportissue.ReportIssueNavigation
 import cz.alvivel.ivysilani.features.settings.presentation.reportissue.ReportIssueScreen
-import cz.alvivel.ivysilani.features.settings.presentation.reportissue.ReportIssueViewModel
 import cz.alvivel.ivysilani.features.settings.presentation.sharedcomponents.SectionItemOneLine
 import cz.alvivel.ivysilani.features.settings.presentation.sharedcomponents.SectionItemTitle
 import cz.alvivel.ivysilani.features.settings.presentation.sharedcomponents.SectionItemTwoLines
@@ -138,11 +136,11 @@ private fun Dialogs(
     if (state.showReportIssueDialog) {
         Dialog(onDismissRequest = { }) {
             // This requires the settings view model and navigation objects to also implement the
-            // report-issue interfaces. Otherwise these casts throw ClassCastException.
+            // report-issue interfaces.
             ReportIssueScreen(
-                viewModel = viewModel as ReportIssueViewModel,
+                viewModel = viewModel,
                 windowSize = windowSize,
-                reportIssueNavigation = settingsNavigation as ReportIssueNavigation
+                reportIssueNavigation = settingsNavigation
             )
         }
     }
