@@ -14,7 +14,6 @@ import cz.alvivel.ivysilani.shared.analytics.events.ChangePasswordSuccessEvent
 import cz.alvivel.ivysilani.shared.analytics.services.AnalyticsService
 import cz.alvivel.ivysilani.shared.core.data.State
 import cz.alvivel.ivysilani.shared.core.presentation.BaseStateViewModel
-import cz.alvivel.ivysilani.shared.domain.errors.ErrorWithCode
 import cz.alvivel.ivysilani.shared.domain.errors.PasswordNotMatchOldException
 import kotlinx.coroutines.launch
 
@@ -82,7 +81,7 @@ class ChangePasswordViewModel(
                     // old-password dialog appears.
                     updateState { copy(commonScreenState = State.Idle) }
                     updateState { copy(passwordMatchOldState = State.Error(e)) }
-                    analyticsService.logEvent(event = ChangePasswordErrorEvent(e as ErrorWithCode))
+                    analyticsService.logEvent(event = ChangePasswordErrorEvent(e))
                 } catch (e: Exception) {
                     updateState { copy(commonScreenState = State.Idle) }
                     updateState { copy(commonScreenState = State.Error(e)) }
