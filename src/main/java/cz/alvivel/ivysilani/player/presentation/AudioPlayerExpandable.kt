@@ -830,7 +830,7 @@ private fun rememberServiceConnection(
             context,
             playlist,
             viewModel,
-            audioPlayerNavigation as VideoPlayerNavigation,
+            audioPlayerNavigation,
             modifier,
             playerConfig,
             mediaType,
