@@ -15,40 +15,28 @@ import java.util.Locale
  */
 internal object ComposableSingletonsLoginScreen {
     val `lambda-1`: @Composable () -> Unit = {
-        val str = cz.alvivel.ivysilani.R.string.my_ct_login_title
         Text(
-            text = stringResource(id = str),
+            text = stringResource(id = cz.alvivel.ivysilani.R.string.my_ct_login_title),
             style = CtTheme.typography.toolbar
         )
     }
     val `lambda-2`: @Composable RowScope.() -> Unit = {
-        val upperCase = "ano, přesunout".uppercase(
-            locale = Locale.ROOT
-        )
-        Text(text = upperCase)
+        Text(text = "ano, přesunout".uppercase(locale = Locale.ROOT))
     }
     val `lambda-3`: @Composable RowScope.() -> Unit = {
-        val upperCase = "smazat".uppercase(
-            locale = Locale.ROOT
-        )
-        Text(text = upperCase)
+        Text(text = "smazat".uppercase(locale = Locale.ROOT))
     }
     val `lambda-4`: @Composable () -> Unit = {
-        val str = cz.alvivel.ivysilani.R.string.my_ct_migrate_favorites_title
         Text(
-            text = stringResource(id = str),
+            text = stringResource(id = cz.alvivel.ivysilani.R.string.my_ct_migrate_favorites_title),
             style = CtTheme.typography.header18
         )
     }
     val `lambda-5`: @Composable () -> Unit = {
-        val str = cz.alvivel.ivysilani.R.string.my_ct_migrate_favorites_content
-        val body14 = CtTheme.typography.body14
-        val onBackgroundAlternative =
-            CtTheme.colors.onBackgroundAlternative
         Text(
-            text = stringResource(id = str),
-            color = onBackgroundAlternative,
-            style = body14
+            text = stringResource(id = cz.alvivel.ivysilani.R.string.my_ct_migrate_favorites_content),
+            color = CtTheme.colors.onBackgroundAlternative,
+            style = CtTheme.typography.body14
         )
     }
 }
