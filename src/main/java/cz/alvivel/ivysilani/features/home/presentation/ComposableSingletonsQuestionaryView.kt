@@ -20,14 +20,11 @@ internal object ComposableSingletonsQuestionaryView {
    */
   @JvmField
   val `lambda-1`: @Composable () -> Unit = {
-      val  painter = painterResource(R.drawable.ic_close)
-      val  contentDescription = stringResource(R.string.general_close)
-      val  colorFilter = ColorFilter.tint(grey50)
       Image(
-          painter = painter,
-          contentDescription = contentDescription,
-          modifier = Modifier.semantics() { this.role = Role.Button },
-          colorFilter = colorFilter
+          painter = painterResource(R.drawable.ic_close),
+          contentDescription = stringResource(R.string.general_close),
+          modifier = Modifier.semantics { this.role = Role.Button },
+          colorFilter = ColorFilter.tint(grey50)
       )
   }
 }
