@@ -16,11 +16,11 @@ object ComposableSingletonsEpisodeScreenComponents {
     /**
      * uppercase() is locale-invariant, so the label's casing ignores the device language.
      */
-    internal val lambda1: @Composable RowScope.() -> Unit = {
+    internal val ageAlertDismissButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.episode_age_alert_dismiss_button).uppercase())
     }
 
-    internal val lambda2: @Composable () -> Unit = {
+    internal val ageAlertTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.episode_age_alert_title),
             style = CtTheme.typography.header18,

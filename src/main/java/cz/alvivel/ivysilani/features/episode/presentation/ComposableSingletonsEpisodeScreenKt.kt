@@ -28,7 +28,7 @@ object ComposableSingletonsEpisodeScreen {
      * Role.Button makes accessibility services announce the chevron as a button, though this Image
      * has no click handler of its own. Passing false leaves descendants unmerged.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val backChevronIcon: @Composable () -> Unit = {
         Image(
             modifier =
                 Modifier.semantics(false) {
@@ -43,7 +43,7 @@ object ComposableSingletonsEpisodeScreen {
     /**
      * The LazyGridItemScope receiver lets this be passed directly as lazy grid item content.
      */
-    internal val lambda3: @Composable LazyGridItemScope.() -> Unit = {
+    internal val loadingPlaceholderItem: @Composable LazyGridItemScope.() -> Unit = {
         LoadingPlaceholder()
     }
 }

@@ -126,7 +126,7 @@ private fun TransparentToolbar(
             navigationIcon = {
                 IconButton(
                     onClick = { navigation.onNavigateBackClick() },
-                    content = ComposableSingletonsEpisodeScreen.lambda2
+                    content = ComposableSingletonsEpisodeScreen.backChevronIcon
                 )
             },
             actions = {
@@ -247,7 +247,7 @@ private fun ScreenContent(
                     !isLoadingOfTabsFinished && tabsData.isEmpty() -> {
                         item(
                             span = { GridItemSpan(gridCellsCount) },
-                            content = ComposableSingletonsEpisodeScreen.lambda3
+                            content = ComposableSingletonsEpisodeScreen.loadingPlaceholderItem
                         )
                     }
                     else -> {

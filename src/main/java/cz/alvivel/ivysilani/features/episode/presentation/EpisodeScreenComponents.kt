@@ -463,10 +463,10 @@ fun AgeAlertDialog(
         dismissButton = {
             TextButton(
                 onClick = onDismissButtonClick,
-                content = ComposableSingletonsEpisodeScreenComponents.lambda1
+                content = ComposableSingletonsEpisodeScreenComponents.ageAlertDismissButtonLabel
             )
         },
-        title = ComposableSingletonsEpisodeScreenComponents.lambda2,
+        title = ComposableSingletonsEpisodeScreenComponents.ageAlertTitle,
         text = {
             Text(
                 text = stringResource(

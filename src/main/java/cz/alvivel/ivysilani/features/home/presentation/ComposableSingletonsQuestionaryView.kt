@@ -19,7 +19,7 @@ internal object ComposableSingletonsQuestionaryView {
    * actionable, since Image alone is not exposed as one.
    */
   @JvmField
-  val `lambda-1`: @Composable () -> Unit = {
+  val closeIcon: @Composable () -> Unit = {
       Image(
           painter = painterResource(R.drawable.ic_close),
           contentDescription = stringResource(R.string.general_close),

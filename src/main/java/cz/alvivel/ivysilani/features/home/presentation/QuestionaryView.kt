@@ -68,7 +68,7 @@ internal fun QuestionaryView(
                         },
                         modifier = Modifier.size(24.dp),
                     ) {
-                        ComposableSingletonsQuestionaryView.`lambda-1`()
+                        ComposableSingletonsQuestionaryView.closeIcon()
                     }
                 }
                 Text(

@@ -18,7 +18,7 @@ import cz.alvivel.ivysilani.R
 object ComposableSingletonsListItemComponents {
 
   // Remove icon exposed to accessibility as a button
-  internal var lambda_1: @Composable () -> Unit = {
+  internal var removeIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.ic_trash),
       contentDescription = stringResource(R.string.general_remove),

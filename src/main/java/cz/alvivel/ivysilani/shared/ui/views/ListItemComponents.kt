@@ -484,6 +484,6 @@ private fun RemoveIconButtonLinear(
         onClick = { onClick() },
         modifier = modifier,
     ) {
-        ComposableSingletonsListItemComponents.lambda_1()
+        ComposableSingletonsListItemComponents.removeIcon()
     }
 }

@@ -14,25 +14,25 @@ import java.util.Locale
  * once rather than on every recomposition.
  */
 internal object ComposableSingletonsLoginScreen {
-    val `lambda-1`: @Composable () -> Unit = {
+    val loginToolbarTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(id = cz.alvivel.ivysilani.R.string.my_ct_login_title),
             style = CtTheme.typography.toolbar
         )
     }
-    val `lambda-2`: @Composable RowScope.() -> Unit = {
+    val migrateButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = "ano, přesunout".uppercase(locale = Locale.ROOT))
     }
-    val `lambda-3`: @Composable RowScope.() -> Unit = {
+    val deleteButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = "smazat".uppercase(locale = Locale.ROOT))
     }
-    val `lambda-4`: @Composable () -> Unit = {
+    val migrateFavoritesTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(id = cz.alvivel.ivysilani.R.string.my_ct_migrate_favorites_title),
             style = CtTheme.typography.header18
         )
     }
-    val `lambda-5`: @Composable () -> Unit = {
+    val migrateFavoritesText: @Composable () -> Unit = {
         Text(
             text = stringResource(id = cz.alvivel.ivysilani.R.string.my_ct_migrate_favorites_content),
             color = CtTheme.colors.onBackgroundAlternative,

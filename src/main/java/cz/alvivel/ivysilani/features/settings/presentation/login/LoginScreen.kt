@@ -98,7 +98,7 @@ private fun ScreenScaffold(
         scaffoldState = scaffoldState,
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsLoginScreen.`lambda-1`,
+                title = ComposableSingletonsLoginScreen.loginToolbarTitle,
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     ToolbarIcon(
@@ -159,10 +159,10 @@ private fun ScreenContent(
     if (state.openDialog) {
         AlertDialog(
             onDismissRequest = {},
-            confirmButton = { TextButton(onClick = { model.migrateData() }, content = ComposableSingletonsLoginScreen.`lambda-2`) },
-            dismissButton = { TextButton(onClick = { model.deleteDeviceData() }, content = ComposableSingletonsLoginScreen.`lambda-3`) },
-            title = ComposableSingletonsLoginScreen.`lambda-4`,
-            text = ComposableSingletonsLoginScreen.`lambda-5`
+            confirmButton = { TextButton(onClick = { model.migrateData() }, content = ComposableSingletonsLoginScreen.migrateButtonLabel) },
+            dismissButton = { TextButton(onClick = { model.deleteDeviceData() }, content = ComposableSingletonsLoginScreen.deleteButtonLabel) },
+            title = ComposableSingletonsLoginScreen.migrateFavoritesTitle,
+            text = ComposableSingletonsLoginScreen.migrateFavoritesText
         )
     }
 

@@ -14,7 +14,7 @@ import cz.alvivel.ivysilani.shared.ui.theme.CtTheme
 internal object ComposableSingletons {
     // Toolbar title of the TV login screen
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val tvLoginToolbarTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.my_ct_tv_login_title),
             style = CtTheme.typography.toolbar,

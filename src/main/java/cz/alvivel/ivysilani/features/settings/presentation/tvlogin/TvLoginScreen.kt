@@ -79,7 +79,7 @@ private fun ScreenScaffold(
         scaffoldState = scaffoldState,
         topBar = {
             TopAppBar(
-                title = ComposableSingletons.lambda1,
+                title = ComposableSingletons.tvLoginToolbarTitle,
                 modifier = Modifier.statusBarsPadding(),
                 navigationIcon = {
                     ToolbarIcon(
