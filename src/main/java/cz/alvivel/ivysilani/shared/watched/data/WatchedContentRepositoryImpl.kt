@@ -53,7 +53,7 @@ class WatchedContentRepositoryImpl(
         val user = userInformationHelper.getUserFromTokens(userTokens)
         // Null when no user can be built from the tokens; the progress is still sent with a null
         // userId.
-        val user2 = user?.userInformation?.userId
+        val userId = user?.userInformation?.userId
         watchedContentApi.saveProgress(
             PcmWatchedContent(
                 deviceId = uuidFactory.deviceUuid.toString(),
@@ -61,7 +61,7 @@ class WatchedContentRepositoryImpl(
                 idec = watchedContent.id.value,
                 progress = watchedContent.watchedPosition.seconds,
                 finished = watchedContent.finished,
-                userId = user2
+                userId = userId
             )
         )
     }
