@@ -10,18 +10,18 @@ import org.koin.core.qualifier.Qualifier
  * Provider for a ConnectivityObserver. Each invoke looks it up in the component's Koin default
  * scope, using the stored qualifier and parameters.
  */
-class ConnectivityObserverInjection(thisInject: ComponentCallbacks, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?) : Function0<ConnectivityObserver> {
-    private val thisInject: ComponentCallbacks
+class ConnectivityObserverInjection(callbacks: ComponentCallbacks, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?) : Function0<ConnectivityObserver> {
+    private val callbacks: ComponentCallbacks
     private val qualifier: Qualifier?
     private val parameters: (() -> ParametersHolder)?
     override operator fun invoke(): ConnectivityObserver {
         // Nothing is cached here. Whether repeated calls return the same instance depends on the
         // Koin definition.
-        return thisInject.getDefaultScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConnectivityObserver::class.java), qualifier, parameters)
+        return callbacks.getDefaultScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConnectivityObserver::class.java), qualifier, parameters)
     }
 
     init {
-        this.thisInject = thisInject
+        this.callbacks = callbacks
         this.qualifier = qualifier
         this.parameters = parameters
     }
