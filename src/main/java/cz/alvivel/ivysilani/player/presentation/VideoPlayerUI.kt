@@ -113,8 +113,8 @@ internal fun VideoPlayerUI(
         AnimatedVisibility(
             visible = showControlsOverlay,
             modifier = Modifier.align(Alignment.TopCenter),
-            enter = slideInVertically(initialOffsetY = VideoPlayerUINegateOne) + fadeIn(),
-            exit = slideOutVertically(targetOffsetY = VideoPlayerUINegateTwo) + fadeOut(),
+            enter = slideInVertically(initialOffsetY = TopBarEnterOffset) + fadeIn(),
+            exit = slideOutVertically(targetOffsetY = TopBarExitOffset) + fadeOut(),
         ) {
             TopBar(
                 title = watchableUntil?.title ?: title,

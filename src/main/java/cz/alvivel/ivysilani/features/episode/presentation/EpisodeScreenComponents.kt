@@ -296,7 +296,7 @@ fun ShowTitleCompactSize(
             CircularProgressIndicator(
                 modifier = Modifier
                     .padding(end = 16.dp)
-                    .semantics(mergeDescendants = false, properties = ButtonRoleSemanticsFirst)
+                    .semantics(mergeDescendants = false, properties = FavoriteProgressSemantics)
                     .size(40.dp)
                     .align(Alignment.CenterEnd)
                     .clip(MaterialTheme.shapes.medium)
@@ -329,7 +329,7 @@ fun ShowTitleCompactSize(
                 tint = CtTheme.colors.onSecondaryButton,
                 modifier = Modifier
                     .padding(end = 16.dp)
-                    .semantics(mergeDescendants = false, properties = ButtonRoleSemanticsSecond)
+                    .semantics(mergeDescendants = false, properties = FavoriteIconSemantics)
                     .size(40.dp)
                     .align(Alignment.CenterEnd)
                     .clip(MaterialTheme.shapes.medium)

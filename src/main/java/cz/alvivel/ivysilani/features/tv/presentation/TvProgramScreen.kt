@@ -440,7 +440,7 @@ internal fun TvChannelButton(
                         .widthIn(min = 32.dp, max = 96.dp)
                         .semantics(
                             mergeDescendants = false,
-                            properties = TvChannelButtonSemantics(
+                            properties = TvChannelLogoSemantics(
                                 buttonStateDescription = selectedStateContentDescription
                             )
                         ),
@@ -465,7 +465,7 @@ internal fun TvChannelButton(
                         modifier = Modifier
                             .semantics(
                                 mergeDescendants = false,
-                                properties = TvChannelButtonSemantics2(
+                                properties = TvChannelNameSemantics(
                                     buttonStateDescription = selectedStateContentDescription
                                 )
                             ),

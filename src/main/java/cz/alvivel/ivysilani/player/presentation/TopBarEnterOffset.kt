@@ -1,6 +1,6 @@
 package cz.alvivel.ivysilani.player.presentation
 
-internal data object VideoPlayerUINegateOne : (Int) -> Int {
+internal data object TopBarEnterOffset : (Int) -> Int {
     /**
      * Flips the sign: 40 gives -40; Int.MIN_VALUE overflows to itself.
      */

@@ -6,10 +6,9 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.stateDescription
 
 /**
- * Implements the semantics lambda type, so an instance can go wherever a semantics block is
- * expected.
+ * Same as TvChannelLogoSemantics: button role plus the given spoken state text.
  */
-internal class TvChannelButtonSemantics(
+internal class TvChannelNameSemantics(
         private val buttonStateDescription: String) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(properties: SemanticsPropertyReceiver) {
         properties.role = Role.Button

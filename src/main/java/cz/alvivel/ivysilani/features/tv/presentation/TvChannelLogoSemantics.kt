@@ -6,9 +6,10 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.stateDescription
 
 /**
- * Same as the first variant: button role plus the given spoken state text.
+ * Implements the semantics lambda type, so an instance can go wherever a semantics block is
+ * expected.
  */
-internal class TvChannelButtonSemantics2(
+internal class TvChannelLogoSemantics(
         private val buttonStateDescription: String) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(properties: SemanticsPropertyReceiver) {
         properties.role = Role.Button

@@ -4,9 +4,9 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.role
 
-internal object ButtonRoleSemanticsFirst : (SemanticsPropertyReceiver) -> Unit {
+internal object FavoriteIconSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        // Marks the node as a button so accessibility services announce it as one.
+        // Sets the button role so screen readers treat the element as clickable.
         semantics.role = Role.Button
     }
 }

@@ -1,6 +1,6 @@
 package cz.alvivel.ivysilani.player.presentation
 
-internal data object VideoPlayerUINegateTwo : (Int) -> Int {
+internal data object TopBarExitOffset : (Int) -> Int {
     /**
      * Flips the sign: 40 gives -40; Int.MIN_VALUE overflows to itself.
      */

@@ -4,9 +4,9 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.role
 
-internal object ButtonRoleSemanticsSecond : (SemanticsPropertyReceiver) -> Unit {
+internal object FavoriteProgressSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        // Sets the button role so screen readers treat the element as clickable.
+        // Marks the node as a button so accessibility services announce it as one.
         semantics.role = Role.Button
     }
 }
