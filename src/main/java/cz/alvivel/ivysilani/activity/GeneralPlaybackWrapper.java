@@ -274,7 +274,7 @@ public abstract class GeneralPlaybackWrapper implements ICastStateListener {
         @Override
         public void handleMessage(Message msg) {
             Resource resource = (Resource) msg.obj;
-            if (msg.arg1 == 1 && afterLoad != null) {
+            if (msg.arg1 == DataLoader.STATUS_OK && afterLoad != null) {
                 token = ((Token) resource.getData()).getValue();
                 afterLoad.run();
                 afterLoad = null;

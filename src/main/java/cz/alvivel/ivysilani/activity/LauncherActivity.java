@@ -41,7 +41,7 @@ public class LauncherActivity extends BaseActivity {
     Handler h = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == DataLoader.STATUS_OK) {
                 Resource resource = (Resource) msg.obj;
                 data = (byte[]) resource.getData();
                 tryStart();

@@ -71,7 +71,7 @@ public class ChoicesCarouselFragment extends BaseFragment implements IMainActivi
         // pager. On failure the owner item id is passed to the pager adapter.
         if (isAdded()) {
             Resource result = (Resource) msg.obj;
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == DataLoader.STATUS_OK) {
                 if (result.getType() == 0) {
                     if(result.getData() instanceof Program && result.getOwnerItem() != null) {
                         updateCarouselList((Program) result.getData(), result.getOwnerItem());

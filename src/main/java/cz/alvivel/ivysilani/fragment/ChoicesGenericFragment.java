@@ -57,7 +57,7 @@ public class ChoicesGenericFragment extends BaseFragment implements AdapterView.
         // shows a connection error. Other types are ignored.
         if (isAdded()) {
             Resource result = (Resource) msg.obj;
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == DataLoader.STATUS_OK) {
                 if (result.getType() == 0) {
                     showListData((byte[]) result.getData());
                     return;

@@ -60,7 +60,7 @@ public class ChoicesPicksFragment extends BaseFragment
       // Clears the spinner on both success and failure, so a failed swipe refresh does not spin
       // forever.
       swiperRefresh.setRefreshing(false);
-      if (msg.arg1 == 1) {
+      if (msg.arg1 == DataLoader.STATUS_OK) {
         showData((byte[]) res.getData());
       } else {
         adapter.onError(res.getOwnerItem());

@@ -58,7 +58,7 @@ public class DateProgramChannelFragment extends BaseFragment
   @Override
   public void handleMessage(Message msg) {
     if (isAdded()) {
-      if (msg.arg1 == 1) {
+      if (msg.arg1 == DataLoader.STATUS_OK) {
         Resource res = (Resource) msg.obj;
 
         byte[] b = (byte[]) res.getData();

@@ -73,7 +73,7 @@ public class DateProgramsCanvasFragment extends DateProgramsFragment implements 
     @Override
     public void handleMessage(Message msg) {
         if (isAdded()) {// fragment is attached to the activity
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == DataLoader.STATUS_OK) {
                 Resource downloadedDataContainer = (Resource) msg.obj;
                 if (downloadedDataContainer.getType() == 9) {
                     byte[] data = (byte[]) downloadedDataContainer.getData();

@@ -85,7 +85,7 @@ public abstract class DateProgramsFragment  extends BaseFragment implements IMai
     {
         try {
             Resource downloadedDataContainer = (Resource) msg.obj;
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == DataLoader.STATUS_OK) {
                 if (downloadedDataContainer.getType() == 30) {
                     byte[] data = (byte[]) downloadedDataContainer.getData();
                     showProgramList(data);

@@ -93,7 +93,7 @@ public class DetailFragment extends BaseFragment implements PageableContentSecti
                 // Only arg1 == 1 is handled; other values are ignored. The type codes below must
                 // match those passed to the sections in onCreateView, or loaded pages never reach
                 // their section.
-                if (msg.arg1 == 1) {
+                if (msg.arg1 == DataLoader.STATUS_OK) {
                     byte[] data = (byte[]) resource.getData();
                     // resource types: 8 detail, 13 episodes, 12 related, 14 bonuses
                     if (resource.getType() == 8) {

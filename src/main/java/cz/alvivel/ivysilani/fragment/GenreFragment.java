@@ -8,6 +8,7 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 
 import cz.alvivel.ivysilani.R;
+import cz.alvivel.ivysilani.io.DataLoader;
 import cz.alvivel.ivysilani.io.DataParser;
 import cz.alvivel.ivysilani.io.Resource;
 import cz.alvivel.ivysilani.utils.FirebaseAnalyticsWrapper;
@@ -54,7 +55,7 @@ public class GenreFragment extends TabIndexedFragment implements IMainActivityFr
             // An arg1 of 1 marks a successful load. If the genre list request fails, the first
             // already-known tab's programs are requested instead. That needs tabItems from an
             // earlier load; otherwise the exception is caught and an error is shown.
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == DataLoader.STATUS_OK) {
                 byte[] data = (byte[]) result.getData();
 
                 if (result.getType() == 9) {

@@ -60,7 +60,7 @@ public class LiveFragment extends BaseFragment {
             // Stops the refresh spinner for every result, including failures, before branching.
             swiperRefresh.setRefreshing(false);
 
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == DataLoader.STATUS_OK) {
                 // A successful type 5 result triggers a live programs download, and type 30
                 // carries the list bytes to render.
                 if (result.getType() == 5) {

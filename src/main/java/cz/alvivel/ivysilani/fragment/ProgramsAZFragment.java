@@ -7,6 +7,7 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 
 import cz.alvivel.ivysilani.R;
+import cz.alvivel.ivysilani.io.DataLoader;
 import cz.alvivel.ivysilani.io.DataParser;
 import cz.alvivel.ivysilani.io.Resource;
 import cz.alvivel.ivysilani.utils.ToolbarInfo;
@@ -29,7 +30,7 @@ public class ProgramsAZFragment extends TabIndexedFragment implements IMainActiv
             try {
                 final Resource r = (Resource) msg.obj;
                 // arg1 == 1 marks a successful load. Any other value is handled as a failure.
-                if (msg.arg1 == 1) {
+                if (msg.arg1 == DataLoader.STATUS_OK) {
                     final byte[] data = (byte[]) r.getData();
                     if (r.getType() == 9) {
                         showSimpleProgramList(data);

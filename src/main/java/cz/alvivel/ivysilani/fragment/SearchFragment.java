@@ -58,7 +58,7 @@ public class SearchFragment extends BaseFragment implements IMainActivityFragmen
                 final Resource r = (Resource) msg.obj;
                 // Only successful type 9 results are shown. A failed load hides the progress bar
                 // and shows an error.
-                if (msg.arg1 == 1) {
+                if (msg.arg1 == DataLoader.STATUS_OK) {
                     final byte[] data = (byte[]) r.getData();
                     if (r.getType() == 9) {
                         showSimpleProgramList(data);

@@ -41,7 +41,7 @@ public class TabletFavoriteDatabase extends SQLiteOpenHelper {
 			Resource resource = (Resource) msg.obj;
 			// Only messages with arg1 == 1 and type TYPE_XML_DETAIL are saved, and all other
 			// messages are ignored.
-			if (msg.arg1 == 1) {
+			if (msg.arg1 == DataLoader.STATUS_OK) {
 				if (resource.getType() == Resource.TYPE_XML_DETAIL) {
 					try {
 						ProgramDetail detail = (ProgramDetail) resource
