@@ -105,7 +105,7 @@ public class VideoPlaybackWrapper extends GeneralPlaybackWrapper implements Vide
                 // created.
                 Resource res = (Resource) msg.obj;
                 // 30 = DRM config resource, arg1 == 1 = loaded successfully
-                if (res.getType() == 30 && msg.arg1 == DataLoader.STATUS_OK) {
+                if (res.getType() == Resource.TYPE_JSON && msg.arg1 == DataLoader.STATUS_OK) {
                     try {
                         playerWrapper.setWidevineProxyUrl(DataParser.getWidevineProxyUrl((byte[]) res.getData()));
                     } catch (Exception e) {

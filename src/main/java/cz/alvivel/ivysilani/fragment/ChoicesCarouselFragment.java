@@ -72,7 +72,7 @@ public class ChoicesCarouselFragment extends BaseFragment implements IMainActivi
         if (isAdded()) {
             Resource result = (Resource) msg.obj;
             if (msg.arg1 == DataLoader.STATUS_OK) {
-                if (result.getType() == 0) {
+                if (result.getType() == Resource.TYPE_XML) {
                     if(result.getData() instanceof Program && result.getOwnerItem() != null) {
                         updateCarouselList((Program) result.getData(), result.getOwnerItem());
                     } else {

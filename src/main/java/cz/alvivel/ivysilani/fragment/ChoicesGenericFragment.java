@@ -58,12 +58,12 @@ public class ChoicesGenericFragment extends BaseFragment implements AdapterView.
         if (isAdded()) {
             Resource result = (Resource) msg.obj;
             if (msg.arg1 == DataLoader.STATUS_OK) {
-                if (result.getType() == 0) {
+                if (result.getType() == Resource.TYPE_XML) {
                     showListData((byte[]) result.getData());
                     return;
                 }
                 return;
-            } else if (result.getType() == 0) {
+            } else if (result.getType() == Resource.TYPE_XML) {
                 showError(getString(R.string.connerror));
             }
         }

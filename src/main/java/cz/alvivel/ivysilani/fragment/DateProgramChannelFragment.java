@@ -64,7 +64,7 @@ public class DateProgramChannelFragment extends BaseFragment
         byte[] b = (byte[]) res.getData();
         // Only resource type 9 is shown. Successful downloads of other types are ignored.
         switch (res.getType()) {
-          case 9:
+          case Resource.TYPE_PROGRAMS:
             showListData(b);
             break;
         }

@@ -75,7 +75,7 @@ public class DateProgramsCanvasFragment extends DateProgramsFragment implements 
         if (isAdded()) {// fragment is attached to the activity
             if (msg.arg1 == DataLoader.STATUS_OK) {
                 Resource downloadedDataContainer = (Resource) msg.obj;
-                if (downloadedDataContainer.getType() == 9) {
+                if (downloadedDataContainer.getType() == Resource.TYPE_PROGRAMS) {
                     byte[] data = (byte[]) downloadedDataContainer.getData();
                     showListData(downloadedDataContainer.getOwnerItem(), data);
                 } else {

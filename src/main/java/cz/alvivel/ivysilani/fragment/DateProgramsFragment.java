@@ -86,10 +86,10 @@ public abstract class DateProgramsFragment  extends BaseFragment implements IMai
         try {
             Resource downloadedDataContainer = (Resource) msg.obj;
             if (msg.arg1 == DataLoader.STATUS_OK) {
-                if (downloadedDataContainer.getType() == 30) {
+                if (downloadedDataContainer.getType() == Resource.TYPE_JSON) {
                     byte[] data = (byte[]) downloadedDataContainer.getData();
                     showProgramList(data);
-                } else if (downloadedDataContainer.getType() == 5) {
+                } else if (downloadedDataContainer.getType() == Resource.TYPE_TOKEN_JSON) {
                     dataLoader.downloadLivePrograms();
                 }
             }

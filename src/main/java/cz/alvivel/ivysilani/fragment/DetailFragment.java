@@ -96,13 +96,13 @@ public class DetailFragment extends BaseFragment implements PageableContentSecti
                 if (msg.arg1 == DataLoader.STATUS_OK) {
                     byte[] data = (byte[]) resource.getData();
                     // resource types: 8 detail, 13 episodes, 12 related, 14 bonuses
-                    if (resource.getType() == 8) {
+                    if (resource.getType() == Resource.TYPE_XML_DETAIL) {
                         showDetailData(data);
-                    } else if (resource.getType() == 13) {
+                    } else if (resource.getType() == Resource.TYPE_NEXT_PARTS) {
                         setContentData(data, episodesSection);
-                    } else if (resource.getType() == 12) {
+                    } else if (resource.getType() == Resource.TYPE_RELATED) {
                         setContentData(data, relatedSection);
-                    } else if (resource.getType() == 14) {
+                    } else if (resource.getType() == Resource.TYPE_BONUSSES) {
                         setContentData(data, bonusSection);
                     }
                 }
@@ -244,9 +244,9 @@ public class DetailFragment extends BaseFragment implements PageableContentSecti
 
         // Codes 13, 12 and 14 are the resource types handleMessage dispatches on; keep both places
         // in step.
-        episodesSection = new PageableContentSection(this, EPISODES, 13);
-        relatedSection = new PageableContentSection(this, RELATED, 12);
-        bonusSection = new PageableContentSection(this, BONUSES, 14);
+        episodesSection = new PageableContentSection(this, EPISODES, Resource.TYPE_NEXT_PARTS);
+        relatedSection = new PageableContentSection(this, RELATED, Resource.TYPE_RELATED);
+        bonusSection = new PageableContentSection(this, BONUSES, Resource.TYPE_BONUSSES);
 
         return rootView;
     }

@@ -58,13 +58,13 @@ public class GenreFragment extends TabIndexedFragment implements IMainActivityFr
             if (msg.arg1 == DataLoader.STATUS_OK) {
                 byte[] data = (byte[]) result.getData();
 
-                if (result.getType() == 9) {
+                if (result.getType() == Resource.TYPE_PROGRAMS) {
                     showSimpleProgramList(data);
-                } else if (result.getType() == 3) {
+                } else if (result.getType() == Resource.TYPE_GENRE) {
                     showGenreList(data);
                 }
             } else {
-                if (result.getType() == 3) {
+                if (result.getType() == Resource.TYPE_GENRE) {
                     dataLoader.downloadGenrePrograms(tabItems.get(0).getLink());
                 } else {
                     showError(getString(R.string.connerror));

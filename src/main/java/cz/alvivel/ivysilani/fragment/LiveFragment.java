@@ -63,9 +63,9 @@ public class LiveFragment extends BaseFragment {
             if (msg.arg1 == DataLoader.STATUS_OK) {
                 // A successful type 5 result triggers a live programs download, and type 30
                 // carries the list bytes to render.
-                if (result.getType() == 5) {
+                if (result.getType() == Resource.TYPE_TOKEN_JSON) {
                     dataLoader.downloadLivePrograms();
-                } else if (result.getType() == 30) {
+                } else if (result.getType() == Resource.TYPE_JSON) {
                     byte[] data = (byte[]) result.getData();
                     showProgramList(data);
                 }

@@ -32,14 +32,14 @@ public class ProgramsAZFragment extends TabIndexedFragment implements IMainActiv
                 // arg1 == 1 marks a successful load. Any other value is handled as a failure.
                 if (msg.arg1 == DataLoader.STATUS_OK) {
                     final byte[] data = (byte[]) r.getData();
-                    if (r.getType() == 9) {
+                    if (r.getType() == Resource.TYPE_PROGRAMS) {
                         showSimpleProgramList(data);
-                    } else if (r.getType() == 10) {
+                    } else if (r.getType() == Resource.TYPE_ALPHABET) {
                         setAlphaBetList(data);
                     }
                 } else {
                     // A failed program list load shows an error, like any other failed load.
-                    if (r.getType() == 9) {
+                    if (r.getType() == Resource.TYPE_PROGRAMS) {
                         showError(getString(R.string.connerror));
                     } else {
                         showError(getString(R.string.connerror));

@@ -60,7 +60,7 @@ public class SearchFragment extends BaseFragment implements IMainActivityFragmen
                 // and shows an error.
                 if (msg.arg1 == DataLoader.STATUS_OK) {
                     final byte[] data = (byte[]) r.getData();
-                    if (r.getType() == 9) {
+                    if (r.getType() == Resource.TYPE_PROGRAMS) {
                         showSimpleProgramList(data);
                     }
                 } else {

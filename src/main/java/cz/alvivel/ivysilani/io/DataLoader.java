@@ -111,7 +111,7 @@ public class DataLoader implements Runnable {
     }
 
     public void downloadGenreList() {
-        Resource resGenre = new Resource(APIGenresURL, 1, 3);
+        Resource resGenre = new Resource(APIGenresURL, 1, Resource.TYPE_GENRE);
         // Do not make download request if no Internet connection is established
         if (isOnline()) {
             downloadResource(resGenre);
@@ -121,7 +121,7 @@ public class DataLoader implements Runnable {
     }
 
     public void downloadAlphaBetList() {
-        Resource resAlphabet = new Resource(APIAlphaURL, 1, 10);
+        Resource resAlphabet = new Resource(APIAlphaURL, 1, Resource.TYPE_ALPHABET);
         // Do not make download request if no Internet connection is established
         if (isOnline()) {
             downloadResource(resAlphabet);
@@ -131,7 +131,7 @@ public class DataLoader implements Runnable {
     }
 
     public void downloadToken() {
-        Resource resToken = new Resource(APITokenURL, 1, 20);
+        Resource resToken = new Resource(APITokenURL, 1, Resource.TYPE_TOKEN_FORCE);
         resToken.setParametrs(imagePar + "=" + getImageSize(imageSizes));
         // Do not make download request if no Internet connection is established
         if (isOnline()) {
@@ -142,7 +142,7 @@ public class DataLoader implements Runnable {
     }
 
     public void downloadGenrePrograms(String genre) {
-        Resource resSpotlight = new Resource(APIProgramURL, 1, 9);
+        Resource resSpotlight = new Resource(APIProgramURL, 1, Resource.TYPE_PROGRAMS);
         resSpotlight.setParametrs(String.format("genre=%s", genre));
 
         if (isOnline()) {
@@ -154,7 +154,7 @@ public class DataLoader implements Runnable {
 
     public void downloadMainTips(boolean isIgnoreCache) {
         // isIgnoreCache skips both the cache lookup and the cache write for this request.
-        Resource resMainTips = new Resource(APIProgramURL, 1, 0, isIgnoreCache);
+        Resource resMainTips = new Resource(APIProgramURL, 1, Resource.TYPE_XML, isIgnoreCache);
 
         if (isOnline()) {
             resMainTips.setParametrs(String.format("spotlight=tipsMain&imageType=%s",
@@ -166,7 +166,7 @@ public class DataLoader implements Runnable {
     }
 
     public void downloadLivePrograms() {
-        Resource resLivePrograms = new Resource(APILiveProgramsURL, 1, 30);
+        Resource resLivePrograms = new Resource(APILiveProgramsURL, 1, Resource.TYPE_JSON);
         // A missing or expired OAuth token only starts a token download. Live programs are not
         // requested by this call.
         if (oauthToken == null || oauthToken.getExpiry().compareTo(new Date()) < 0) {
@@ -183,7 +183,7 @@ public class DataLoader implements Runnable {
     }
 
     public void downloadOauthToken() {
-        final Resource resOauth = new Resource(APIJsonOAuthURL, 1, 5);
+        final Resource resOauth = new Resource(APIJsonOAuthURL, 1, Resource.TYPE_TOKEN_JSON);
         // A still-valid token is answered at once with STATUS_OK on the caller's thread, with no
         // network and no queueing.
         if (oauthToken != null && oauthToken.getExpiry().compareTo(new Date()) >= 0) {
@@ -214,7 +214,7 @@ public class DataLoader implements Runnable {
      *            tipsNote
      */
     public void downloadProgamList(String spotlight, int imageWidth) {
-        Resource resSpotlight = new Resource(APIProgramURL, 1, 0);
+        Resource resSpotlight = new Resource(APIProgramURL, 1, Resource.TYPE_XML);
         resSpotlight.setOwnerItem(spotlight);
 
         if (isOnline()) {
@@ -228,8 +228,8 @@ public class DataLoader implements Runnable {
     public void downloadProgamListByLetter(String letter) {
         Resource resLetterPrograms = new Resource(APIProgramURL,
                 1,
-                isTablet ? 15
-                        : 9);
+                isTablet ? Resource.TYPE_PROGRAMS_LETTER
+                        : Resource.TYPE_PROGRAMS);
 
         if (isOnline()) {
             resLetterPrograms.setParametrs(String.format("letter=%s&imageType=%s", letter, imagesWidth));
@@ -246,7 +246,7 @@ public class DataLoader implements Runnable {
      */
     public void cacheProgamListByLetter(String letter) {
         Resource resLetterPrograms = new Resource(APIProgramURL,
-                1, 15);
+                1, Resource.TYPE_PROGRAMS_LETTER);
 
         if (isOnline()) {
             // Bytes are still written to the cache. On tablets the handler gets a message with no
@@ -260,7 +260,7 @@ public class DataLoader implements Runnable {
     }
 
     public void downloadProgamListByDate(String date, String channel) {
-        Resource resCalendar = new Resource(APIProgramURL, 1, 9);
+        Resource resCalendar = new Resource(APIProgramURL, 1, Resource.TYPE_PROGRAMS);
         resCalendar.setOwnerItem(channel);
 
         Timber.d("downloadProgramListByDate %s channel: %s", date, channel);
@@ -277,7 +277,7 @@ public class DataLoader implements Runnable {
 
     public void downloadVideo(String id, String playlistMode) {
         Resource resVideo = new Resource(APIProgramDetailURL,
-                1, 11);
+                1, Resource.TYPE_XML_VIDEO);
 
         if (isOnline()) {
             String connection = connectionType;
@@ -299,7 +299,7 @@ public class DataLoader implements Runnable {
     }
 
     public void downloadDrmConfig() {
-        Resource resDrm = new Resource(APIDrmConfigURL, 1, 30);
+        Resource resDrm = new Resource(APIDrmConfigURL, 1, Resource.TYPE_JSON);
         if (isOnline()) {
             downloadResource(resDrm);
         } else {
@@ -320,7 +320,7 @@ public class DataLoader implements Runnable {
 
     public void downloadProgramDetail(String id) {
         Resource resDetail = new Resource(APIProgramDetailURL,
-                1, 8);
+                1, Resource.TYPE_XML_DETAIL);
 
         if (isOnline()) {
             String connection = connectionType;
@@ -338,7 +338,7 @@ public class DataLoader implements Runnable {
 
     public void downloadProgramBonus(String id, String bonusId) {
         Resource resDetail = new Resource(APIProgramDetailURL,
-                1, 8);
+                1, Resource.TYPE_XML_DETAIL);
 
         if (isOnline()) {
             String connection = connectionType;
@@ -423,7 +423,7 @@ public class DataLoader implements Runnable {
                 } else {
                     // Type 20 is itself a token request, so it must not trigger a token refresh
                     // first.
-                    if (r.getType() != 20) {
+                    if (r.getType() != Resource.TYPE_TOKEN_FORCE) {
                         if (token == null || !token.isValid()) {
                             // Runs synchronously on this worker thread, so the token is set before
                             // the request below is sent.
@@ -454,7 +454,7 @@ public class DataLoader implements Runnable {
     private void refreshToken() throws Exception {
         // Type 6 goes straight to doDownloadResource instead of the queue, and onDownload stores
         // its token without notifying the handler.
-        Resource resToken = new Resource(APITokenURL, 1, 6);
+        Resource resToken = new Resource(APITokenURL, 1, Resource.TYPE_TOKEN);
         resToken.setParametrs(imagePar + "=CT");
         doDownloadResource(resToken);
     }
@@ -511,7 +511,7 @@ public class DataLoader implements Runnable {
             String query = res.getParametrs() != null ? res.getParametrs() : "";
             // Token requests (types 6 and 20) go without a token. Every other POST appends the
             // token fetched in run().
-            if (res.getType() != 6 && res.getType() != 20) {
+            if (res.getType() != Resource.TYPE_TOKEN && res.getType() != Resource.TYPE_TOKEN_FORCE) {
                 query += "&token=" + token.getValue();
             }
             byte[] outputInBytes = query.getBytes();
@@ -580,9 +580,9 @@ public class DataLoader implements Runnable {
         // Program detail (8), video detail (11) and type 30 (live programs and DRM config) are
         // always fetched fresh.
         switch (res.getType()) {
-            case 8:
-            case 11:
-            case 30:
+            case Resource.TYPE_XML_DETAIL:
+            case Resource.TYPE_XML_VIDEO:
+            case Resource.TYPE_JSON:
                 return false;
             default:
                 return true;
@@ -614,12 +614,12 @@ public class DataLoader implements Runnable {
     public void onDownload(Resource r, byte[] data) {
         // The type decides whether bytes are parsed here or passed raw to the handler.
         switch (r.getType()) {
-            case 0:
-            case 9:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
+            case Resource.TYPE_XML:
+            case Resource.TYPE_PROGRAMS:
+            case Resource.TYPE_RELATED:
+            case Resource.TYPE_NEXT_PARTS:
+            case Resource.TYPE_BONUSSES:
+            case Resource.TYPE_PROGRAMS_LETTER:
                 // Phones get the raw bytes. Tablets get the parsed program list.
                 if (!isTablet) {
                     handleSimpleNonparsed(r, data);
@@ -639,7 +639,7 @@ public class DataLoader implements Runnable {
                     }
                 }
                 break;
-            case 8:
+            case Resource.TYPE_XML_DETAIL:
                 if (!isTablet) {
                     handleSimpleNonparsed(r, data);
                     break;
@@ -659,18 +659,18 @@ public class DataLoader implements Runnable {
                 msgClHendler.obj = r;
                 handler.sendMessage(msgClHendler);
                 break;
-            case 11:
+            case Resource.TYPE_XML_VIDEO:
                 try {
                     ProgramDetail pd = DataParser.getProgramDetail(data);
                     Timber.d("Downloaded TYPE_XML_VIDEO videoUrl %s", pd.getVideoURL());
                     // The parsed detail's video URL is queued as type 7, which reaches the default
                     // branch and is delivered as raw bytes.
-                    downloadResource(new Resource(pd.getVideoURL(), 1, 7));
+                    downloadResource(new Resource(pd.getVideoURL(), 1, Resource.TYPE_VIDEO));
                 } catch (Exception e) {
                     onError(r, e);
                 }
                 break;
-            case 30:
+            case Resource.TYPE_JSON:
                 try {
                     // Nothing is sent when there is no data and no OAuth token.
                     if ((data != null) || (oauthToken != null)) {
@@ -684,7 +684,7 @@ public class DataLoader implements Runnable {
                     onError(r, e);
                 }
                 break;
-            case 5:
+            case Resource.TYPE_TOKEN_JSON:
                 try {
                     // The OAuth token is kept statically, so every DataLoader instance shares it
                     // until it expires.
@@ -698,7 +698,7 @@ public class DataLoader implements Runnable {
                     onError(r, e);
                 }
                 break;
-            case 20:
+            case Resource.TYPE_TOKEN_FORCE:
                 try {
                     // The token is kept statically and shared by all instances. Unlike type 6, the
                     // handler is notified.
@@ -712,7 +712,7 @@ public class DataLoader implements Runnable {
                     onError(r, e);
                 }
                 break;
-            case 6:
+            case Resource.TYPE_TOKEN:
                 // background token refresh, nothing is sent to the handler
                 try {
                     token = DataParser.parseToken(data);
