@@ -453,41 +453,41 @@ public class MainActivity extends AppCompatActivity {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(MainActivity.this, NewVideoActivity.class);
-                                    intent.putExtra("is_live", true);
-                                    intent.putExtra("is_emg", true);
+                                    intent.putExtra(NewVideoActivity.IS_LIVE, true);
+                                    intent.putExtra(NewVideoActivity.IS_EMERGENCY, true);
                                     // Index n maps to id "CT" + (n + 1), except index 2, which
                                     // maps to "CT24". For example, index 3 ("ČT sport") gives
                                     // "CT4", with the analytics label "Sport".
                                     switch (which) {
                                         case 0:
                                             AnalyticsProvider.getInstance().postHttp500VideoStarted("1");
-                                            intent.putExtra("id", "CT1");
-                                            intent.putExtra("title", "ČT 1");
+                                            intent.putExtra(NewVideoActivity.ID, "CT1");
+                                            intent.putExtra(NewVideoActivity.TITLE, "ČT 1");
                                             break;
                                         case 1:
                                             AnalyticsProvider.getInstance().postHttp500VideoStarted("2");
-                                            intent.putExtra("id", "CT2");
-                                            intent.putExtra("title", "ČT 2");
+                                            intent.putExtra(NewVideoActivity.ID, "CT2");
+                                            intent.putExtra(NewVideoActivity.TITLE, "ČT 2");
                                             break;
                                         case 2:
                                             AnalyticsProvider.getInstance().postHttp500VideoStarted("24");
-                                            intent.putExtra("id", "CT24");
-                                            intent.putExtra("title", "ČT 24");
+                                            intent.putExtra(NewVideoActivity.ID, "CT24");
+                                            intent.putExtra(NewVideoActivity.TITLE, "ČT 24");
                                             break;
                                         case 3:
                                             AnalyticsProvider.getInstance().postHttp500VideoStarted("Sport");
-                                            intent.putExtra("id", "CT4");
-                                            intent.putExtra("title", "ČT sport");
+                                            intent.putExtra(NewVideoActivity.ID, "CT4");
+                                            intent.putExtra(NewVideoActivity.TITLE, "ČT sport");
                                             break;
                                         case 4:
                                             AnalyticsProvider.getInstance().postHttp500VideoStarted("Decko");
-                                            intent.putExtra("id", "CT5");
-                                            intent.putExtra("title", "ČT :D");
+                                            intent.putExtra(NewVideoActivity.ID, "CT5");
+                                            intent.putExtra(NewVideoActivity.TITLE, "ČT :D");
                                             break;
                                         case 5:
                                             AnalyticsProvider.getInstance().postHttp500VideoStarted("Art");
-                                            intent.putExtra("id", "CT6");
-                                            intent.putExtra("title", "ČT art");
+                                            intent.putExtra(NewVideoActivity.ID, "CT6");
+                                            intent.putExtra(NewVideoActivity.TITLE, "ČT art");
                                             break;
                                     }
                                     startActivity(intent);

@@ -146,14 +146,14 @@ public class ChoicesPicksFragment extends BaseFragment
     // to the detail screen.
     if (item.getTitle().startsWith("DEBUG VOD")) {
       Intent showDetail = new Intent(getContext(), NewVideoActivity.class);
-      showDetail.putExtra("id", item.getId());
-      showDetail.putExtra("title", item.getTitle());
+      showDetail.putExtra(NewVideoActivity.ID, item.getId());
+      showDetail.putExtra(NewVideoActivity.TITLE, item.getTitle());
       startActivity(showDetail);
     } else if (item.getTitle().startsWith("DEBUG LIVE")) {
       Intent showDetail = new Intent(getContext(), NewVideoActivity.class);
-      showDetail.putExtra("id", item.getId());
-      showDetail.putExtra("title", Utils.getNameForChannel(item.getId()));
-      showDetail.putExtra("is_live", true);
+      showDetail.putExtra(NewVideoActivity.ID, item.getId());
+      showDetail.putExtra(NewVideoActivity.TITLE, Utils.getNameForChannel(item.getId()));
+      showDetail.putExtra(NewVideoActivity.IS_LIVE, true);
       startActivity(showDetail);
     } else {
       ((MainActivity) getActivity()).navigateToDetail(item);

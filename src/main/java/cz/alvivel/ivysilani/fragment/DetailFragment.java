@@ -475,9 +475,9 @@ public class DetailFragment extends BaseFragment implements PageableContentSecti
         if (programDetail != null) {
             Intent intent = new Intent(getContext(), NewVideoActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("id", programDetail.getId());
-            bundle.putString("title", programDetail.getTitle());
-            bundle.putString("thumbnail", programDetail.getImgUrl());
+            bundle.putString(NewVideoActivity.ID, programDetail.getId());
+            bundle.putString(NewVideoActivity.TITLE, programDetail.getTitle());
+            bundle.putString(NewVideoActivity.THUMBNAIL_URL, programDetail.getImgUrl());
 
             intent.putExtras(bundle);
             startActivity(intent);

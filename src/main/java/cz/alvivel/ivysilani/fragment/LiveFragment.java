@@ -109,10 +109,10 @@ public class LiveFragment extends BaseFragment {
                 // reads its thumbnail from that program.
                 if (item.getCurrent() != null) {
                     final Intent i = new Intent(getContext(), NewVideoActivity.class);
-                    i.putExtra("id", "CT" + item.getId());
-                    i.putExtra("title", Utils.getNameForChannel(item.getId()));
-                    i.putExtra("is_live", true);
-                    i.putExtra("thumbnail", item.getCurrent().getImgUrl());
+                    i.putExtra(NewVideoActivity.ID, "CT" + item.getId());
+                    i.putExtra(NewVideoActivity.TITLE, Utils.getNameForChannel(item.getId()));
+                    i.putExtra(NewVideoActivity.IS_LIVE, true);
+                    i.putExtra(NewVideoActivity.THUMBNAIL_URL, item.getCurrent().getImgUrl());
 
                     // The negative button plays video and the positive one plays audio only.
                     final AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
