@@ -141,7 +141,7 @@ public class FakeBottomBarAcitivty extends AppCompatActivity {
 
     private void navigateToMainTab(int position) {
         Intent intent = new Intent(FakeBottomBarAcitivty.this, MainActivity.class);
-        intent.putExtra("TAB", position);
+        intent.putExtra(MainActivity.TAB, position);
         // CLEAR_TOP brings an existing MainActivity forward and finishes the activities above it,
         // this one included.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
