@@ -173,7 +173,7 @@ public class DateProgramChannelFragment extends BaseFragment
     this.progressBar.setVisibility(View.VISIBLE);
     // The date is sent as yyyy-MM-dd, for example 2024-03-05.
     dataLoader.downloadProgamListByDate(
-        TimeUtils.toHumanString(currentDate, "yyyy-MM-dd"), currentChannel);
+        TimeUtils.toHumanString(currentDate, TimeUtils.API_DATE_FORMAT), currentChannel);
   }
 
   public void setLiveItem(LiveProgramItem item) {

@@ -309,7 +309,7 @@ public class DateProgramsCanvasFragment extends DateProgramsFragment implements 
         progressBar.setVisibility(View.VISIBLE);
         for (String channel : channels) {
             DataLoader dataLoader = new DataLoader(new Cache(getContext()), handler, getActivity().getWindow().getWindowManager().getDefaultDisplay().getWidth(), getContext(), false);
-            dataLoader.downloadProgamListByDate(TimeUtils.toHumanString(currentDate, "yyyy-MM-dd"), channel);
+            dataLoader.downloadProgamListByDate(TimeUtils.toHumanString(currentDate, TimeUtils.API_DATE_FORMAT), channel);
         }
     }
 

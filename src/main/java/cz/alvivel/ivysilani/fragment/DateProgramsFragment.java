@@ -105,7 +105,7 @@ public abstract class DateProgramsFragment  extends BaseFragment implements IMai
     {
         this.calButton = calButton;
 
-        calButton.setText(TimeUtils.toHumanString(currentDate, "d. M. yyyy"));
+        calButton.setText(TimeUtils.toHumanString(currentDate, TimeUtils.DATE_FORMAT));
         calButton.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
         calButton.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 
@@ -140,7 +140,7 @@ public abstract class DateProgramsFragment  extends BaseFragment implements IMai
                         c.set(year, month, dayOfMonth, 0, 0, 0);
 
                         currentDate = c.getTime();
-                        DateProgramsFragment.this.calButton.setText(TimeUtils.toHumanString(currentDate, "d. M. yyyy"));
+                        DateProgramsFragment.this.calButton.setText(TimeUtils.toHumanString(currentDate, TimeUtils.DATE_FORMAT));
                         onDateChanged();
                     }
                 }, year, month, dayOfMonth);

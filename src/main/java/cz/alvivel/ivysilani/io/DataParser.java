@@ -294,7 +294,7 @@ public class DataParser {
 		program.setImgUrl(data.getString("imageUrl"));
 		// "time" is in epoch seconds and Date needs milliseconds. For example, 1000 s becomes
 		// 1000000 ms.
-		program.setTime(TimeUtils.toHumanString(new Date(data.getLong("time") * 1000), "HH:mm"));
+		program.setTime(TimeUtils.toHumanString(new Date(data.getLong("time") * 1000), TimeUtils.TIME_FORMAT));
 		program.setChannel(data.getString("channel"));
 		program.setText(data.getString("notice"));
 		program.setId(data.getString("idec"));
