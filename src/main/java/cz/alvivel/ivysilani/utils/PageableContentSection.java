@@ -56,7 +56,7 @@ public class PageableContentSection
 
             final ArrayList<ProgramItem> programItems = program.getProgramItems();
 
-            if (type.equals("bonuses"))
+            if (type.equals(Constants.BONUSES))
             {
                 for (ProgramItem programItem : programItems)
                 {
