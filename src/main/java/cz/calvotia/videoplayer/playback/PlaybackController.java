@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import cz.calvotia.ct.playerlib2.R;
+import cz.calvotia.ct.videoplayer.tracker.GoogleAnalyticsTracker;
 import cz.calvotia.videoplayer.cast.CastDeviceInfo;
 import cz.calvotia.videoplayer.cast.DeviceStatusType;
 import cz.calvotia.videoplayer.playback.item.AbstractStreamPlaybackItem;
@@ -166,7 +167,7 @@ public class PlaybackController  {
 
 			@Override public void onStop() {
 				if(getGoogleTracker()!=null && treatAsLiveStream){
-					getGoogleTracker().trackEvent("Okno zive","Zavrit", playerInterface.isInFullscreen() ? "Maximalizovane" : "Minimalizovane");
+					getGoogleTracker().trackEvent(GoogleAnalyticsTracker.EVENT_CATEGORY_LIVE_WINDOW,"Zavrit", playerInterface.isInFullscreen() ? "Maximalizovane" : "Minimalizovane");
 				}
 				playerInterface.interrupt();
 				if (activity instanceof VideoHolderParent) {
@@ -249,7 +250,7 @@ public class PlaybackController  {
 			    boolean newState = playerInterface.toggleFullscreen();
                 if(treatAsLiveStream){
                     if(getGoogleTracker() != null) {
-                        getGoogleTracker().trackEvent("Okno zive", newState ? "Maximalizuj" : "Minimalizuj", "Video");
+                        getGoogleTracker().trackEvent(GoogleAnalyticsTracker.EVENT_CATEGORY_LIVE_WINDOW, newState ? "Maximalizuj" : "Minimalizuj", "Video");
                     }
                 }
 
