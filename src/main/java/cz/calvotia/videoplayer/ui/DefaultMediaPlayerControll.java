@@ -726,7 +726,7 @@ public class DefaultMediaPlayerControll extends FrameLayout implements Controlle
 
             // Cleared before show() so that show() queues the progress refresh again.
             trackingSeek = false;
-            show(3000);
+            show(sDefaultTimeout);
         }
     };
 
