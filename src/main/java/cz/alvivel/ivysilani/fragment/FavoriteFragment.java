@@ -65,7 +65,7 @@ public class FavoriteFragment extends BaseFragment implements IMainActivityFragm
 
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3, RecyclerView.VERTICAL,false));
             recyclerView.setHasFixedSize(true);
-            recyclerView.addItemDecoration(new GridItemDecoration(getContext(),3,0,0));
+            recyclerView.addItemDecoration(new GridItemDecoration(getContext(),3,GridItemDecoration.HORIZONTAL_LIST,0));
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.addItemDecoration(

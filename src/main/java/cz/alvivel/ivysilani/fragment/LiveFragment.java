@@ -86,7 +86,7 @@ public class LiveFragment extends BaseFragment {
         if (Utils.isTablet(getContext())) {
             programListView.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false));
             programListView.setHasFixedSize(false);
-            programListView.addItemDecoration(new GridItemDecoration(getContext(), 2, 0, 12));
+            programListView.addItemDecoration(new GridItemDecoration(getContext(), 2, GridItemDecoration.HORIZONTAL_LIST, 12));
         } else {
             programListView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
