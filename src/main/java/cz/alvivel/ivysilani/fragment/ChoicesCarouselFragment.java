@@ -414,7 +414,7 @@ public class ChoicesCarouselFragment extends BaseFragment implements IMainActivi
 
             // destroyItem never removes entries, so the map keeps a view for every position ever
             // created.
-            views.put((Integer) position, view);
+            views.put(position, view);
 
             container.addView(view);
             return view;

@@ -122,9 +122,9 @@ public class DetailFragment extends BaseFragment implements PageableContentSecti
         section.update(episodes);
 
         if (isTabLayout) {
-            tabsBehavior.setData(section, ((Program) episodes).getProgramItems());
+            tabsBehavior.setData(section, episodes.getProgramItems());
         } else {
-            linearBehavior.updateCarouselList(section, ((Program) episodes).getProgramItems());
+            linearBehavior.updateCarouselList(section, episodes.getProgramItems());
         }
     }
 

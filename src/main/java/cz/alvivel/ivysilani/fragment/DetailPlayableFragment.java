@@ -95,7 +95,7 @@ public class DetailPlayableFragment extends DetailFragment {
         constraintSet.applyTo((ConstraintLayout) getView().findViewById(R.id.constraintLayout));
         getView().findViewById(R.id.tabsWrap1).setVisibility(View.GONE);
 
-        final View videoHolder = (View) getView().findViewById(R.id.videoHolder);
+        final View videoHolder = getView().findViewById(R.id.videoHolder);
         RelativeLayout.LayoutParams videoHolderLayoutParams = (RelativeLayout.LayoutParams) videoHolder.getLayoutParams();
         videoHolderLayoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         videoHolderLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -117,7 +117,7 @@ public class DetailPlayableFragment extends DetailFragment {
             getView().findViewById(R.id.tabsWrap1).setVisibility(View.VISIBLE);
         }
 
-        final View videoHolder = (View) getView().findViewById(R.id.videoHolder);
+        final View videoHolder = getView().findViewById(R.id.videoHolder);
         RelativeLayout.LayoutParams videoHolderLayoutParams = (RelativeLayout.LayoutParams) videoHolder.getLayoutParams();
         videoHolderLayoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         videoHolderLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;

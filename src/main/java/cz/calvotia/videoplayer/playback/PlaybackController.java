@@ -485,7 +485,7 @@ public class PlaybackController  {
 						break;
 					}
 					case PAUSED: {
-						currentPlaybackState.pause(((PlaybackEvent)eve).getLastOffset());
+						currentPlaybackState.pause(eve.getLastOffset());
 						break;
 
 					}
@@ -494,7 +494,7 @@ public class PlaybackController  {
 						break;
 					}
 					case INTERUPTED: {
-						currentPlaybackState.interrupt(((PlaybackEvent)eve).getLastOffset(), runningTimeshift);
+						currentPlaybackState.interrupt(eve.getLastOffset(), runningTimeshift);
 						break;
 					}
 					case COMPLETED: {
@@ -517,7 +517,7 @@ public class PlaybackController  {
 
 
 					case SEEK_STARTED:
-						currentPlaybackState.interrupt(((PlaybackEvent)eve).getLastOffset(), runningTimeshift);
+						currentPlaybackState.interrupt(eve.getLastOffset(), runningTimeshift);
 
 						break;
 

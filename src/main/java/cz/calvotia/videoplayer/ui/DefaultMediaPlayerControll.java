@@ -308,10 +308,7 @@ public class DefaultMediaPlayerControll extends FrameLayout implements Controlle
 
         mProgress = (SeekBar) v.findViewById(R.id.mediacontroller_progress);
         if (mProgress != null) {
-            if (mProgress instanceof SeekBar) {
-                SeekBar seeker = (SeekBar) mProgress;
-                seeker.setOnSeekBarChangeListener(mSeekListener);
-            }
+            mProgress.setOnSeekBarChangeListener(mSeekListener);
             // The bar works in thousandths of the duration, from 0 to 1000.
             mProgress.setMax(1000);
         }
