@@ -42,14 +42,14 @@ val homeModule = module {
     factory<GetHomepageBlockItemsUseCase> { GetHomepageBlockItemsUseCaseImpl(homepageRepository = get()) }
     factory<GetQuestionaryUseCase> { GetQuestionaryUseCaseImpl(get()) }
 
-    viewModel { HomeViewModel(get(), get(), get(), get(), get())}
+    viewModel { HomeViewModel(get(), { get() }, get(), get(), get())}
     // The three parameters are read by position, so callers must pass blockId, title and subtitle
-    // in that order. Only blockId is forwarded, to build the block's own paging source.
+    // in that order. Only blockId is forwarded, to build the block's own paging sources.
     viewModel { (blockId: String, title: String, subtitle: String?) ->
         HomeBlockDetailViewModel(
                 title = title,
                 subtitle = subtitle,
-                homepageBlockItemsPagingSource = get { parametersOf(blockId) }
+                homepageBlockItemsPagingSourceFactory = { get { parametersOf(blockId) } }
         )
     }
 }

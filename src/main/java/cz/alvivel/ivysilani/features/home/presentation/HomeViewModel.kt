@@ -31,7 +31,7 @@ import kotlinx.coroutines.runBlocking
 
 class HomeViewModel(
     private val getHomepageHeroUseCase: GetHomepageHeroUseCase,
-    private val homepageBlocksPagingSource: HomepageBlocksPagingSource,
+    private val homepageBlocksPagingSourceFactory: () -> HomepageBlocksPagingSource,
     private val questionaryUseCase: GetQuestionaryUseCase,
     private val analyticsService: AnalyticsService,
     private val settingsLocalDataSource: SettingsLocalDataSource
@@ -53,7 +53,7 @@ class HomeViewModel(
                 // cachedIn ties the loaded pages to this fetch's coroutine, so collectors share them and
                 // they survive until the next fetch or until the view model is cleared.
                 val flow = Pager(PagingConfig(pageSize = 5)) {
-                    homepageBlocksPagingSource
+                    homepageBlocksPagingSourceFactory()
                 }.flow.cachedIn(this)
 
                 // A null hero result maps to Empty, not Error.

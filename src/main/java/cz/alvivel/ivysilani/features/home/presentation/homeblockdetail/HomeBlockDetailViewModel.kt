@@ -13,7 +13,7 @@ import cz.alvivel.ivysilani.shared.core.presentation.BaseStateViewModel
 class HomeBlockDetailViewModel(
     title: String,
     subtitle: String?,
-    private val homepageBlockItemsPagingSource: HomepageBlockItemsPagingSource
+    private val homepageBlockItemsPagingSourceFactory: () -> HomepageBlockItemsPagingSource
 ) : BaseStateViewModel<HomeBlockDetailScreenState>(HomeBlockDetailScreenState(title, subtitle)) {
 
     /**
@@ -30,7 +30,7 @@ class HomeBlockDetailViewModel(
         viewModelScope.launch {
             // cachedIn keeps loaded pages, so a collector that resubscribes does not reload them.
             Pager(PagingConfig(pageSize = 10)) {
-                homepageBlockItemsPagingSource
+                homepageBlockItemsPagingSourceFactory()
             }.flow.cachedIn(viewModelScope).also { pagingDataFlow ->
                 updateState {
                     copy(
