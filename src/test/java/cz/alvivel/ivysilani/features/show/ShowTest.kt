@@ -11,6 +11,10 @@ import cz.alvivel.ivysilani.clickOnTopWindow
 import cz.alvivel.ivysilani.framesByTheClock
 import cz.alvivel.ivysilani.chooseInDialog
 import cz.alvivel.ivysilani.textsOfAllWindows
+import cz.alvivel.ivysilani.scrollAllDown
+import cz.alvivel.ivysilani.semanticsNodes
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import cz.alvivel.ivysilani.shared.networking.UrlConstants
 import android.content.Intent
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import stubs.server.StubServers
 
 @RunWith(AppTestRunner::class)
@@ -55,6 +60,20 @@ class ShowTest {
         val args = EpisodeFragmentArgs.fromBundle(activity.navController().currentBackStackEntry!!.arguments!!)
         assertEquals("E701", args.episodeId!!.value)
         waitUntil(what = "episode content") { "Nejstarší dcera se vdává." in activity.texts() }
+    }
+
+    /** On a short screen the page scrolls past the hero: the toolbar then shows the show's title. */
+    @Test
+    @Config(qualifiers = "w411dp-h560dp")
+    fun scrolledPastTheHeroTheToolbarShowsTheShowTitle() {
+        val activity = AppUnderTest.launch().get()
+        waitUntil(what = "home hero") { "Případy z Horní Lhoty" in activity.texts() }
+        activity.click("Přehrát")
+        waitUntil(what = "show detail") { activity.navController().currentDestination?.id == R.id.nav_show && activity.texts().any { it.startsWith("Detektivní seriál") } }
+        // the hero's logo names the show; a text with its title shows in the toolbar only
+        fun titleShown() = activity.semanticsNodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Případy z Horní Lhoty" } }
+        waitUntil(what = "no title over the hero") { !titleShown() }
+        waitUntil(what = "the title in the toolbar") { titleShown() || scrollAllDown(100f).let { false } }
     }
 
     @Test

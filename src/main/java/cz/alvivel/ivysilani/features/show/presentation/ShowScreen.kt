@@ -127,6 +127,7 @@ fun ShowContent(
                     // This is drawn over the content, under the sticky tab row.
                     HeroSafetyGradient(
                         listState = uiState.listState,
+                        gridState = uiState.gridState,
                         windowSize = windowSize
                     )
                     // This is drawn last in the Box so it overlays the grid. It is shown only
@@ -154,7 +155,7 @@ private fun AnimatedToolbar(
     navigation: ShowScreenNavigation,
     uiState: UiState
 ) {
-    val animatedToolbarState = rememberAnimatedToolbarState(listState, windowSize)
+    val animatedToolbarState = rememberAnimatedToolbarState(listState, uiState.gridState, windowSize)
     val systemUiController = rememberSystemUiController()
     val isDarkTheme = isSystemInDarkTheme()
 
@@ -473,10 +474,11 @@ private fun FakeTabRow(
 @Composable
 private fun HeroSafetyGradient(
     listState: LazyListState,
+    gridState: LazyGridState,
     windowSize: WindowSize,
     modifier: Modifier = Modifier
 ) {
-    val animatedToolbarState = rememberAnimatedToolbarState(listState, windowSize)
+    val animatedToolbarState = rememberAnimatedToolbarState(listState, gridState, windowSize)
     // The gradient is only needed while the hero is under the transparent toolbar.
     if (!animatedToolbarState.scrolledOverHero) {
         TopScreenSafetyGradient(
@@ -489,12 +491,16 @@ private fun HeroSafetyGradient(
 @Composable
 private fun rememberAnimatedToolbarState(
     listState: LazyListState,
+    gridState: LazyGridState,
     windowSize: WindowSize
 ): AnimatedToolbarState {
+    // The page scrolls in the grid, so the grid's position drives the toolbar and the gradient.
     return rememberAnimatedToolbarState(
         hasHero = true,
         listState = listState,
-        windowSize = windowSize
+        windowSize = windowSize,
+        scrollOffset = gridState.firstVisibleItemScrollOffset.toFloat(),
+        firstVisibleItemIndex = gridState.firstVisibleItemIndex
     )
 }
 
