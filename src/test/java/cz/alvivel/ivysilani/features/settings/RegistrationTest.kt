@@ -163,6 +163,9 @@ class RegistrationTest {
         }
         // valid fields but no agreement: nothing is sent either
         fillForm(activity, email = "petr@example.com")
+        // the password's eye button names what a tap does: show while hidden, hide while shown
+        activity.click("Zobrazit heslo")
+        waitUntil(what = "password shown") { "Skrýt heslo" in activity.texts() && "Zobrazit heslo" !in activity.texts() }
         submit(activity)
         waitUntil(what = "form") { "Registrace" in activity.texts() }
         assertNull(StubServers.state.userByEmail("petr@example.com"))

@@ -480,9 +480,9 @@ fun OutlinedTextFieldPassword(
                     painterResource(R.drawable.ic_visibility)
                 }
                 val description = if (visibility.value) {
-                    stringResource(R.string.accessibility_show_password)
-                } else {
                     stringResource(R.string.accessibility_hide_password)
+                } else {
+                    stringResource(R.string.accessibility_show_password)
                 }
 
                 IconButton(onClick = { visibility.value = !visibility.value }) {
