@@ -5,7 +5,11 @@ import cz.alvivel.ivysilani.AppTestRunner
 import cz.alvivel.ivysilani.AppUnderTest
 import cz.alvivel.ivysilani.MainActivity
 import cz.alvivel.ivysilani.R
+import androidx.paging.PagingSource
 import cz.alvivel.ivysilani.click
+import cz.alvivel.ivysilani.deviceInformation
+import cz.alvivel.ivysilani.features.episode.domain.paging.RelatedEpisodesPagingSource
+import cz.alvivel.ivysilani.shared.core.domain.model.EpisodeId
 import cz.alvivel.ivysilani.navController
 import cz.alvivel.ivysilani.player.service.audio.PlaybackServiceForAudioOnly
 import cz.alvivel.ivysilani.scrollDownTo
@@ -22,6 +26,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServers
 
@@ -76,6 +82,13 @@ class EpisodeTest {
         waitUntil(what = "the related episode") { "Ve vlaku zmizí kufr s penězi." in activity.texts() }
         activity.click("Přehrát")
         assertEquals("E102", activity.startedPlayerInput().contentId.id)
+
+        // the related episodes' cards ask for images a third of the screen wide
+        val related = runBlocking {
+            RelatedEpisodesPagingSource(EpisodeId("E101"), GlobalContext.get().get(), onlyPlayable = false)
+                .load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
+        }
+        assertEquals(listOf("?w=${deviceInformation.screenWidthPx / 3}"), related.data.map { it.images.card!!.substringAfter(".png") }.distinct())
     }
 
     @Test

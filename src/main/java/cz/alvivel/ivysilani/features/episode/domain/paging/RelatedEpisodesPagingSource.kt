@@ -15,10 +15,10 @@ class RelatedEpisodesPagingSource(
     override val pageSize = NetworkingConstants.EPISODE_RELATED_EPISODES_PAGE_SIZE
 
     /**
-     * page is passed through unchanged. The width sent is a third of screenWidth, so 1080
-     * gives 360.
+     * page and screenWidth are passed through unchanged; the use case takes a third of the width
+     * for the cards, so 1080 gives 360.
      */
     override suspend fun fetchData(page: Int): List<EpisodePreview> {
-        return getRelatedEpisodesUseCase(episodeId, page, onlyPlayable, screenWidth / 3)
+        return getRelatedEpisodesUseCase(episodeId, page, onlyPlayable, screenWidth)
     }
 }

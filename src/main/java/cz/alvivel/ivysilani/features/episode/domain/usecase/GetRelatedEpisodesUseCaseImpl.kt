@@ -14,7 +14,7 @@ class GetRelatedEpisodesUseCaseImpl(
         onlyPlayable: Boolean,
         screenWidth: Int
     ): List<EpisodePreview> {
-        // The repository receives a third of screenWidth by integer division: 360 yields 120, and
+        // The repository receives a third of screenWidth by integer division: 1080 yields 360, and
         // values below 3 yield 0.
         return episodeRepository.getRelatedEpisodes(episodeId, page, onlyPlayable, screenWidth / 3)
     }
