@@ -15,15 +15,15 @@ private fun ProgramItemContent(
     uiState: UiState,
     coroutineScope: CoroutineScope
 ) {
-    // isFirst holds only at index 0; both click loggers report this same index, and new handler
-    // instances are built on each recomposition.
+    // isFirst holds only at index 0; the click and view loggers report this same index, and new
+    // handler instances are built on each recomposition.
     TimeAnchor(
         anchor = anchor,
         isFirstAnchor = index == 0,
         navigation = tvProgramNavigation,
         onGoToFirstEntry = ProgramChannelClick(viewModel, coroutineScope, uiState),
         onLogGuideItemClickEvent = ProgramEntryClickLogger(viewModel, index),
-        onLogGuideItemViewEvent = ProgramEntrySecondaryClickLogger(viewModel, index),
+        onLogGuideItemViewEvent = { entry -> viewModel.logGuideItemViewEvent(entry, index) },
         model = viewModel,
         state = uiState.programLazyListState
     )
