@@ -360,12 +360,8 @@ public class DataLoader implements Runnable {
                 1, priority);
         resDetail.setSubType(type);
         if (isOnline()) {
-            // The first page asks for 25 items and later pages for 10, e.g. page 1 gives pageSize
-            // 25 and page 2 gives pageSize 10.
-            int numOfPages = 10;
-            if (page == 1) {
-                numOfPages = 25;
-            }
+            // Every page asks for 25 items, so page 2 starts where page 1 ended.
+            int numOfPages = 25;
             resDetail.setParametrs(String.format(
                     "imageType=%s&ID=%s&paging[%s][currentPage]=%d&"
                             + "paging[%s][pageSize]=%s&&type[0]=%s", imageWidth,
