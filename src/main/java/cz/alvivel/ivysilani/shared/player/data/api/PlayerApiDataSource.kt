@@ -62,7 +62,7 @@ internal class PlayerApiDataSource(
         val response = jsonApiDescription.newPlaylistVod(url)
 
         if (response.isSuccessful) {
-            return response.body()!!.toDomain()
+            return response.body()!!.toDomain(videoId.id)
         } else {
             val error = response.errorBody()?.string()?.let {
                 Moshi.Builder().build().adapter(NewPlaylistError::class.java).fromJson(it)

@@ -87,7 +87,7 @@ public fun NewApiClientPlaylistLive.toDomain(): NewClientPlaylistLive =
 // Without duration, analytics or streams the item can't be played on demand; if it has a
 // platform channel, only live playback is offered.
 @Throws(OnlyLivePlaybackAvailableException::class, IllegalAccessException::class)
-public fun NewApiClientPlaylistVOD.toDomain(): NewClientPlaylistVod {
+public fun NewApiClientPlaylistVOD.toDomain(id: String): NewClientPlaylistVod {
     // Copied to locals so the null checks below can smart-cast them, which a property read does
     // not allow.
     val duration = this.duration
@@ -95,10 +95,11 @@ public fun NewApiClientPlaylistVOD.toDomain(): NewClientPlaylistVod {
     val streams = this.streams
     // All three are required. If any is null, the item falls through to the exceptions below.
     if (duration != null && analytics != null && streams != null) {
-        // assetId comes from the Nielsen analytics rather than a top-level field. previewImageUrl
-        // is always null for VOD.
+        // The API item has no id, so id is the one the playlist was requested for. assetId comes
+        // from the Nielsen analytics rather than a top-level field. previewImageUrl is always null
+        // for VOD.
         return NewClientPlaylistVod(
-            id = "id",
+            id = id,
             assetId = analytics.nielsen.assetid,
             title = this.title,
             duration = duration,
